@@ -1,0 +1,5 @@
+package com.lanrovia.app.download;
+
+public interface DownloadCallback2 {
+	public void onFinished(boolean success);
+}

@@ -1,0 +1,32 @@
+package com.lanrovia.app.download;
+
+import android.content.DialogInterface;
+
+class PackageCancelListener implements DialogInterface.OnCancelListener {
+
+	PackageDownloader owner;
+	
+	PackageCancelListener(PackageDownloader owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onCancel(DialogInterface arg0) {
+
+		if (!owner.cancelled) {
+			owner.completedCount = owner.apps.size();
+			owner.downloadManager.remove(owner.downloadId);
+		}
+
+		if (owner.receiverRegistered) {
+			owner.context.unregisterReceiver(owner.completeReceiver);
+			owner.receiverRegistered = false;
+		}
+	
+		owner.callback.stopListening();
+	
+		if ( owner.listener !=  null) {
+			owner.listener.onFinished(owner.cancelled);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.lanrovia.app.download;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PackageDownloadHandler extends Handler {
+
+	PackageDownloader owner;
+	
+	PackageDownloadHandler(PackageDownloader owner) {
+		this.owner = owner;
+	}
+	
+	// 1: start the current download, 2: current app finished, 3: progress update
+	@Override
+	public void handleMessage(Message msg) {
+				
+		switch (msg.what) {
+		case 1:
+			owner.downloadApp(owner.completedCount);
+			break;
+			
+		case 2:
+			
+			owner.completedCount++;
+			owner.updateProgress(null);
+			
+			if (owner.completedCount < owner.apps.size()) {
+				owner.downloadApp(owner.completedCount);
+			}
+			else {
+				
+				if (owner.receiverRegistered) {				
+					owner.context.unregisterReceiver(owner.completeReceiver);
+					owner.receiverRegistered = false;
+				}
+				
+				if (owner.showingProgress) {
+					owner.cancelled  = true;
+					owner.progressDialog.setCompleted(true);
+				}
+			}
+			break;
+			
+		case 3:
+			owner.updateProgress(msg);
+			break;
+		}
+		
+		if (owner.uiHandler != null) {
+			Message m = new Message();
+			m.copyFrom(msg);
+			owner.uiHandler.sendMessage(m);
+		}
+				
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,57 @@
+package com.lanrovia.app.download;
+
+import android.app.DownloadManager;
+import android.database.Cursor;
+import android.os.Message;
+
+class PackageDownloadMonitor extends Thread {
+    long downloadId;
+    final PackageDownloader downloader;
+
+    public PackageDownloadMonitor(PackageDownloader downloader, long downloadId){
+        this.downloader=downloader;
+        this.downloadId=downloadId;
+    }
+    @Override
+    public void run() {
+        DownloadManager.Query query=new DownloadManager.Query();
+        query.setFilterById(downloadId);
+
+        int status=DownloadManager.STATUS_FAILED;
+        do{
+            Cursor cs=downloader.downloadManager.query(query);
+            if(cs!=null){
+                if(cs.moveToFirst()){
+                    status=cs.getInt(cs.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    int reason=cs.getInt(cs.getColumnIndex(DownloadManager.COLUMN_REASON));
+                    long downloadedSize=cs.getLong(cs.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                    long totalSize=cs.getLong(cs.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    Message message=downloader.progressHandler.obtainMessage(3);
+
+                    if(status==DownloadManager.STATUS_RUNNING){
+                        PackageDownloadProgress progress=new PackageDownloadProgress(downloader);
+                        progress.setDownloadedSize(downloadedSize);
+                        progress.setReason(reason);
+                        progress.setTotalSize(totalSize);
+                        message.obj=progress;
+                        downloader.progressHandler.sendMessage(message);
+                    }
+                }
+                cs.close();
+            }
+
+            try {
+                Thread.sleep(400);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+
+        }while(status==DownloadManager.STATUS_PENDING || status==DownloadManager.STATUS_RUNNING);
+
+        if(status== DownloadManager.STATUS_FAILED){
+            Message message=downloader.progressHandler.obtainMessage(-1);
+            downloader.progressHandler.sendMessage(message);
+        }
+        super.run();
+    }
+}

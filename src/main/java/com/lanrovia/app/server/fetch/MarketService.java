@@ -1,0 +1,175 @@
+package com.lanrovia.app.server.fetch;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.lanrovia.app.db.DatabaseSession;
+import com.lanrovia.app.cache.AppDao;
+import com.lanrovia.app.cache.MarketAppDao;
+import com.lanrovia.app.cache.MarketRecommendDao;
+import com.lanrovia.app.log.Logger;
+import com.lanrovia.app.download.HttpClient;
+import com.lanrovia.app.SessionManager;
+import com.lanrovia.app.server.response.AppResponse;
+import com.lanrovia.app.server.response.GetMarketRecommendResponse;
+import com.lanrovia.app.server.response.MarketAppResponse;
+import com.lanrovia.app.server.response.MarketRecommendResponse;
+import com.lanrovia.app.util.InstalledAppScanner;
+import com.lanrovia.app.util.ServerConfig;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MarketService {
+	public static final String TAG = MarketService.class.getName();
+	Context context;
+	DatabaseSession dbHelper;
+
+	public MarketService(Context context){
+		this.context = context;
+		dbHelper = new DatabaseSession(this.context);
+	}
+
+	public List<AppResponse> getMarketApps(int offset, int appCount, int categoryId) {
+		List<AppResponse> appResponseList = getLocalMarketApps(offset, appCount, categoryId);
+		if (appResponseList == null || appResponseList.size() < 1) {
+			appResponseList = syncMarketApps(offset, appCount, categoryId);
+		}
+		return appResponseList;
+	}
+
+	public List<AppResponse> getLocalMarketApps(int offset, int appCount, int categoryId) {
+		List<AppResponse> appResponseList;
+
+		MarketAppDao marketAppDao = new MarketAppDao(dbHelper.openReadable());
+		appResponseList = marketAppDao.findApps(offset, appCount, categoryId);
+		dbHelper.close();
+
+		if (appResponseList != null) {
+			Logger.info(TAG, "get MarketApp list from local DB offset:"+offset+" count:"+appResponseList.size());
+		}
+
+		return appResponseList;
+	}
+
+	public List<AppResponse> syncMarketApps(int offset, int appCount, int categoryId) {
+		List<AppResponse> appResponseList = null;
+		if (ServerConfig.getInstance().productionMode || ServerConfig.getInstance().testMode) {
+			String response = null;
+			Map<String, String> params = new HashMap<>();
+			if (ServerConfig.getInstance().testMode) {
+				if ((offset % 12) != 0) {
+					return null;
+				}
+				response = HttpClient.request(String.format(ServerConfig.getInstance().marketAppListUrl, categoryId, offset/12), params);
+			} else {
+				if (SessionManager.getInstance() != null) {
+					params.put("token", SessionManager.getInstance().getSession().getToken());
+					params.put("cat_id", String.valueOf(categoryId));
+					params.put("offset", String.valueOf(offset));
+					params.put("count", String.valueOf(appCount));
+					response = HttpClient.request(ServerConfig.getInstance().marketAppListUrl, params);
+				} else {
+					return null;
+				}
+			}
+
+			if (response != null) {
+				Gson gson = new Gson();
+                try {
+                    MarketAppResponse retValue = gson.fromJson(response, MarketAppResponse.class);
+                    if (retValue.isSuccess()) {
+						InstalledAppScanner scanner = new InstalledAppScanner(context);
+						for (AppResponse response1 : retValue.getApps()) {
+							scanner.updateInstallState(response1);
+						}
+
+                        appResponseList = Arrays.asList(retValue.getApps());
+						MarketAppDao marketAppDao = new MarketAppDao(dbHelper.openWritable());
+
+						//if successfully retrieve new data, clear the existed data and save the new one.
+						if ((offset == 0) && (retValue.getApps().length > 0)) {
+							marketAppDao.deleteByCategory(categoryId);
+						}
+
+                        marketAppDao.insertAll(retValue.getApps());
+                        dbHelper.close();
+						Logger.info(TAG, "sync MarketApp list from server offset:"+offset+" count:"+appResponseList.size());
+                    }
+                } catch (Exception e) {
+                    Logger.error(TAG, e);
+                }
+			}
+		}
+		return appResponseList;
+	}
+
+	public void removeInvalidApps() {
+		InstalledAppScanner scanner = new InstalledAppScanner(context);
+		AppDao appDao = new AppDao(dbHelper.openWritable());
+		for(AppResponse appResponse : appDao.findAll()) {
+			if(scanner.updateInstallState(appResponse)) {
+				appDao.update(appResponse);
+			}
+		}
+
+		dbHelper.close();
+	}
+
+	public List<MarketRecommendResponse> getMarketRecommendsLocal() {
+		MarketRecommendDao marketRecommendDao = new MarketRecommendDao(dbHelper.openReadable());
+		List<MarketRecommendResponse> appResponseList = marketRecommendDao.findAll();
+		dbHelper.close();
+
+		if (appResponseList != null) {
+			Logger.info(TAG, "get MarketRecommend list from Local DB count:"+appResponseList.size());
+		}
+
+		return appResponseList;
+	}
+
+	public List<MarketRecommendResponse> syncMarketRecommends() {
+		List<MarketRecommendResponse> appResponseList = null;
+		if (ServerConfig.getInstance().productionMode || ServerConfig.getInstance().testMode) {
+			String response = null;
+			Map<String, String> params = new HashMap<>();
+			if (!ServerConfig.getInstance().testMode) {
+				if (SessionManager.getInstance() != null) {
+					params.put("token", SessionManager.getInstance().getSession().getToken());
+				} else {
+					return null;
+				}
+			}
+
+			response = HttpClient.request(ServerConfig.getInstance().marketRecommendListUrl, params);
+
+			if (response != null) {
+				Gson gson = new Gson();
+				try {
+					GetMarketRecommendResponse retValue = gson.fromJson(response, GetMarketRecommendResponse.class);
+					if (retValue.isSuccess() && (retValue.getRecommendApps().length > 0)) {
+						InstalledAppScanner scanner = new InstalledAppScanner(context);
+						for (MarketRecommendResponse response1 : retValue.getRecommendApps()) {
+							scanner.updateInstallState(response1.getApp());
+						}
+
+						appResponseList = Arrays.asList(retValue.getRecommendApps());
+						MarketRecommendDao marketRecommendDao = new MarketRecommendDao(dbHelper.openWritable());
+
+						//if successfully retrieve new data, clear the existed data and save the new one.
+						marketRecommendDao.deleteAll();
+
+						marketRecommendDao.insertAll(retValue.getRecommendApps());
+						dbHelper.close();
+						Logger.info(TAG, "sync MarketRecommend list from server count:"+appResponseList.size());
+					}
+				} catch (Exception e) {
+					Logger.error(TAG, e);
+				}
+			}
+		}
+		return appResponseList;
+	}
+}

@@ -1,0 +1,24 @@
+package com.lanrovia.app.ui.activity;
+
+import android.view.View;
+
+import com.lanrovia.app.ui.dialog.ConfirmDialog;
+import com.lanrovia.app.ui.dialog.ConfirmListener;
+
+class DiscoverDialogListener implements ConfirmListener {
+   final DiscoverAppCategoryDetailActivity activity;
+   final ConfirmDialog dialog;
+
+   DiscoverDialogListener (DiscoverAppCategoryDetailActivity activity, ConfirmDialog dialog) {
+      this.activity = activity;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onConfirm (View view) {
+      activity.downloadTask.stopDownload ();
+      // finally, close confirmation dialog
+      dialog.dismiss ();
+      activity.finish ();
+   }
+}

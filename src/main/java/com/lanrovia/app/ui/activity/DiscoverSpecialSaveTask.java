@@ -1,0 +1,34 @@
+package com.lanrovia.app.ui.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.lanrovia.app.ui.adapter.item.AppEntry;
+import com.lanrovia.app.util.InstalledAppScanner;
+
+class DiscoverSpecialSaveTask extends AsyncTask<Void, Void, Void> {
+    final DiscoverSpecialDetailActivity activity;
+    Context context;
+
+    DiscoverSpecialSaveTask(DiscoverSpecialDetailActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        InstalledAppScanner scanner = new InstalledAppScanner(context);
+        for (AppEntry entry : activity.appList) {
+            scanner.refresh(entry.getApp());
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        activity.appAdapter.notifyDataSetChanged();
+
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,140 @@
+package com.lanrovia.app.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.lanrovia.app.R;
+import com.lanrovia.app.ui.adapter.ActionListener;
+import com.lanrovia.app.ui.adapter.UpdateAppAdapter;
+import com.lanrovia.app.ui.adapter.item.AppEntry;
+import com.lanrovia.app.ui.dialog.ConfirmDialog;
+import com.lanrovia.app.util.InstallListener;
+import com.lanrovia.app.util.PackageInstallMonitor;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+
+/**
+ * Lists the user's apps and downloads queued updates one at a time. Leaving while a download is
+ * running or queued asks for confirmation.
+ */
+public class MyAppActivity extends Activity {
+	ProgressBar progressBar;
+	boolean loading = false;
+
+    List<AppEntry> appList;
+    UpdateAppAdapter appAdapter;
+    ListView listView;
+
+    PackageInstallMonitor downloadManager;
+    com.lanrovia.app.download.AppDownloader downloadTask;
+    AppEntry currentApp;
+    Queue<AppEntry> pendingQueue;
+
+    private InstallListener downloadListener = new MyAppUpdateListener(this);
+    private Handler handler = new MyAppDownloadHandler(this);
+    private ActionListener adapterListener = new MyAppActionListener(this);
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_app);
+
+        // Init downloading
+        pendingQueue = new LinkedList<AppEntry>();
+        downloadManager = new PackageInstallMonitor(this);
+        downloadManager.setListener(downloadListener);
+
+        // Init adapter
+        appList = new ArrayList<AppEntry>();
+        appAdapter = new UpdateAppAdapter(appList);
+        appAdapter.setListener(adapterListener);
+        listView = (ListView) findViewById(R.id.listViewApp);
+        listView.setAdapter(appAdapter);
+        listView.setOnItemClickListener(new MyAppItemClickListener(this));
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+	}
+	
+	public void onResume() {
+		// Reloads the list on every resume unless a load is already running.
+		if (!loading) {
+			MyAppLoadTask task = new MyAppLoadTask(this);		
+			task.execute();
+		}
+		super.onResume();
+	}
+
+    @Override
+    public void onStop() {
+        // The listener is detached before stopping, so no install events reach this activity after
+        // onStop.
+        downloadManager.setListener(null);
+        downloadManager.stopListening();
+
+        super.onStop();
+    }
+
+    /**
+     * Starts one queued download only when none is running. currentApp must be reset to null
+     * before the next one can begin.
+     */
+    final void startNextDownload() {
+        if (pendingQueue.size() > 0 && currentApp == null) {
+            currentApp = pendingQueue.poll();
+            downloadTask = new com.lanrovia.app.download.AppDownloader(this, downloadManager, currentApp.getApp());
+            downloadTask.setUiHandler(handler);
+            downloadTask.startDownloads(false);
+        }
+    }
+
+    public void onBackClick(View v) {
+        confirmExit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        confirmExit();
+    }
+
+    private void confirmExit() {
+        // Asks for confirmation only if a download is running or queued.
+        if (currentApp != null || pendingQueue.size() > 0) {
+            ConfirmDialog miniDialog = new ConfirmDialog(this);
+            miniDialog.show();
+            miniDialog.setMessage(R.string.prompt_cancel_download);
+            miniDialog.setOkText(R.string.ok_space);
+            miniDialog.setCancelText(R.string.cancel_space);
+            miniDialog.setListener(new MyAppDialogClickListener(this, miniDialog));
+        } else
+        {
+            this.finish();
+        }
+    }
+    /**
+     * Queues every entry not already queued whose isInstalled() is not 1, and resets its index to
+     * 0. If a download is already running, the new entries wait in the queue.
+     */
+    public void onOneKeyUpdate(View view) {
+        for(int i=0;i<appList.size();i++)
+        {
+            AppEntry f = appList.get(i);
+            if (!pendingQueue.contains(f)&& f.getApp().isInstalled()!=1 ) {
+                pendingQueue.add(f);
+                f.setIndex(0);
+            }
+        }
+
+        // An empty queue after the loop means there is nothing to update.
+        if (pendingQueue.isEmpty()) {
+            Toast.makeText(this, R.string.all_app_is_latest, Toast.LENGTH_SHORT).show();
+        } else {
+            startNextDownload();
+        }
+    }
+}

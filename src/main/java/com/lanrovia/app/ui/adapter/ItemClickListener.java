@@ -1,0 +1,23 @@
+package com.lanrovia.app.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Reports the bound position unchanged; does nothing while the adapter has no listener.
+ */
+class ItemClickListener implements View.OnClickListener {
+	final AppCategoryAdapter listener;
+	final int position;
+
+	ItemClickListener(AppCategoryAdapter listener, int position) {
+		this.listener = listener;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (listener.listener != null) {
+			listener.listener.onIndexSelected(position);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.lanrovia.app.ui.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ab;
+
+import com.lanrovia.app.ui.fragment.ImageDetailFragment;
+
+import java.util.List;
+
+/**
+ * One page per string. Each call builds a new ImageDetailFragment from the string at that
+ * position.
+ */
+public class StringPagerAdapter extends ab {
+    List<String> titles;
+
+    public StringPagerAdapter(FragmentManager fm, List<String> titles) {
+        super(fm);
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return ImageDetailFragment.newInstance(titles.get(position));
+    }
+
+    @Override
+    public int getCount() {
+        return titles.size();
+    }
+
+
+}

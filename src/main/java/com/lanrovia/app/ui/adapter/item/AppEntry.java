@@ -1,0 +1,25 @@
+package com.lanrovia.app.ui.adapter.item;
+
+import com.lanrovia.app.server.response.AppResponse;
+
+public class AppEntry {
+	AppResponse app;
+	int index = -1;
+	boolean checked = false;
+
+	public AppResponse getApp() {
+		return app;
+	}
+
+	public void setApp(AppResponse app) {
+		this.app = app;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
+}

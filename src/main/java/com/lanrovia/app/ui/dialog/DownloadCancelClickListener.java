@@ -1,0 +1,18 @@
+package com.lanrovia.app.ui.dialog;
+
+import android.view.View;
+
+class DownloadCancelClickListener implements View.OnClickListener {
+
+    final ProgressDialog2 dialog;
+
+    DownloadCancelClickListener(ProgressDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The same button cancels during the download and closes the dialog after completion.
+        dialog.cancel();
+    }
+}

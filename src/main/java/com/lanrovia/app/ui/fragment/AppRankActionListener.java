@@ -1,0 +1,33 @@
+package com.lanrovia.app.ui.fragment;
+
+import android.content.Intent;
+
+import com.lanrovia.app.ui.adapter.AppActionListener;
+
+/**
+ * Launches an installed app, otherwise queues it for download.
+ */
+class AppRankActionListener implements AppActionListener {
+    final AppRankFragment fragment;
+
+    AppRankActionListener(AppRankFragment appRankFragment) {
+        fragment = appRankFragment;
+    }
+
+    @Override
+    public void onActionClick(int i) {
+        if (fragment.apps.get(i).getApp().isInstalled() == 1) {
+            // getLaunchIntentForPackage returns null for packages without a launcher activity; the
+            // tap then does nothing.
+            Intent intent = fragment.c().getPackageManager().getLaunchIntentForPackage(fragment.apps.get(i).getApp().getPackageName());
+            if (intent != null) {
+                fragment.startActivity(intent);
+            }
+        } else {
+            // The entry is reset to 0 before it joins the queue.
+            fragment.apps.get(i).setIndex(0);
+            fragment.pendingDownloads.add(fragment.apps.get(i));
+            fragment.startNextDownload();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanrovia.app.ui.fragment;
+
+import android.widget.AbsListView;
+
+/**
+ * Requests the next page when the last item becomes visible.
+ */
+class AppRankScrollListener implements AbsListView.OnScrollListener {
+    final AppRankFragment fragment;
+
+    AppRankScrollListener(AppRankFragment appRankFragment) {
+        fragment = appRankFragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    }
+
+    @Override
+    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+        // first + visible == total means the end is on screen, for example 3 + 5 == 8. Both flags
+        // block duplicate or needless requests.
+        if (i + j == k && !fragment.loadFinished && !fragment.loading) {
+            LoadAppsTask loader= new LoadAppsTask(fragment, fragment.c().getApplicationContext(), 2);
+            loader.execute(new Integer[]{Integer.valueOf(fragment.apps.size()), Integer.valueOf(8)});
+        }
+    }
+}

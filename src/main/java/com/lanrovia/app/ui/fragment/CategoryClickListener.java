@@ -1,0 +1,32 @@
+package com.lanrovia.app.ui.fragment;
+
+import android.content.Intent;
+
+import com.lanrovia.app.task.AdsLogUploader;
+import com.lanrovia.app.ui.activity.DiscoverAppCategoryDetailActivity;
+import com.lanrovia.app.ui.adapter.IndexCallback;
+
+/**
+ * Opens the detail screen for the chosen category and uploads a count for it.
+ */
+class CategoryClickListener implements IndexCallback {
+    final AppCategoryFragment fragment;
+
+    CategoryClickListener(AppCategoryFragment appCategoryFragment) {
+        fragment = appCategoryFragment;
+    }
+
+
+    //点击应用下的条目
+    @Override
+    public void onIndexSelected(int i) {
+        Intent intent = new Intent(fragment.c(), DiscoverAppCategoryDetailActivity.class);
+        // Position i indexes fragment.categories, so the list must match what the adapter shows.
+        intent.putExtra("extra_category_id", fragment.categories.get(i).getAppCategoryId());
+        intent.putExtra("extra_category_name", fragment.categories.get(i).getCategoryName());
+        fragment.startActivity(intent);
+
+        //分类的计数
+        new AdsLogUploader(fragment.c(), fragment.categories.get(i).getAppCategoryId(), "APK_CATEGORY").start();
+    }
+}

@@ -1,0 +1,76 @@
+package com.lanrovia.app.ui.fragment;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.google.a.j;
+import com.lanrovia.app.SessionManager;
+import com.lanrovia.app.download.HttpClient;
+import com.lanrovia.app.log.Logger;
+import com.lanrovia.app.server.response.GetCreditResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class CreditFetchTask extends AsyncTask<Void, Void, Integer> {
+	Context				context;
+	final MyFragment	owner;
+	
+	
+	CreditFetchTask(MyFragment context) {
+		this.owner = context;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		context = owner.getActivity().getApplicationContext();
+		super.onPreExecute();
+	}
+
+	@Override
+	protected Integer doInBackground(Void... params) {
+		if (SessionManager.getInstance() != null) {
+			Map<String, String> entityValues = new HashMap<String, String>();
+			entityValues.put("mode", "GET_CREDIT");
+			entityValues.put("token", SessionManager.getInstance().getData().getToken());
+			entityValues.put("user_id", String.valueOf(SessionManager.getInstance().getData().getUser().getUserId()));
+
+			String json = HttpClient.post("http://203.0.113.10/mb/app/index.php", entityValues);
+			j gson = new j();
+			try {
+				GetCreditResponse response = gson.a(json, GetCreditResponse.class);
+				if (response.isSuccess()) {
+					SessionManager.getInstance().getData().getUser().setInstalls(response.getInstalls());
+					SessionManager.getInstance().getData().getUser().setCredit(response.getCredit());
+					SessionManager.getInstance().save(context);
+					return 0;
+				} else {
+					Logger.log(MyFragment.TAG, "get credit fail:" + json);
+					return 2;
+				}
+			} catch (Exception e) {
+				Logger.log(MyFragment.TAG, e);
+			}
+		}
+		return 1;
+	}
+
+	@Override
+	protected void onPostExecute(Integer result) {
+		showResult(result);
+	}
+
+	protected void showResult(Integer result) {
+		if (owner.getView() != null) {
+
+			switch (result) {
+				case 0:
+					owner.updateCreditInfo();
+					break;
+				
+				
+			}
+			super.onPostExecute(result);
+		}
+	}
+}

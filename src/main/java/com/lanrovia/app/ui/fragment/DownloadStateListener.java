@@ -1,0 +1,20 @@
+package com.lanrovia.app.ui.fragment;
+
+import com.lanrovia.app.download.DownloadCallback2;
+
+class DownloadStateListener implements DownloadCallback2 {
+    final IntroRouterFragment fragment;
+
+
+    DownloadStateListener(IntroRouterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Ignored here. Install progress is tracked by AppResponseCallback.
+     */
+    @Override
+    public void onFinished(boolean downloadWorked) {
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanrovia.app.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanrovia.app.R;
+import com.lanrovia.app.ui.activity.GiftActivity;
+import com.lanrovia.app.ui.adapter.ItemClickCallback;
+
+/**
+ * Opens a recommended gift only while stock remains.
+ */
+class GiftItemClickListener2 implements ItemClickCallback {
+
+    final GiftMallFragment fragment;
+
+    GiftItemClickListener2(GiftMallFragment specialRecommendFragment) {
+        fragment = specialRecommendFragment;
+    }
+
+    @Override
+    public void onItemClick(int i, View view) {
+        // A quantity of 0 or less shows a toast instead; a null quantity throws here.
+        if (fragment.recommendations.get(i).getGift().getQuantity().intValue() > 0) {
+            Intent intent = new Intent(fragment.c(), GiftActivity.class);
+            intent.putExtra("extra_gift", fragment.recommendations.get(i).getGift());
+            fragment.startActivity(intent);
+        } else {
+            Toast.makeText(fragment.c(), R.string.cannot_exchange, 0).show();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.lanrovia.app.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.lanrovia.app.R;
+
+/**
+ * Shows one image whose URL arrives in the argument bundle under "image_url".
+ */
+public class ImageDetailFragment extends Fragment {
+    private String imageUrl;
+
+    public static ImageDetailFragment newInstance(String imageUrl) {
+        final ImageDetailFragment f = new ImageDetailFragment();
+
+        final Bundle args = new Bundle();
+        // The URL goes into the bundle, which d reads back under the same key.
+        args.putString("image_url", imageUrl);
+        f.b(args);
+
+        return f;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        if (b() != null) {
+            // Stays null when the fragment has no arguments.
+            imageUrl = b().getString("image_url");
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View v = inflater.inflate(R.layout.fragment_image_detail, container, false);
+        ImageView imageView = (ImageView) v.findViewById(R.id.imageView);
+        // imageUrl and the ImageView from this layout are handed on together, so the view must
+        // exist first.
+        com.a.a.ah.a(c()).a(imageUrl).a(imageView);
+        return v;
+    }
+
+    @Override
+    public void s() {
+        super.s();
+    }
+}

@@ -1,0 +1,18 @@
+package com.lanrovia.app.ui.fragment;
+
+import com.lanrovia.app.download.DownloadCallback;
+
+/**
+ * Clears installing when a download run reports it finished. The start flag is ignored.
+ */
+class InstallFinishedCallback implements DownloadCallback {
+	final DiscoverRecommendFragment owner;
+    InstallFinishedCallback(DiscoverRecommendFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onFinished(boolean start) {
+    	owner.installing = false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanrovia.app.ui.fragment;
+
+/**
+ * Receives the id of the package whose install button was pressed.
+ */
+public interface PackageInstallListener {
+    void onInstall(int packageId);
+}

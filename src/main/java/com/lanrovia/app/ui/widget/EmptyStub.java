@@ -1,0 +1,6 @@
+package com.lanrovia.app.ui.widget;
+
+/**
+ * Declares no members or behavior.
+ */
+class EmptyStub {}

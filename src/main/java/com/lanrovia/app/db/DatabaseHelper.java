@@ -31,7 +31,7 @@ import com.lanrovia.app.db.schema.TodayRecommendSchema;
 import com.lanrovia.app.db.schema.TrendSchema;
 import com.lanrovia.app.db.schema.UserRoleSchema;
 import com.lanrovia.app.db.schema.UserSchema;
-import com.lanrovia.app.util.Logger;
+import com.lanrovia.app.log.Logger;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -88,7 +88,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             TrendSchema.create( db );
             
         } catch (Exception ex) {
-            Logger.logError( TAG, ex );
+            Logger.error( TAG, ex );
         }
     }
 
@@ -100,12 +100,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade( SQLiteDatabase db, int oldVersion, int newVersion ) {
         try {
-            Logger.logInfo( "DatabaseHelper onUpgrade",
+            Logger.info( "DatabaseHelper onUpgrade",
                     "Upgrading database from version " + oldVersion + " to "
                             + newVersion + ", which will destroy all old data" );
             onCreate( db );
         } catch (Exception ex) {
-            Logger.logError( TAG, ex );
+            Logger.error( TAG, ex );
         }
     }
 }

@@ -53,7 +53,7 @@ class RingtoneDownloadReceiver extends BroadcastReceiver {
                     RingtoneLogRequest request=new RingtoneLogRequest();
                     request.setRingtoneId(owner.ringtones.get(owner.currentIndex).getRingtoneId());
                     if (SessionManager.getInstance() != null)
-                        request.setUserId(SessionManager.getInstance().getLoginInfo().getUser().getUserId());
+                        request.setUserId(SessionManager.getInstance().getSession().getUser().getUserId());
                     else
                         request.setUserId(-1);
 

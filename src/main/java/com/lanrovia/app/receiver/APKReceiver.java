@@ -23,10 +23,10 @@ public class APKReceiver extends BroadcastReceiver {
 			String packageName = intent.getData().getEncodedSchemeSpecificPart();
 			Logger.debug(TAG, "Apk " + packageName + " is removed");
 			DatabaseSession dbHelper = new DatabaseSession(context);
-			AppDao appDao = new AppDao(dbHelper.openReadable());
+			AppDao appDao = new AppDao(dbHelper.getReadable());
 
-			AppResponse appResponse = appDao.findByPackageName(packageName);
-			dbHelper.close();
+			AppResponse appResponse = appDao.getByPackageName(packageName);
+			dbHelper.closeAll();
 
 			if (appResponse != null) {
 				AppLogRequest mAppLogRequest = new AppLogRequest();
@@ -43,14 +43,14 @@ public class APKReceiver extends BroadcastReceiver {
 					mAppLogRequest.setUserId(-1);
 				}
 
-				AppLogDao appLogDao = new AppLogDao(dbHelper.openWritable());
+				AppLogDao appLogDao = new AppLogDao(dbHelper.getWritable());
 				appLogDao.insert(mAppLogRequest);
 
 				appResponse.setInstalled(0);
-				appDao = new AppDao(dbHelper.openWritable());
+				appDao = new AppDao(dbHelper.getWritable());
 				appDao.update(appResponse);
 
-				dbHelper.close();
+				dbHelper.closeAll();
 			}
 		}
 	}

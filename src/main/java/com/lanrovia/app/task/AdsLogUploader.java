@@ -28,7 +28,7 @@ public class AdsLogUploader extends Thread{
         request.setAdsId(adsId);
         request.setAdsTypeCd(adsTypeCd);
         if(SessionManager.getInstance()!=null)
-            request.setUserId(SessionManager.getInstance().getLoginInfo().getUser().getUserId());
+            request.setUserId(SessionManager.getInstance().getSession().getUser().getUserId());
         else
             request.setUserId(-1);
 

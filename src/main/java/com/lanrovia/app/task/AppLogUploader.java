@@ -36,7 +36,7 @@ public class AppLogUploader extends Thread{
 
         request.setAppId(appId);
         if(SessionManager.getInstance()!=null){
-        	request.setUserId(SessionManager.getInstance().getLoginInfo().getUser().getUserId());
+        	request.setUserId(SessionManager.getInstance().getSession().getUser().getUserId());
         }else{
         	request.setUserId(-1);
         }

@@ -31,8 +31,8 @@ public class TokenCheckThread extends Thread {
 			running = true;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mode", "CHECK_TOKEN");
-			params.put("imsi", SessionManager.getInstance().getLoginInfo().getUser().getImsi());
-			params.put("token", SessionManager.getInstance().getLoginInfo().getToken());
+			params.put("imsi", SessionManager.getInstance().getSession().getUser().getImsi());
+			params.put("token", SessionManager.getInstance().getSession().getToken());
 			String json = HttpClient.request("http://203.0.113.10/mb/lanrovia/index.php", params);
 			boolean checkFailed = false;
 			if (json != null) {
@@ -61,9 +61,9 @@ public class TokenCheckThread extends Thread {
 				if (ServerConfig.getInstance().testMode) {
 					params.put("mac", ServerConfig.getInstance().token);
 				}
-				params.put("imsi", SessionManager.getInstance().getLoginInfo().getUser().getImsi());
-				params.put("phone", SessionManager.getInstance().getLoginInfo().getUser().getPhone());
-				params.put("imei", SessionManager.getInstance().getLoginInfo().getUser().getImei());
+				params.put("imsi", SessionManager.getInstance().getSession().getUser().getImsi());
+				params.put("phone", SessionManager.getInstance().getSession().getUser().getPhone());
+				params.put("imei", SessionManager.getInstance().getSession().getUser().getImei());
 				SharedPreferences settings = context.getSharedPreferences("lanrovia_pref", 0);
                 String version = settings.getString("lanrovia_version", "3.0.0");
 				params.put("version", version);

@@ -2,7 +2,7 @@ package com.lanrovia.app.db.schema;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.lanrovia.app.util.Logger;
+import com.lanrovia.app.log.Logger;
 
 public class PackageSchema {
 	public static void create(SQLiteDatabase database){

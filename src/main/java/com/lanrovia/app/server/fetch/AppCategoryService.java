@@ -28,9 +28,9 @@ public class AppCategoryService {
 	public List<AppCategoryResponse> getLocalAppCategories() {
 		List<AppCategoryResponse> appCategoryResponseList;
 
-		AppCategoryDao appCategoryDao = new AppCategoryDao(dbHelper.openReadable());
-		appCategoryResponseList = appCategoryDao.findAll();
-		dbHelper.close();
+		AppCategoryDao appCategoryDao = new AppCategoryDao(dbHelper.getReadable());
+		appCategoryResponseList = appCategoryDao.getAll();
+		dbHelper.closeAll();
 
 		return appCategoryResponseList;
 	}
@@ -47,13 +47,13 @@ public class AppCategoryService {
                     try {
 						AppCategoryListResponse retValue = gson.fromJson(response, AppCategoryListResponse.class);
 						if (retValue.isSuccess()) {
-							AppCategoryDao appCategoryDao = new AppCategoryDao(dbHelper.openWritable());
+							AppCategoryDao appCategoryDao = new AppCategoryDao(dbHelper.getWritable());
 							if (!retValue.getCategories().isEmpty()) {
 								appCategoryDao.deleteAll();
 							}
 
 							appCategoryDao.insertAll(retValue.getCategories());
-							dbHelper.close();
+							dbHelper.closeAll();
 
 							return retValue.getCategories();
 						}

@@ -43,9 +43,9 @@ public class AppSearchService {
 	  String search,
 	  int offset,
 	  int count) {
-		AppSearchDao appSearchDao = new AppSearchDao(dbHelper.openReadable());
+		AppSearchDao appSearchDao = new AppSearchDao(dbHelper.getReadable());
 		List<AppResponse> appResponses = appSearchDao.search(search, offset, count);
-		dbHelper.close();
+		dbHelper.closeAll();
 		return appResponses;
 	}
 
@@ -79,10 +79,10 @@ public class AppSearchService {
 						appResponses = Arrays.asList(retValue.getApps());
 
 						if (retValue.getApps().length > 0) {
-							AppSearchDao appSearchDao = new AppSearchDao(dbHelper.openWritable());
-							appSearchDao.deleteAll();
-							appSearchDao.insertAll(retValue.getApps());
-							dbHelper.close();
+							AppSearchDao appSearchDao = new AppSearchDao(dbHelper.getWritable());
+							appSearchDao.clear();
+							appSearchDao.saveAll(retValue.getApps());
+							dbHelper.closeAll();
 						}
 					}
 				} catch (Exception e) {

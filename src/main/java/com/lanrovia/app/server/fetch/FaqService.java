@@ -35,11 +35,11 @@ public class FaqService {
 			try {
 				GetFaqResponse retValue = gson.fromJson(response, GetFaqResponse.class);
 				if (retValue.isSuccess() && (retValue.getFaqs().size() > 0)) {
-					FaqDao faqDao = new FaqDao(dbHelper.openWritable());
+					FaqDao faqDao = new FaqDao(dbHelper.getWritable());
 					for (FaqResponse response1 : retValue.getFaqs()) {
-						faqDao.insert(response1);
+						faqDao.save(response1);
 					}
-					dbHelper.close();
+					dbHelper.closeAll();
 					Logger.info("SyncFaq", "Sync Faq list from server - count:"+retValue.getFaqs().size());
 					faqResponseList = retValue.getFaqs();
 				}
@@ -53,9 +53,9 @@ public class FaqService {
 	public List<FaqResponse> getLocalFaqs() {
 		List<FaqResponse> faqResponseList;
 
-		FaqDao faqDao = new FaqDao(dbHelper.openReadable());
-		faqResponseList = faqDao.findAll();
-		dbHelper.close();
+		FaqDao faqDao = new FaqDao(dbHelper.getReadable());
+		faqResponseList = faqDao.getAll();
+		dbHelper.closeAll();
 
 		Logger.info("SyncFaq", "get Faq list from local - count:"+faqResponseList.size());
 

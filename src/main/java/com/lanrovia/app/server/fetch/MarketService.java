@@ -43,9 +43,9 @@ public class MarketService {
 	public List<AppResponse> getLocalMarketApps(int offset, int appCount, int categoryId) {
 		List<AppResponse> appResponseList;
 
-		MarketAppDao marketAppDao = new MarketAppDao(dbHelper.openReadable());
-		appResponseList = marketAppDao.findApps(offset, appCount, categoryId);
-		dbHelper.close();
+		MarketAppDao marketAppDao = new MarketAppDao(dbHelper.getReadable());
+		appResponseList = marketAppDao.getByCategory(offset, appCount, categoryId);
+		dbHelper.closeAll();
 
 		if (appResponseList != null) {
 			Logger.info(TAG, "get MarketApp list from local DB offset:"+offset+" count:"+appResponseList.size());
@@ -87,15 +87,15 @@ public class MarketService {
 						}
 
                         appResponseList = Arrays.asList(retValue.getApps());
-						MarketAppDao marketAppDao = new MarketAppDao(dbHelper.openWritable());
+						MarketAppDao marketAppDao = new MarketAppDao(dbHelper.getWritable());
 
 						//if successfully retrieve new data, clear the existed data and save the new one.
 						if ((offset == 0) && (retValue.getApps().length > 0)) {
 							marketAppDao.deleteByCategory(categoryId);
 						}
 
-                        marketAppDao.insertAll(retValue.getApps());
-                        dbHelper.close();
+                        marketAppDao.saveAll(retValue.getApps());
+                        dbHelper.closeAll();
 						Logger.info(TAG, "sync MarketApp list from server offset:"+offset+" count:"+appResponseList.size());
                     }
                 } catch (Exception e) {
@@ -108,20 +108,20 @@ public class MarketService {
 
 	public void removeInvalidApps() {
 		InstalledAppScanner scanner = new InstalledAppScanner(context);
-		AppDao appDao = new AppDao(dbHelper.openWritable());
-		for(AppResponse appResponse : appDao.findAll()) {
+		AppDao appDao = new AppDao(dbHelper.getWritable());
+		for(AppResponse appResponse : appDao.getAll()) {
 			if(scanner.updateInstallState(appResponse)) {
 				appDao.update(appResponse);
 			}
 		}
 
-		dbHelper.close();
+		dbHelper.closeAll();
 	}
 
 	public List<MarketRecommendResponse> getMarketRecommendsLocal() {
-		MarketRecommendDao marketRecommendDao = new MarketRecommendDao(dbHelper.openReadable());
-		List<MarketRecommendResponse> appResponseList = marketRecommendDao.findAll();
-		dbHelper.close();
+		MarketRecommendDao marketRecommendDao = new MarketRecommendDao(dbHelper.getReadable());
+		List<MarketRecommendResponse> appResponseList = marketRecommendDao.getAll();
+		dbHelper.closeAll();
 
 		if (appResponseList != null) {
 			Logger.info(TAG, "get MarketRecommend list from Local DB count:"+appResponseList.size());
@@ -156,13 +156,13 @@ public class MarketService {
 						}
 
 						appResponseList = Arrays.asList(retValue.getRecommendApps());
-						MarketRecommendDao marketRecommendDao = new MarketRecommendDao(dbHelper.openWritable());
+						MarketRecommendDao marketRecommendDao = new MarketRecommendDao(dbHelper.getWritable());
 
 						//if successfully retrieve new data, clear the existed data and save the new one.
-						marketRecommendDao.deleteAll();
+						marketRecommendDao.clear();
 
-						marketRecommendDao.insertAll(retValue.getRecommendApps());
-						dbHelper.close();
+						marketRecommendDao.saveAll(retValue.getRecommendApps());
+						dbHelper.closeAll();
 						Logger.info(TAG, "sync MarketRecommend list from server count:"+appResponseList.size());
 					}
 				} catch (Exception e) {

@@ -54,11 +54,11 @@ public class MemberService {
 					MemberListResponse retValue = gson.fromJson(response, MemberListResponse.class);
 					if (retValue.isSuccess()) {
 						Logger.debug(TAG, "Got member list from server");
-						UserDao userDao = new UserDao(dbHelper.openWritable());
+						UserDao userDao = new UserDao(dbHelper.getWritable());
 						for (UserResponse userResponse : retValue.getMembers()) {
 							userDao.save(userResponse, null);
 						}
-						dbHelper.close();
+						dbHelper.closeAll();
 						return retValue.getMembers();
 					}
 				} catch (Exception e) {
@@ -80,7 +80,7 @@ public class MemberService {
             try {
                 MemberListResponse retValue = gson.fromJson(response, MemberListResponse.class);
                 if (retValue.isSuccess()) {
-                    UserDao userDao = new UserDao(dbHelper.openWritable());
+                    UserDao userDao = new UserDao(dbHelper.getWritable());
 
 					memberList = retValue.getMembers();
 
@@ -88,7 +88,7 @@ public class MemberService {
                         userDao.save(userResponse, null);
                     }
 
-                    dbHelper.close();
+                    dbHelper.closeAll();
                 }
             } catch (Exception e) {
                 Logger.error(TAG, e);
@@ -125,9 +125,9 @@ public class MemberService {
 
 	public MemberInfoListResponse getMemberInfo(int userId) {
 		MemberInfoListResponse response = new MemberInfoListResponse();
-		UserDao userDao = new UserDao(dbHelper.openWritable());
-		UserResponse userResponse = userDao.findById(userId);
-		dbHelper.close();
+		UserDao userDao = new UserDao(dbHelper.getWritable());
+		UserResponse userResponse = userDao.getById(userId);
+		dbHelper.closeAll();
 
 		response.setUserInfo(userResponse);
 

@@ -28,9 +28,9 @@ public class OfficeAdsService {
 	public List<OfficeAdsResponse> getOfficeAds() {
 		List<OfficeAdsResponse> offAdsResponseList;
 
-		OfficeAdsDao officeAdsDao = new OfficeAdsDao(dbHelper.openReadable());
-		offAdsResponseList = officeAdsDao.findAll();
-		dbHelper.close();
+		OfficeAdsDao officeAdsDao = new OfficeAdsDao(dbHelper.getReadable());
+		offAdsResponseList = officeAdsDao.getAll();
+		dbHelper.closeAll();
 
 		if(offAdsResponseList == null || offAdsResponseList.size() < 1) {
 			offAdsResponseList = syncOfficeAds();
@@ -51,7 +51,7 @@ public class OfficeAdsService {
 	            try {
 	                RouterAdsListResponse retValue = gson.fromJson(response, RouterAdsListResponse.class);
 	                if (retValue.isSuccess()) {
-	                    OfficeAdsDao officeAdsDao = new OfficeAdsDao(dbHelper.openWritable());
+	                    OfficeAdsDao officeAdsDao = new OfficeAdsDao(dbHelper.getWritable());
 
 						offAdsResponseList = retValue.getAds();
 
@@ -60,10 +60,10 @@ public class OfficeAdsService {
 							scanner.updateInstallState(offAdsResponse.getApp());
 						}
 
-						officeAdsDao.deleteAll();
+						officeAdsDao.clear();
 
-						officeAdsDao.insertAll(offAdsResponseList);
-						dbHelper.close();
+						officeAdsDao.saveAll(offAdsResponseList);
+						dbHelper.closeAll();
 					}
 	            } catch (Exception e) {
 	                Logger.error(TAG, e);

@@ -111,7 +111,7 @@ public class Synchronize {
                     if (notificationResponse.isSuccess() && notificationResponse.getNotification().length > 0) {
 
                         //保存通知
-                        NotificationDao notificationDao = new NotificationDao(dbHelper.openWritable());
+                        NotificationDao notificationDao = new NotificationDao(dbHelper.getWritable());
                         for (NotificationResponse notificationItem : notificationResponse.getNotification()) {
                             notificationItem.setTitle(Html.fromHtml(notificationItem.getTitle()).toString());
                             notificationItem.setContent(Html.fromHtml(notificationItem.getContent()).toString());
@@ -166,8 +166,8 @@ public class Synchronize {
 
     private void uploadReadNotifications(){
         if (ServerConfig.getInstance().productionMode && SessionManager.getInstance() != null) {
-            NotificationDao notificationDao = new NotificationDao(dbHelper.openReadable());
-            List<NotificationStatusRequest> notificationStatusRequestList = notificationDao.getStatusRequests(SessionManager.getInstance().getSession().getUser().getUserId());
+            NotificationDao notificationDao = new NotificationDao(dbHelper.getReadable());
+            List<NotificationStatusRequest> notificationStatusRequestList = notificationDao.getPendingStatus(SessionManager.getInstance().getSession().getUser().getUserId());
             dbHelper.closeAll();
 
             if (notificationStatusRequestList.size() > 0) {
@@ -183,7 +183,7 @@ public class Synchronize {
                     try{
                         SuccessResponse successResponse = gson.fromJson(returnValue, SuccessResponse.class);
                         if (successResponse.isSuccess()) {
-                            notificationDao = new NotificationDao(dbHelper.openWritable());
+                            notificationDao = new NotificationDao(dbHelper.getWritable());
                             for (NotificationStatusRequest notificationStatusRequest : notificationStatusRequestList) {
                                 notificationDao.updateStatus(notificationStatusRequest.getUserId().intValue(), notificationStatusRequest.getNotificationId().intValue(), 2);
                             }
@@ -202,7 +202,7 @@ public class Synchronize {
      */
     public void uploadAppLogs() {
         if (ServerConfig.getInstance().productionMode||ServerConfig.getInstance().testMode) {
-            AppLogDao appLogDao = new AppLogDao(dbHelper.openReadable());
+            AppLogDao appLogDao = new AppLogDao(dbHelper.getReadable());
             List appLogRequestList = appLogDao.getAll();
             dbHelper.closeAll();
 
@@ -224,7 +224,7 @@ public class Synchronize {
                     try {
                         SuccessResponse successResponse = gson.fromJson(result, SuccessResponse.class);
                         if (successResponse.isSuccess()) {
-                            appLogDao = new AppLogDao(dbHelper.openWritable());
+                            appLogDao = new AppLogDao(dbHelper.getWritable());
                             appLogDao.clear();
                             dbHelper.closeAll();
                             Logger.info(TAG, "Successfully uploaded " + appLogRequestList.size() + " app usage log");
@@ -239,7 +239,7 @@ public class Synchronize {
 
     public void uploadAdsLogs() {
         if (ServerConfig.getInstance().productionMode||ServerConfig.getInstance().testMode) {
-            AdsLogDao adsLogDao = new AdsLogDao(dbHelper.openReadable());
+            AdsLogDao adsLogDao = new AdsLogDao(dbHelper.getReadable());
             List adsLogRequestList = adsLogDao.getAll();
             dbHelper.closeAll();
 
@@ -260,7 +260,7 @@ public class Synchronize {
                     try {
                         SuccessResponse successResponse = gson.fromJson(result, SuccessResponse.class);
                         if (successResponse.isSuccess()) {
-                            adsLogDao = new AdsLogDao(dbHelper.openWritable());
+                            adsLogDao = new AdsLogDao(dbHelper.getWritable());
                             adsLogDao.deleteAll();
                             dbHelper.closeAll();
                             Logger.info(TAG, "Successfully uploaded " + adsLogRequestList.size() + " ads usage log");
@@ -289,7 +289,7 @@ public class Synchronize {
                     GetComplaintReplyResponse get_complaint_reply = gson.fromJson(returnValue, GetComplaintReplyResponse.class);
                     if (get_complaint_reply.isSuccess() && get_complaint_reply.getComplaintReply().length > 0) {
 
-                        ComplaintReplyDao complaintReplyDao = new ComplaintReplyDao(dbHelper.openWritable());
+                        ComplaintReplyDao complaintReplyDao = new ComplaintReplyDao(dbHelper.getWritable());
                         for (ComplaintReplyResponse complaintReply : get_complaint_reply.getComplaintReply()) {
                             complaintReply.setContent(Html.fromHtml(complaintReply.getContent()).toString());
                             complaintReplyDao.insert(SessionManager.getInstance().getSession().getUser().getUserId().intValue(), complaintReply);
@@ -351,7 +351,7 @@ public class Synchronize {
                             appResponse.setDevelopDate(getSystemUpdateResponse.getDevelopDate());
                             appResponse.setChangeLog(getSystemUpdateResponse.getUpdateDescription());
 
-                            AppDao appDao=new AppDao(dbHelper.openWritable());
+                            AppDao appDao=new AppDao(dbHelper.getWritable());
                             appDao.save(appResponse);
                             dbHelper.closeAll();
                         }
@@ -371,13 +371,13 @@ public class Synchronize {
             LogRequest logRequest = new LogRequest();
             logRequest.setLogType("PACKAGE");
 
-            PackageLogCache packageLogCache = new PackageLogCache(dbHelper.openReadable());
+            PackageLogCache packageLogCache = new PackageLogCache(dbHelper.getReadable());
             List markLogRequestList = packageLogCache.getPendingLogs();
             logRequest.setLogs(packageLogCache.getPendingLogs());
             dbHelper.closeAll();
 
             if (logRequest.getLogs() != null && markLogRequestList.size() > 0) {
-                packageLogCache = new PackageLogCache(dbHelper.openWritable());
+                packageLogCache = new PackageLogCache(dbHelper.getWritable());
                 packageLogCache.markUploaded(markLogRequestList);
                 dbHelper.closeAll();
 
@@ -390,7 +390,7 @@ public class Synchronize {
                     try {
                         SuccessResponse successResponse = gson.fromJson(result, SuccessResponse.class);
                         if (successResponse.isSuccess()) {
-                            PackageLogDetailCache packageLogDetailCache = new PackageLogDetailCache(dbHelper.openWritable());
+                            PackageLogDetailCache packageLogDetailCache = new PackageLogDetailCache(dbHelper.getWritable());
                             for (PackageLogUploadRequest packageLog : (List<PackageLogUploadRequest>) markLogRequestList) {
                                 packageLogDetailCache.deleteDetails(packageLog.getPckg_log_details());
                             }
@@ -399,7 +399,7 @@ public class Synchronize {
                         }
                     } catch (Exception e) {
                         //失败，更改为待处理的日志
-                        packageLogCache = new PackageLogCache(dbHelper.openWritable());
+                        packageLogCache = new PackageLogCache(dbHelper.getWritable());
                         packageLogCache.markPending(markLogRequestList);
                         dbHelper.closeAll();
                         Logger.error(TAG, e);
@@ -414,7 +414,7 @@ public class Synchronize {
      */
     public void uploadRingtoneLogs(){
         if (ServerConfig.getInstance().productionMode||ServerConfig.getInstance().testMode) {
-            RingtoneLogCache ringtoneLogCache = new RingtoneLogCache(dbHelper.openReadable());
+            RingtoneLogCache ringtoneLogCache = new RingtoneLogCache(dbHelper.getReadable());
             List ringtoneLogUploadRequestList = ringtoneLogCache.getRingtoneLogs();
             dbHelper.closeAll();
 
@@ -431,7 +431,7 @@ public class Synchronize {
                     try {
                         SuccessResponse successResponse = gson.fromJson(result, SuccessResponse.class);
                         if (successResponse.isSuccess()) {
-                            ringtoneLogCache = new RingtoneLogCache(dbHelper.openWritable());
+                            ringtoneLogCache = new RingtoneLogCache(dbHelper.getWritable());
                             ringtoneLogCache.clearRingtoneLogs();
                             dbHelper.closeAll();
                             Logger.info(TAG, "Successfully uploaded " + ringtoneLogUploadRequestList.size() + " ringtone download log");

@@ -1,29 +1,29 @@
 package com.lanrovia.app.server.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is boxed or a reference, so each one is null until it is set.
  */
 public class AppCategoryResponse {
 
-    @c(a = "app_category_id")
+    @SerializedName("app_category_id")
     Integer appCategoryId;
 
-    @c(a = "category_nm")
+    @SerializedName("category_nm")
     String categoryName;
 
-    @c(a = "description")
+    @SerializedName("description")
     String description;
 
-    @c(a = "image_thumb")
+    @SerializedName("image_thumb")
     String imageThumb;
 
     /**
      * Named order but stored as Integer. It stays null until set, so code that sorts by it must
      * handle null.
      */
-    @c(a = "ord")
+    @SerializedName("ord")
     Integer order;
 
     public String getImageThumb() {

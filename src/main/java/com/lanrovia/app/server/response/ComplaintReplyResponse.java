@@ -1,25 +1,25 @@
 package com.lanrovia.app.server.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ComplaintReplyResponse {
 
     /**
      * 回复用户信息
      */
-    @c(a = "reply_user")
+    @SerializedName("reply_user")
     UserResponse replyUser;
 
     /**
      * 反馈时间
      */
-    @c(a = "commit_date")
+    @SerializedName("commit_date")
     String commitDate;
 
     /**
      * 回复时间
      */
-    @c(a = "reply_date")
+    @SerializedName("reply_date")
     String replyDate;
 
     /**

@@ -1,6 +1,6 @@
 package com.lanrovia.app.server.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CreditEarnAppResponse {
     /**
@@ -11,13 +11,13 @@ public class CreditEarnAppResponse {
     public final static String TYPE_CODE_STEP1 = "ST1";
     public final static String TYPE_CODE_STEP2 = "ST2";
     public final static String TYPE_CODE_STEP3 = "ST3";
-    @c(a = "log_timestamp")
+    @SerializedName("log_timestamp")
     String logTimestamp;
     Integer credit;
-    @c(a = "type_cd")
+    @SerializedName("type_cd")
     String typeCode;
     AppResponse app;
-    @c(a = "run_count")
+    @SerializedName("run_count")
     Integer runCount;
     boolean showDetail;
     /**

@@ -1,14 +1,14 @@
 package com.lanrovia.app.server.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class CreditTransactionResponse {
-    @c(a = "trans_nm")
+    @SerializedName("trans_nm")
     String transName;
     /**
      * Held as a plain string. No date parsing or format check happens in this class.
      */
-    @c(a = "trans_dt")
+    @SerializedName("trans_dt")
     String datetime;
     Integer credit;
 

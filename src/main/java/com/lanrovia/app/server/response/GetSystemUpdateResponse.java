@@ -1,6 +1,6 @@
 package com.lanrovia.app.server.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GetSystemUpdateResponse {
     /**
@@ -8,20 +8,20 @@ public class GetSystemUpdateResponse {
      */
     boolean success;
 
-    @c(a = "apk_file")
+    @SerializedName("apk_file")
     String apkFile;
 
-    @c(a = "update_descp")
+    @SerializedName("update_descp")
     String updateDescription;
 
     /**
      * Both dates and version are plain strings. Nothing here parses or compares them, so ordering
      * versions is left to callers.
      */
-    @c(a = "publish_dt")
+    @SerializedName("publish_dt")
     String publishDate;
 
-    @c(a = "develop_dt")
+    @SerializedName("develop_dt")
     String developDate;
 
     String version;

@@ -1,15 +1,15 @@
 package com.lanrovia.app.server.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class MarketRecommendResponse {
-    @c(a = "recommend_id")
+    @SerializedName("recommend_id")
     Integer recommendId;
 
     /**
      * Boxed, so it is null until set; sorting recommendations by it must handle null.
      */
-    @c(a = "order")
+    @SerializedName("order")
     Integer dispOrder;
 
     String image;

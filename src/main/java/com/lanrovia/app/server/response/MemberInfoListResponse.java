@@ -1,6 +1,6 @@
 package com.lanrovia.app.server.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class MemberInfoListResponse {
     /**
      * 成员信息列表
      */
-    @c(a = "member_info")
+    @SerializedName("member_info")
     List<MemberInfoResponse> memberInfo;
 
     /**

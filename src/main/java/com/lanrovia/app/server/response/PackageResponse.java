@@ -1,6 +1,6 @@
 package com.lanrovia.app.server.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ public class PackageResponse {
     /**
      * Boxed id, null until set.
      */
-    @c(a = "pckg_id")
+    @SerializedName("pckg_id")
     Integer pckgId;
 
-    @c(a = "pckg_nm")
+    @SerializedName("pckg_nm")
     String pckgNm;
 
     String description;

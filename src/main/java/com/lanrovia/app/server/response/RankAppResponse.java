@@ -1,10 +1,10 @@
 package com.lanrovia.app.server.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class RankAppResponse {
 
-    @c(a = "top_image")
+    @SerializedName("top_image")
     String topImage;
 
     /**

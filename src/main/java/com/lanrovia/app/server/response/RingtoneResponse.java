@@ -1,6 +1,6 @@
 package com.lanrovia.app.server.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class RingtoneResponse {
 
@@ -8,10 +8,10 @@ public class RingtoneResponse {
     /**
      * Boxed id, null until set.
      */
-    @c(a = "ringtone_id")
+    @SerializedName("ringtone_id")
     Integer ringtoneId;
 
-    @c(a = "ringtone_nm")
+    @SerializedName("ringtone_nm")
     String ringtoneNm;
 
     String special;
@@ -23,7 +23,7 @@ public class RingtoneResponse {
     /**
      * 铃音URL
      */
-    @c(a = "file_path")
+    @SerializedName("file_path")
     String filePath;
 
     // 下载后保存的文件名。

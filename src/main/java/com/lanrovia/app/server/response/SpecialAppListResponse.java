@@ -1,6 +1,6 @@
 package com.lanrovia.app.server.response;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class SpecialAppListResponse {
      * A primitive int, so a missing value reads as 0 rather than null, unlike the boxed ids
      * elsewhere.
      */
-    @c(a = "special_id")
+    @SerializedName("special_id")
     int specId;
 
     public int getSpecId() {

@@ -40,8 +40,8 @@ class ComplaintSubmitTask extends AsyncTask<String, Void, Integer> {
 
             Map<String, String> map = new HashMap<String, String>();
             map.put("mode", "COMMIT_COMPLAINT");
-            map.put("user_id", String.valueOf(SessionManager.getInstance().getLoginResponse().getUser().getUserId()));
-            map.put("token", SessionManager.getInstance().getLoginResponse().getToken());
+            map.put("user_id", String.valueOf(SessionManager.getInstance().getSession().getUser().getUserId()));
+            map.put("token", SessionManager.getInstance().getSession().getToken());
             map.put("content", content);
 
             String jsonString = HttpClient.post("http://203.0.113.10/api/index.php", map);

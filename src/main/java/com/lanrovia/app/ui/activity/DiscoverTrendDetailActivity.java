@@ -55,7 +55,7 @@ public class DiscoverTrendDetailActivity extends Activity {
             // A missing trend, whether there was no id or no cached row, is reported with the
             // connection message.
             Toast.makeText(this, R.string.cannot_connect_to_server, Toast.LENGTH_SHORT).show();
-            Logger.d(logTag, "Trend not exists. ID:" + trendId);
+            Logger.debug(logTag, "Trend not exists. ID:" + trendId);
         }
     }
 

@@ -47,7 +47,7 @@ public class GiftListActivity extends Activity {
 		categoryId = getIntent().getIntExtra("extra_gift_category", -1);
 
 		if (categoryId == -1) {
-			Logger.d(logTag, "No category extras");
+			Logger.debug(logTag, "No category extras");
 			finish();
 		} else {
 			((TextView)findViewById(R.id.txtTitle)).setText(getIntent().getStringExtra("extra_gift_category_name"));

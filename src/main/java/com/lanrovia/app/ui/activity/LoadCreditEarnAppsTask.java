@@ -72,8 +72,8 @@ class LoadCreditEarnAppsTask extends AsyncTask {
          params = new HashMap<String, String> ();
 
          params.put ("mode", "GET_CREDIT_EARN_APP");
-         params.put ("token", SessionManager.getInstance ().getAccount ().getToken ());
-         params.put ("user_id", SessionManager.getInstance ().getAccount ().getUser ().getUserId ().toString ());
+         params.put ("token", SessionManager.getInstance ().getSession().getToken ());
+         params.put ("user_id", SessionManager.getInstance ().getSession().getUser ().getUserId ().toString ());
          params.put ("offset", args[0].toString ());
          params.put ("count", args[1].toString ());
 

@@ -214,7 +214,7 @@ public class MainActivity extends FragmentActivity {
 
                 ds.closeAll();
             } catch (Exception e) {
-                Logger.e("MainActivity", e);
+                Logger.error("MainActivity", e);
             }
         }
 

@@ -32,7 +32,7 @@ public class MyLoginActivity extends Activity {
 			finish();
 		}
 		
-		if (SessionManager.getSession() == null) {
+		if (SessionManager.getInstance() == null) {
 			Toast.makeText(this, getResources().getString(R.string.cannot_connect_to_server), Toast.LENGTH_SHORT).show();
 			finish();
 		}

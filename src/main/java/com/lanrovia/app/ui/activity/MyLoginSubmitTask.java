@@ -39,8 +39,8 @@ class MyLoginSubmitTask extends AsyncTask<String, Void, Integer> {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("mode", "LOGIN_SECURE");
-        map.put("token", SessionManager.getInstance().getLoginResponse().getToken());
-        map.put("user_id", String.valueOf(SessionManager.getInstance().getLoginResponse().getUser().getUserId()));
+        map.put("token", SessionManager.getInstance().getSession().getToken());
+        map.put("user_id", String.valueOf(SessionManager.getInstance().getSession().getUser().getUserId()));
         map.put("phone", params[0]);
         map.put("password", params[1]);
 
@@ -50,7 +50,7 @@ class MyLoginSubmitTask extends AsyncTask<String, Void, Integer> {
             try {
                 LoginResponse loginResponse = gson.fromJson(jsonString, LoginResponse.class);
                 if (loginResponse.isSuccess()) {
-                    SessionManager.saveLogin(activity, loginResponse);
+                    SessionManager.login(activity, loginResponse);
                     return SUCCESS;
                 } else {
                     Logger.log(MyLoginActivity.className, "login failed :" + jsonString);

@@ -104,7 +104,7 @@ public class MyNewsActivity extends Activity {
 	 */
 	final void loadNews(int offset, int limit) {
 		// Without a session nothing loads and items stay as they were.
-		if (SessionManager.getSession() == null) {
+		if (SessionManager.getInstance() == null) {
 			return;
 		}
 
@@ -117,7 +117,7 @@ public class MyNewsActivity extends Activity {
 		DatabaseSession dbSession = new DatabaseSession(this);
 		MessageDao dao = new MessageDao(dbSession.getReadable());
 		List<Object> dbItems = dao.getMessages(
-				SessionManager.getSession().getLoginInfo().getUser().getUserId(),
+				SessionManager.getInstance().getSession().getUser().getUserId(),
 				offset, limit);
 		// addAll returns false only when dbItems is empty, which marks the end of the data.
 		noMoreData = !items.addAll(offset, dbItems);

@@ -42,7 +42,7 @@ public class MyRegisterActivity extends Activity {
 	 * RegisterTask is started without arguments.
 	 */
 	public void onCompleteClick(View view) {
-		if (SessionManager.getSession() == null) {
+		if (SessionManager.getInstance() == null) {
 			Toast.makeText(this, R.string.cannot_connect_to_server, Toast.LENGTH_LONG).show();
 		} else {
 			email = ((EditText) findViewById(R.id.editEmail)).getText().toString();

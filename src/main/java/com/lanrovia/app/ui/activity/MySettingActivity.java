@@ -39,13 +39,13 @@ public class MySettingActivity extends Activity {
 
 		// Only a session whose user's getLoggedin() returns 1 can open this screen. Otherwise it
 		// toasts and closes.
-		if (SessionManager.getSession() == null
-				|| SessionManager.getSession().getLoginInfo().getUser().getLoggedin() != 1) {
+		if (SessionManager.getInstance() == null
+				|| SessionManager.getInstance().getSession().getUser().getLoggedin() != 1) {
 			Toast.makeText(MySettingActivity.this, R.string.cannot_connect_to_server, Toast.LENGTH_SHORT)
 					.show();
 			finish();
 		} else {
-			UserResponse user = SessionManager.getSession().getLoginInfo().getUser();
+			UserResponse user = SessionManager.getInstance().getSession().getUser();
 			((TextView) findViewById(R.id.textViewPhone)).setText(user.getPhone());
 			((EditText) findViewById(R.id.editUserName)).setText(user.getUserName());
 			((EditText) findViewById(R.id.editEmail)).setText(user.getEmail());

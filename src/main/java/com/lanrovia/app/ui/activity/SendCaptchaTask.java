@@ -47,9 +47,9 @@ class SendCaptchaTask extends AsyncTask {
 
          params = new HashMap<String, String> ();
 
-         params.put ("token", SessionManager.getInstance ().getAccount ().getToken ());
+         params.put ("token", SessionManager.getInstance ().getSession().getToken ());
          params.put ("mode", "SEND_CAPTCHA_CODE");
-         params.put ("user_id", SessionManager.getInstance ().getAccount ().getUser ().getUserId ().toString ());
+         params.put ("user_id", SessionManager.getInstance ().getSession().getUser ().getUserId ().toString ());
          params.put ("phone", args[0]);
 
          String json = HttpClient.post ("http://203.0.113.10/mb/app/index.php", params);

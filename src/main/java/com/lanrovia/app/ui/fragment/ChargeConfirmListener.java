@@ -22,10 +22,10 @@ class ChargeConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.buttonConfirm:
-			if(SessionManager.getSession() != null) {
+			if(SessionManager.getInstance() != null) {
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("token", SessionManager.getSession().getAccount().getToken());
-				params.put("user_id", SessionManager.getSession().getAccount().getUser()
+				params.put("token", SessionManager.getInstance().getSession().getToken());
+				params.put("user_id", SessionManager.getInstance().getSession().getUser()
 						.getUserId().toString());
 				params.put("item_id", fragment.chargeItems.get(fragment.chargeAdapter.getSelectedIndex()).getItemId().toString());
 				try {

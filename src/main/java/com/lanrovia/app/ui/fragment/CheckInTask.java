@@ -38,8 +38,8 @@ class CheckInTask extends AsyncTask<Void, Void, Integer> {
 		if (SessionManager.getInstance() != null) {
 			Map<String, String> entityValues = new HashMap<String, String>();
 			entityValues.put("mode", "CHECKIN");
-			entityValues.put("token", SessionManager.getInstance().getData().getToken());
-			entityValues.put("user_id", String.valueOf(SessionManager.getInstance().getData().getUser().getUserId()));
+			entityValues.put("token", SessionManager.getInstance().getSession().getToken());
+			entityValues.put("user_id", String.valueOf(SessionManager.getInstance().getSession().getUser().getUserId()));
 
 			String json = HttpClient.post("http://203.0.113.10/mb/app/index.php", entityValues);
 			j gson = new j();
@@ -47,8 +47,8 @@ class CheckInTask extends AsyncTask<Void, Void, Integer> {
 				GetCheckInResponse response = gson.a(json, GetCheckInResponse.class);
 				if (response.isSuccess()) {
 					credit = response.getCredit();
-					SessionManager.getInstance().getData().getUser().setCredit(SessionManager.getInstance().getData().getUser().getCredit() + credit);
-					SessionManager.getInstance().getData().getUser().setCheckedin(1);
+					SessionManager.getInstance().getSession().getUser().setCredit(SessionManager.getInstance().getSession().getUser().getCredit() + credit);
+					SessionManager.getInstance().getSession().getUser().setCheckedin(1);
 					SessionManager.getInstance().save(owner.getActivity());
 					return 0;
 				} else {

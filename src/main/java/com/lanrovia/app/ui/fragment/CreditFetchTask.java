@@ -32,16 +32,16 @@ class CreditFetchTask extends AsyncTask<Void, Void, Integer> {
 		if (SessionManager.getInstance() != null) {
 			Map<String, String> entityValues = new HashMap<String, String>();
 			entityValues.put("mode", "GET_CREDIT");
-			entityValues.put("token", SessionManager.getInstance().getData().getToken());
-			entityValues.put("user_id", String.valueOf(SessionManager.getInstance().getData().getUser().getUserId()));
+			entityValues.put("token", SessionManager.getInstance().getSession().getToken());
+			entityValues.put("user_id", String.valueOf(SessionManager.getInstance().getSession().getUser().getUserId()));
 
 			String json = HttpClient.post("http://203.0.113.10/mb/app/index.php", entityValues);
 			j gson = new j();
 			try {
 				GetCreditResponse response = gson.a(json, GetCreditResponse.class);
 				if (response.isSuccess()) {
-					SessionManager.getInstance().getData().getUser().setInstalls(response.getInstalls());
-					SessionManager.getInstance().getData().getUser().setCredit(response.getCredit());
+					SessionManager.getInstance().getSession().getUser().setInstalls(response.getInstalls());
+					SessionManager.getInstance().getSession().getUser().setCredit(response.getCredit());
 					SessionManager.getInstance().save(context);
 					return 0;
 				} else {

@@ -10,7 +10,7 @@ import com.lanrovia.app.SessionManager;
 import com.lanrovia.app.download.HttpClient;
 import com.lanrovia.app.server.response.ChargeItemResponse;
 import com.lanrovia.app.server.response.GetChargeItemResponse;
-import com.lanrovia.app.util.Logger;
+import com.lanrovia.app.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,10 +35,10 @@ class LoadChargeItemsTask extends AsyncTask<Void, Void, List<ChargeItemResponse>
 
 	@Override
 	protected List<ChargeItemResponse> doInBackground(Void... voids) {
-        if(SessionManager.getSession() != null) {
+        if(SessionManager.getInstance() != null) {
         	Map<String, String> params = new HashMap<String, String>();
         	params.put("mode", "GET_CHARGE_ITEM");
-        	params.put("token", SessionManager.getSession().getAccount().getToken());
+        	params.put("token", SessionManager.getInstance().getSession().getToken());
         	
         	String res = HttpClient.request("http://203.0.113.10/mb/lanrovia/index.php", params);
         	if(res != null) {

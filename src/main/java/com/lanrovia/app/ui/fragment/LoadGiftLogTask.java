@@ -10,7 +10,7 @@ import com.lanrovia.app.SessionManager;
 import com.lanrovia.app.download.HttpClient;
 import com.lanrovia.app.server.response.GetGiftResponse;
 import com.lanrovia.app.server.response.GiftResponse;
-import com.lanrovia.app.util.Logger;
+import com.lanrovia.app.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,12 +50,12 @@ class LoadGiftLogTask  extends AsyncTask<Integer, Void, List<GiftResponse>> {
     }
 
     protected List<GiftResponse> fetchGiftLog(Integer... params) {
-        if(SessionManager.getSession() != null) {
+        if(SessionManager.getInstance() != null) {
             Map<String, String> httpParams = new HashMap<String, String>();
             httpParams.put("mode", "GIFT_LOG");
-            httpParams.put("token", SessionManager.getSession().getAccount().getToken());
-            httpParams.put("user_id", SessionManager.getSession().
-                    getAccount().getUser().getUserId().toString());
+            httpParams.put("token", SessionManager.getInstance().getSession().getToken());
+            httpParams.put("user_id", SessionManager.getInstance().
+                    getSession().getUser().getUserId().toString());
             httpParams.put("offset", params[0].toString());
             httpParams.put("count", params[1].toString());
 

@@ -86,9 +86,9 @@ public class MyFragment extends Fragment {
 
 		if (getView() != null) {
 			View layout = getView();
-			if (SessionManager.getInstance() != null && SessionManager.getInstance().getData().getUser().getLoggedin() == 1) {
+			if (SessionManager.getInstance() != null && SessionManager.getInstance().getSession().getUser().getLoggedin() == 1) {
 				// logged in
-				UserResponse user = SessionManager.getInstance().getData().getUser();
+				UserResponse user = SessionManager.getInstance().getSession().getUser();
 
 				layout.findViewById(R.id.buttonCheckIn).setVisibility(View.VISIBLE);
 				layout.findViewById(R.id.buttonSetting).setVisibility(View.VISIBLE);
@@ -123,8 +123,8 @@ public class MyFragment extends Fragment {
 	final void updateCreditInfo() {
 		if (getView() != null) {
 			View layout = getView();
-			((TextView) layout.findViewById(R.id.textViewCredit)).setText(SessionManager.getInstance().getData().getUser().getCredit().toString());
-			((TextView) layout.findViewById(R.id.textViewAppInstallCount)).setText(SessionManager.getInstance().getData().getUser().getInstalls().toString());
+			((TextView) layout.findViewById(R.id.textViewCredit)).setText(SessionManager.getInstance().getSession().getUser().getCredit().toString());
+			((TextView) layout.findViewById(R.id.textViewAppInstallCount)).setText(SessionManager.getInstance().getSession().getUser().getInstalls().toString());
 		}
 	}
 
@@ -141,8 +141,8 @@ public class MyFragment extends Fragment {
 				try {
 					NotificationDao dao = new NotificationDao(session.getReadable());
 					ComplaintReplyDao replyDao = new ComplaintReplyDao(session.getReadable());
-					int unread = replyDao.countUnread(SessionManager.getInstance().getData().getUser().getUserId()) + dao.countAnnouncements(SessionManager.getInstance().getData().getUser().getUserId());
-					count = dao.countUnread(SessionManager.getInstance().getData().getUser().getUserId()) + unread;
+					int unread = replyDao.countUnread(SessionManager.getInstance().getSession().getUser().getUserId()) + dao.countAnnouncements(SessionManager.getInstance().getSession().getUser().getUserId());
+					count = dao.countUnread(SessionManager.getInstance().getSession().getUser().getUserId()) + unread;
 					session.closeAll();
 				} catch (Exception e) {
 					Logger.log(TAG, e);

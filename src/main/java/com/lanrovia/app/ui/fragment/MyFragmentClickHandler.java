@@ -51,7 +51,7 @@ class MyFragmentClickHandler implements OnClickListener {
 					if (SessionManager.getInstance() == null) {
 						Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.cannot_connect_to_server), Toast.LENGTH_SHORT).show();
 					} else {
-						if (SessionManager.getInstance().getData().getUser().getLoggedin() != 1) {
+						if (SessionManager.getInstance().getSession().getUser().getLoggedin() != 1) {
 							Intent loginIntent = new Intent(owner.getActivity(), MyLoginActivity.class);
 							owner.startActivityForResult(loginIntent, 1);
 						} else {
@@ -83,7 +83,7 @@ class MyFragmentClickHandler implements OnClickListener {
 					Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.please_login_lanrovia), Toast.LENGTH_SHORT).show();
 				} else {
 					Intent call = new Intent(Intent.ACTION_CALL);
-					call.setData(Uri.parse("tel:" + SessionManager.getInstance().getData().getManager().getPhone()));
+					call.setData(Uri.parse("tel:" + SessionManager.getInstance().getSession().getManager().getPhone()));
 
 					owner.getActivity().startActivity(call);
 				}
@@ -95,7 +95,7 @@ class MyFragmentClickHandler implements OnClickListener {
 					if (SessionManager.getInstance() == null) {
 						Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.cannot_connect_to_server), Toast.LENGTH_SHORT).show();
 					} else {
-						if (SessionManager.getInstance().getData().getUser().getLoggedin() != 1) {
+						if (SessionManager.getInstance().getSession().getUser().getLoggedin() != 1) {
 							Intent loginIntent = new Intent(owner.getActivity(), MyLoginActivity.class);
 							owner.startActivityForResult(loginIntent, 1);
 						} else {

@@ -56,7 +56,7 @@ class PackageSelectListener implements PageChangeListener {
 
         // 用户ID
         if (SessionManager.getInstance() != null) {
-            fragment.logRequest.setUserId(SessionManager.getInstance().getLoginInfo().getUser().getUserId());
+            fragment.logRequest.setUserId(SessionManager.getInstance().getSession().getUser().getUserId());
         } else {
             fragment.logRequest.setUserId(-1);
         }

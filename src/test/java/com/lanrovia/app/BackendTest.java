@@ -1,0 +1,60 @@
+package com.lanrovia.app;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.lanrovia.app.download.HttpClient;
+import com.lanrovia.app.server.response.LoginResponse;
+import com.lanrovia.app.util.ServerConfig;
+import com.lanrovia.stub.BackendStub;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tests against the backend stand-in, which listens on the proxy port that the pom gives every
+ * test JVM. Each test starts in neither run mode and with no session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected static BackendStub backend;
+    protected Context context;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendStub.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void resetModes() {
+        context = RuntimeEnvironment.getApplication();
+        ServerConfig.getInstance().reset();
+        backend.setDown(false);
+    }
+
+    /** Logs the device in with the catalogue's first user's ids, as the start screen does. */
+    protected LoginResponse logIn() {
+        Map<String, String> params = new HashMap<>();
+        params.put("mode", "LOGIN");
+        params.put("imsi", "460001234567890");
+        params.put("phone", "13800000001");
+        params.put("imei", "860000000000001");
+        params.put("version", "3.0.0");
+        LoginResponse response = new Gson().fromJson(
+                HttpClient.request("http://203.0.113.10/mb/lanrovia/index.php", params), LoginResponse.class);
+        SessionManager.login(context, response);
+        return response;
+    }
+}

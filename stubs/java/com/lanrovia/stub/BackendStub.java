@@ -1,0 +1,400 @@
+/*
+ * Stand-in for the app's backend (the store, portal and router servers), which can't be had here.
+ * It is not the real server: a small HTTP server on 127.0.0.1 that the JVM's http.proxyHost sends
+ * the app's requests to. It routes them by path and `mode` and answers from a catalogue in a JSON
+ * file (stubs/catalogue.json, or one a test or run names), with sign-in over an in-memory user table.
+ */
+package com.lanrovia.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BackendStub {
+    /** Pages of the router's numbered JSON files. */
+    static final int MARKET_PAGE = 12;
+    static final int TREND_PAGE = 8;
+
+    private static final Pattern NUMBERED = Pattern.compile("(.*?)((?:_\\d+)+)\\.json");
+
+    private final HttpServer server;
+    private final JsonObject catalogue;
+    /** The sign-in stand-in: users by id, and the tokens handed out, with their user ids. */
+    private final Map<Integer, JsonObject> users = new HashMap<>();
+    private final Map<String, Integer> tokens = new HashMap<>();
+    /** Every request received, path and parameters, in order. */
+    public final List<Map<String, String>> requests = new ArrayList<>();
+    private volatile boolean down;
+
+    private BackendStub(int port, JsonObject catalogue) throws IOException {
+        this.catalogue = catalogue;
+        for (JsonElement user : array("users")) {
+            users.put(user.getAsJsonObject().get("user_id").getAsInt(), user.getAsJsonObject());
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the stand-in on the JVM's proxy port with the given catalogue file. */
+    public static BackendStub start(File catalogue) throws IOException {
+        try (Reader reader = Files.newBufferedReader(catalogue.toPath(), StandardCharsets.UTF_8)) {
+            return new BackendStub(Integer.getInteger("http.proxyPort"), JsonParser.parseReader(reader).getAsJsonObject());
+        }
+    }
+
+    /** Starts it with stubs/catalogue.json, or the file the stub.catalogue property names. */
+    public static BackendStub start() throws IOException {
+        return start(new File(System.getProperty("stub.catalogue", "stubs/catalogue.json")));
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** While down, every request fails as an unreachable server would. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
+    /** The parameters of the last request to a path ending with this text, or null. */
+    public synchronized Map<String, String> lastRequest(String pathEnd) {
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).get("path").endsWith(pathEnd)) {
+                return requests.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            if (down) {
+                reply(exchange, 503, "");
+                return;
+            }
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+            params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            Map<String, String> logged = new HashMap<>(params);
+            logged.put("path", path);
+            synchronized (this) {
+                requests.add(logged);
+            }
+            Object answer = route(path, params);
+            if (answer == null) {
+                reply(exchange, 404, "");
+            } else {
+                reply(exchange, 200, answer instanceof String ? (String) answer : new Gson().toJson(answer));
+            }
+        } catch (RuntimeException e) {
+            reply(exchange, 500, String.valueOf(e));
+        }
+    }
+
+    private Object route(String path, Map<String, String> p) {
+        String mode = p.get("mode");
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        List<Integer> numbers = new ArrayList<>();
+        Matcher numbered = NUMBERED.matcher(name);
+        if (numbered.matches()) {
+            name = numbered.group(1) + ".json";
+            for (String n : numbered.group(2).substring(1).split("_")) {
+                numbers.add(Integer.parseInt(n));
+            }
+        }
+        if (path.equals("/")) {
+            return "OK";
+        }
+        if (mode != null) {
+            return modeAnswer(mode, p);
+        }
+        switch (name.replace(".php", "").replace(".json", "")) {
+            case "mac":
+                return catalogue.get("router_mac").getAsString();
+            case "app_category_list":
+                return ok("categories", array("categories"));
+            case "package_app_list": {
+                JsonArray packages = new JsonArray();
+                for (JsonElement e : array("packages")) {
+                    JsonObject pckg = e.getAsJsonObject().deepCopy();
+                    pckg.add("app", apps(pckg.remove("app_ids").getAsJsonArray()));
+                    packages.add(pckg);
+                }
+                return ok("package_app", packages);
+            }
+            case "search_edit_list": {
+                String keyword = p.getOrDefault("search", "").toLowerCase();
+                JsonArray found = new JsonArray();
+                for (JsonElement app : array("apps")) {
+                    if (app.getAsJsonObject().get("app_nm").getAsString().toLowerCase().contains(keyword)) {
+                        found.add(app);
+                    }
+                }
+                return ok("apps", page(found, p.get("offset"), p.get("count")));
+            }
+            case "market_app_list": {
+                int category = numbers.isEmpty() ? intParam(p, "cat_id", 0) : numbers.get(0);
+                JsonArray inCategory = new JsonArray();
+                for (JsonElement app : array("apps")) {
+                    for (JsonElement c : app.getAsJsonObject().getAsJsonArray("categories")) {
+                        if (c.getAsJsonObject().get("app_category_id").getAsInt() == category) {
+                            inCategory.add(app);
+                        }
+                    }
+                }
+                return numbers.isEmpty() ? ok("apps", page(inCategory, p.get("offset"), p.get("count")))
+                        : ok("apps", page(inCategory, String.valueOf(numbers.get(1) * MARKET_PAGE), String.valueOf(MARKET_PAGE)));
+            }
+            case "market_recommend_list":
+                return ok("recommend_apps", withApps(array("market_recommends")));
+            case "member_list":
+                return ok("members", array("members"));
+            case "member_rank_list":
+                return ok("member_rank", array("member_ranks"));
+            case "member_info": {
+                JsonElement info = catalogue.getAsJsonObject("member_info").get(p.get("emp_id"));
+                return ok("member_info", info == null ? new JsonArray() : info);
+            }
+            case "ads_list":
+                return ok("ads", withApps(array("ads")));
+            case "rank_app_list":
+            case "week_rank_app_list":
+                return ok("rank", page(ranks(), p.get("from"), p.get("count")));
+            case "ringtone_list":
+                return ok("ringtones", array("ringtones"));
+            case "app_screenshot_list": {
+                int appId = numbers.isEmpty() ? intParam(p, "app_id", 0) : numbers.get(0);
+                JsonArray shots = new JsonArray();
+                for (JsonElement shot : array("screenshots")) {
+                    if (shot.getAsJsonObject().get("app_id").getAsInt() == appId) {
+                        shots.add(shot);
+                    }
+                }
+                return ok("screenshots", shots);
+            }
+            case "special_list":
+                return ok("specials", page(withApps(array("specials")), p.get("from"), p.get("count")));
+            case "special_app_list": {
+                int specialId = numbers.isEmpty() ? intParam(p, "special_id", 0) : numbers.get(0);
+                JsonArray ids = new JsonArray();
+                for (JsonElement special : array("specials")) {
+                    if (special.getAsJsonObject().get("special_id").getAsInt() == specialId) {
+                        ids = special.getAsJsonObject().getAsJsonArray("app_ids");
+                    }
+                }
+                JsonObject answer = ok("apps", page(apps(ids), p.get("from"), p.get("count")));
+                answer.addProperty("special_id", specialId);
+                return answer;
+            }
+            case "today_recommend_list":
+                return ok("recommends", withApps(array("today_recommends")));
+            case "trend_list":
+                return numbers.isEmpty() ? ok("trends", page(array("trends"), p.get("offset"), p.get("count")))
+                        : ok("trends", page(array("trends"), String.valueOf(numbers.get(0) * TREND_PAGE), String.valueOf(TREND_PAGE)));
+            default:
+                return null;
+        }
+    }
+
+    private Object modeAnswer(String mode, Map<String, String> p) {
+        switch (mode) {
+            case "GET_FAQ":
+                return ok("faqs", array("faqs"));
+            case "GET_GIFT_CATEGORY_LIST":
+                return ok("categories", array("gift_categories"));
+            case "GET_GIFT_LIST": {
+                JsonArray gifts = new JsonArray();
+                for (JsonElement gift : array("gifts")) {
+                    if (gift.getAsJsonObject().get("category_id").getAsInt() == intParam(p, "cat_id", 0)) {
+                        gifts.add(gift);
+                    }
+                }
+                return ok("gift", page(gifts, p.get("offset"), p.get("count")));
+            }
+            case "GET_PURCHASE_LIST":
+                return ok("gift", array("gifts"));
+            case "GET_PURCHASE_RECOMMEND_LIST": {
+                JsonArray recommends = new JsonArray();
+                for (JsonElement e : array("purchase_recommends")) {
+                    JsonObject recommend = e.getAsJsonObject().deepCopy();
+                    recommend.add("gift", byId(array("gifts"), "gift_id", recommend.remove("gift_id").getAsInt()));
+                    recommends.add(recommend);
+                }
+                return ok("recommends", recommends);
+            }
+            case "CHECK_TOKEN":
+                return ok(tokens.containsKey(p.get("token")));
+            case "LOGIN":
+                return deviceLogin(p);
+            default:
+                return null;
+        }
+    }
+
+    /** The device's login: the user with this IMSI, or a new unregistered one, and a fresh token. */
+    private synchronized JsonObject deviceLogin(Map<String, String> p) {
+        JsonObject user = null;
+        for (JsonObject candidate : users.values()) {
+            if (candidate.has("imsi") && candidate.get("imsi").getAsString().equals(p.get("imsi"))) {
+                user = candidate;
+            }
+        }
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("user_id", users.keySet().stream().max(Comparator.naturalOrder()).orElse(0) + 1);
+            user.addProperty("imsi", p.get("imsi"));
+            user.addProperty("imei", p.get("imei"));
+            user.addProperty("phone", p.get("phone"));
+            user.addProperty("registered", 0);
+            user.addProperty("loggedin", 0);
+            user.addProperty("credit", 0);
+            user.addProperty("installs", 0);
+            users.put(user.get("user_id").getAsInt(), user);
+        }
+        return session(user);
+    }
+
+    private JsonObject session(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user.get("user_id").getAsInt());
+        JsonObject answer = ok(true);
+        answer.addProperty("token", token);
+        JsonObject shown = user.deepCopy();
+        shown.remove("password");
+        answer.add("user", shown);
+        answer.add("manager", catalogue.get("manager"));
+        return answer;
+    }
+
+    private JsonArray ranks() {
+        List<JsonElement> sorted = new ArrayList<>();
+        array("apps").forEach(sorted::add);
+        sorted.sort(Comparator.comparingInt((JsonElement a) -> a.getAsJsonObject().get("downloads").getAsInt()).reversed());
+        JsonArray ranks = new JsonArray();
+        for (int i = 0; i < sorted.size(); i++) {
+            JsonObject rank = new JsonObject();
+            rank.addProperty("order", i + 1);
+            rank.add("app", sorted.get(i));
+            ranks.add(rank);
+        }
+        return ranks;
+    }
+
+    private JsonArray apps(JsonArray ids) {
+        JsonArray apps = new JsonArray();
+        for (JsonElement id : ids) {
+            apps.add(byId(array("apps"), "app_id", id.getAsInt()));
+        }
+        return apps;
+    }
+
+    /** Copies of the items, each with the app its app_id names under "app". */
+    private JsonArray withApps(JsonArray items) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            if (item.has("app_id")) {
+                item.add("app", byId(array("apps"), "app_id", item.get("app_id").getAsInt()));
+            }
+            item.remove("app_ids");
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static JsonElement byId(JsonArray items, String key, int id) {
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get(key).getAsInt() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray page(JsonArray items, String offset, String count) {
+        int from = offset == null ? 0 : Integer.parseInt(offset);
+        int size = count == null ? items.size() : Integer.parseInt(count);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(items.size(), from + size); i++) {
+            page.add(items.get(i));
+        }
+        return page;
+    }
+
+    private JsonArray array(String name) {
+        return catalogue.has(name) ? catalogue.getAsJsonArray(name) : new JsonArray();
+    }
+
+    private static JsonObject ok(boolean success) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", success);
+        return answer;
+    }
+
+    private static JsonObject ok(String key, JsonElement value) {
+        JsonObject answer = ok(true);
+        answer.add(key, value);
+        return answer;
+    }
+
+    private static int intParam(Map<String, String> p, String name, int otherwise) {
+        return p.containsKey(name) ? Integer.parseInt(p.get(name)) : otherwise;
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> params = new HashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        exchange.close();
+    }
+}

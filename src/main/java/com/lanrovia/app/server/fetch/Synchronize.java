@@ -86,7 +86,7 @@ public class Synchronize {
                 intent.setAction("com.lanrovia.app.broadcast.sync.information");
                 intent.putExtra("com.lanrovia.app.broadcast.sync.notification.result", 0);
                 intent.putExtra("com.lanrovia.app.broadcast.sync.notification.count.new", newNotificationAmount + newComplaintReplyAmount);
-                LocalBroadcastManager.getInstance(context).b(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }catch (Exception e){
             Logger.error(TAG, e);
@@ -122,12 +122,12 @@ public class Synchronize {
                         //弹出通知栏
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         for (NotificationResponse notificationItem : notificationResponse.getNotification()) {
-                            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).a(true)
-                                    .b(Notification.DEFAULT_ALL)
-                                    .a(R.drawable.ic_launcher)
-                                    .a(notificationItem.getTitle())
-                                    .c(notificationItem.getTitle())
-                                    .b(notificationItem.getContent());
+                            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).setAutoCancel(true)
+                                    .setDefaults(Notification.DEFAULT_ALL)
+                                    .setSmallIcon(R.drawable.ic_launcher)
+                                    .setContentTitle(notificationItem.getTitle())
+                                    .setTicker(notificationItem.getTitle())
+                                    .setContentText(notificationItem.getContent());
                             Intent notificationIntent = new Intent(context, InfoDetailActivity.class);
                             notificationIntent.putExtra("title", notificationItem.getTitle());
                             notificationIntent.putExtra("content", notificationItem.getContent());
@@ -148,8 +148,8 @@ public class Synchronize {
                                 notificationIntent.putExtra("news_type", 2);
                             }
                             PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                            notificationBuilder.a(intent);
-                            notificationManager.notify(notificationItem.getNotificationId().intValue(), notificationBuilder.a());
+                            notificationBuilder.setContentIntent(intent);
+                            notificationManager.notify(notificationItem.getNotificationId().intValue(), notificationBuilder.build());
                         }
 
                         //返回数量
@@ -327,18 +327,18 @@ public class Synchronize {
                     if (getSystemUpdateResponse.isSuccess()) {
                         if(AppUtils.compareVersions(getSystemUpdateResponse.getVersion(), currentVersion).intValue()>0){
                             //弹出通知栏
-                            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).a(true)
-                                    .b(Notification.DEFAULT_ALL)
-                                    .a(R.drawable.ic_launcher)
-                                    .c(context.getString(R.string.lanrovia_update_message) + "\n\r" + getSystemUpdateResponse.getUpdateDescription())
-                                    .a(context.getString(R.string.lanrovia_update_message))
-                                    .b(getSystemUpdateResponse.getUpdateDescription());
+                            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context).setAutoCancel(true)
+                                    .setDefaults(Notification.DEFAULT_ALL)
+                                    .setSmallIcon(R.drawable.ic_launcher)
+                                    .setTicker(context.getString(R.string.lanrovia_update_message) + "\n\r" + getSystemUpdateResponse.getUpdateDescription())
+                                    .setContentTitle(context.getString(R.string.lanrovia_update_message))
+                                    .setContentText(getSystemUpdateResponse.getUpdateDescription());
 
                             Intent installIntent= ApkDownloadHelperService.newInstallIntent(context, ServerConfig.getInstance().apkDownloadUrl+getSystemUpdateResponse.getApkFile()+".apk", "LanroVia"+getSystemUpdateResponse.getVersion()+"_-1000.apk");
                             PendingIntent intent = PendingIntent.getService(context, 0, installIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                            notificationBuilder.a(intent);
+                            notificationBuilder.setContentIntent(intent);
                             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                            notificationManager.notify(-1000,notificationBuilder.a());
+                            notificationManager.notify(-1000,notificationBuilder.build());
                             updateNotified=true;
 
                             //保存数据

@@ -1,5 +1,6 @@
 package com.lanrovia.app.ui.activity;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -82,8 +83,8 @@ public class AppDetailActivity extends Activity {
 			}
 			((RatingBar) findViewById(R.id.ratingBar)).setRating(rateVal);
 
-			com.a.a.ah.a(this).a(ServerConfig.getInstance().apkIconUrl + app.getApkFile() + ".png")
-					.a(R.drawable.placeholder_lanrovia_white_small).a((ImageView) findViewById(R.id.imageAppIcon));
+			com.squareup.picasso.Picasso.with(this).load(ServerConfig.getInstance().apkIconUrl + app.getApkFile() + ".png")
+					.placeholder(R.drawable.placeholder_lanrovia_white_small).into((ImageView) findViewById(R.id.imageAppIcon));
 			refreshButtons();
 
 			downloadManager = new PackageInstallMonitor(this);
@@ -99,7 +100,7 @@ public class AppDetailActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		EasyTracker.getInstance((Context) this).activityStart(this);
 	}
 
 	@Override

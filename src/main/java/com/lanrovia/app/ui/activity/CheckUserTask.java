@@ -1,5 +1,6 @@
 package com.lanrovia.app.ui.activity;
 
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -49,9 +50,9 @@ class CheckUserTask extends AsyncTask<String, Void, CheckUserResponse> {
 
 		String result = null;
 		if ((result = HttpClient.post("http://203.0.113.10/mb/service/index.php", postDataParams)) != null) {
-			com.google.a.j gson = new com.google.a.j();
+			Gson gson = new Gson();
 			try {
-				CheckUserResponse response = gson.a(result,
+				CheckUserResponse response = gson.fromJson(result,
 						CheckUserResponse.class);
 				return response;
 			} catch (Exception e) {

@@ -16,7 +16,7 @@ class CreditEarnDialogListener implements ConfirmListener {
 
    @Override
    public void onConfirm (View view) {
-      activity.downloadTask.stopDownload ();
+      activity.downloadTask.cancel ();
       // finally, close confirmation dialog
       dialog.dismiss ();
       activity.finish ();

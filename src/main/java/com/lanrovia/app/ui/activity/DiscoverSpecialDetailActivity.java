@@ -75,7 +75,7 @@ public class DiscoverSpecialDetailActivity extends Activity {
             coverImageUrl = extraData.getString("cover_image_url");
             View headerView = LayoutInflater.from(DiscoverSpecialDetailActivity.this).inflate(R.layout.header_special_detail, listView, false);
             listView.addHeaderView(headerView);
-            com.a.a.ah.a(this).a(coverImageUrl).a(R.drawable.placeholder_lanrovia_white).a((ImageView)headerView.findViewById(R.id.imageView));
+            com.squareup.picasso.Picasso.with(this).load(coverImageUrl).placeholder(R.drawable.placeholder_lanrovia_white).into((ImageView)headerView.findViewById(R.id.imageView));
 
             if (extraData.containsKey("app_id")) {
                 appId = extraData.getInt("app_id");

@@ -48,9 +48,9 @@ public class DiscoverTrendDetailActivity extends Activity {
             ((TextView) findViewById(R.id.txtContent)).setText(trend.getContent());
             // The stored image path is relative and is prefixed with the files base URL from
             // ServerConfig.
-            com.a.a.ah.a(this)
-                .a(ServerConfig.getInstance().filesUrl + trend.getImage())
-                .c().a(R.drawable.placeholder_lanrovia_white).a((ImageView)findViewById(R.id.imageView));
+            com.squareup.picasso.Picasso.with(this)
+                .load(ServerConfig.getInstance().filesUrl + trend.getImage())
+                .noFade().placeholder(R.drawable.placeholder_lanrovia_white).into((ImageView)findViewById(R.id.imageView));
         } else {
             // A missing trend, whether there was no id or no cached row, is reported with the
             // connection message.

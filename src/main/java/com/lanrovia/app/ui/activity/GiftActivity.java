@@ -40,7 +40,7 @@ public class GiftActivity extends Activity {
 		
 		// Here the image path is appended to a fixed host rather than to the ServerConfig files
 		// URL.
-		com.a.a.ah.a(this).a("http://203.0.113.10/files/" + gift.getImage()).a(R.drawable.placeholder_lanrovia_white_small).a((ImageView)findViewById(R.id.imageViewGift));
+		com.squareup.picasso.Picasso.with(this).load("http://203.0.113.10/files/" + gift.getImage()).placeholder(R.drawable.placeholder_lanrovia_white_small).into((ImageView)findViewById(R.id.imageViewGift));
 		
 		// When a status text is passed, it replaces the purchase button label and the button is
 		// disabled, so no exchange can start from this screen.

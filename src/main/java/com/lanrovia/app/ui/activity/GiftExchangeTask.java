@@ -1,5 +1,6 @@
 package com.lanrovia.app.ui.activity;
 
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -47,9 +48,9 @@ class GiftExchangeTask extends AsyncTask<Void, Void, Integer> {
 
         String content = HttpClient.request("http://203.0.113.10/mb/api/index.php", params);
 
-        com.google.a.j json = new com.google.a.j();
+        Gson json = new Gson();
         try {
-            GiftExchangeResponse result = json.a(content, GiftExchangeResponse.class);
+            GiftExchangeResponse result = json.fromJson(content, GiftExchangeResponse.class);
             if (result.isSuccess()) {
                 SessionManager.getInstance().getSession().getUser().setCredit(result.getCredit());
                 Logger.debug(GiftExchangeConfirmActivity.logTag, "exchange success");

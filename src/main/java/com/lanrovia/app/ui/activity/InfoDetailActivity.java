@@ -60,7 +60,7 @@ public class InfoDetailActivity extends Activity {
 
 		// An empty image path hides the image. imagePath must not be null here.
 		if (!imagePath.equals("")) {
-			com.a.a.ah.a(this).a(imagePath).a((ImageView)findViewById(R.id.imageNews));
+			com.squareup.picasso.Picasso.with(this).load(imagePath).into((ImageView)findViewById(R.id.imageNews));
 
             // The action extra takes precedence: when it is present, app_id is ignored even if the
             // action is not "register".
@@ -82,7 +82,7 @@ public class InfoDetailActivity extends Activity {
 	
 	@Override
 	protected void onStart() {
-		EasyTracker.getInstance((Context)this).a(InfoDetailActivity.this);
+		EasyTracker.getInstance((Context)this).activityStart(InfoDetailActivity.this);
 		super.onStart();
 	}
 	

@@ -1,5 +1,6 @@
 package com.lanrovia.app.ui.activity;
 
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -46,9 +47,9 @@ class LogoutTask extends AsyncTask<Void, Void, Integer> {
 		String result = null;
 		if ((result = HttpClient.post("http://203.0.113.10/mb/service/index.php", postDataParams)) != null) {
 
-			com.google.a.j gson = new com.google.a.j();
+			Gson gson = new Gson();
 			try {
-				SuccessResponse lr = gson.a(result, SuccessResponse.class);
+				SuccessResponse lr = gson.fromJson(result, SuccessResponse.class);
 				if (lr.isSuccess()) {
 					return 0;
 				} else {

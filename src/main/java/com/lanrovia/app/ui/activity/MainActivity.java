@@ -67,7 +67,7 @@ public class MainActivity extends FragmentActivity {
             } else {
                 homeFragment = new TodayRecommendFragment();
             }
-            f().a().a(R.id.frameMain, homeFragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, homeFragment).commit();
             currentFragment = homeFragment;
 
             activeTab = (ToggleButton)findViewById(R.id.btnTabLanrovia);
@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onStart() {
-        EasyTracker.getInstance((Context)this).a(this);
+        EasyTracker.getInstance((Context)this).activityStart(this);
         super.onStart();
     }
 
@@ -110,7 +110,7 @@ public class MainActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
-        EasyTracker.getInstance((Context)this).b(this);
+        EasyTracker.getInstance((Context)this).activityStop(this);
     }
 
     @Override
@@ -133,15 +133,15 @@ public class MainActivity extends FragmentActivity {
                 activeTab.setChecked(false);
             }
 
-            FragmentTransaction transaction = f().a();
-            transaction.a(android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
             // IntroRouterHostFragment is handled with a different transaction call from other
             // fragments, both when leaving it and when entering it.
             if (currentFragment instanceof IntroRouterHostFragment) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             } else {
-                transaction.a(currentFragment);
+                transaction.remove(currentFragment);
             }
 
             activeTab = (ToggleButton)v;
@@ -170,11 +170,11 @@ public class MainActivity extends FragmentActivity {
             }
 
             if (currentFragment instanceof IntroRouterHostFragment) {
-                transaction.c(currentFragment);
+                transaction.show(currentFragment);
             } else {
-                transaction.a(R.id.frameMain, currentFragment);
+                transaction.add(R.id.frameMain, currentFragment);
             }
-            transaction.a();
+            transaction.commit();
 
             activeTab.setChecked(true);
         }

@@ -20,7 +20,7 @@ public class MyCreditChargeActivity extends FragmentActivity {
 			startActivity(new Intent(this, MyLoginActivity.class));
 			finish();
 		} else {
-			f().a().a(R.id.frameContainer, new CreditChargeFragment()).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.frameContainer, new CreditChargeFragment()).commit();
 		}
 	}
 

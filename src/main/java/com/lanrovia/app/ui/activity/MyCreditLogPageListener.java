@@ -1,8 +1,8 @@
 package com.lanrovia.app.ui.activity;
 
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewPager;
 
-class MyCreditLogPageListener implements ch {
+class MyCreditLogPageListener implements ViewPager.OnPageChangeListener {
     final MyCreditLogActivity activity;
 
     MyCreditLogPageListener(MyCreditLogActivity activity) {
@@ -10,17 +10,17 @@ class MyCreditLogPageListener implements ch {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.updateTabIndicator(position);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

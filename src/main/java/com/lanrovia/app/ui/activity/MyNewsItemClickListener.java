@@ -3,7 +3,7 @@ package com.lanrovia.app.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.content.m;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -83,8 +83,8 @@ class MyNewsItemClickListener implements AdapterView.OnItemClickListener {
             activity.appResponse = activity.fetchNewVersion();
             if (activity.appResponse != null) {
                 activity.dbHelper = new PackageInstallMonitor(activity);
-                activity.appDownloader = new AppDownloader(activity, activity.dbHelper, activity.appResponse);
-                activity.appDownloader.startDownloads(true);
+                activity.downloader = new AppDownloader(activity, activity.dbHelper, activity.appResponse);
+                activity.downloader.startDownloads(true);
                 return;
             }
         }
@@ -92,7 +92,7 @@ class MyNewsItemClickListener implements AdapterView.OnItemClickListener {
 
         if (broadcastRead) {
             Intent broadcast = new Intent("com.lanrovia.app.broadcast.status.read");
-            m.a(activity).b(broadcast);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcast);
             activity.newsAdapter.notifyDataSetChanged();
         }
         activity.startActivity(intent);

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.SessionManager;
 import com.lanrovia.app.log.Logger;
@@ -63,7 +63,7 @@ public class MySettingActivity extends Activity {
 			
 			// With no photo name, the layout's default image stays.
 			if (user.getPhoto() != null) {
-				ah.a(this).a("http://203.0.113.10/files/" + user.getPhoto()).a((ImageView) findViewById(R.id.imageViewPhoto));
+				Picasso.with(this).load("http://203.0.113.10/files/" + user.getPhoto()).into((ImageView) findViewById(R.id.imageViewPhoto));
 			}
 
 			findViewById(R.id.imageViewPhoto).setOnClickListener(new PhotoChooserClickListener(this));
@@ -134,7 +134,7 @@ public class MySettingActivity extends Activity {
 			} else if (requestCode == 2) {
 				cropImage(data.getData());
 			} else if (requestCode == 3) {
-				ah.a(this).a(photoUri).a((ImageView) findViewById(R.id.imageViewPhoto));
+				Picasso.with(this).load(photoUri).into((ImageView) findViewById(R.id.imageViewPhoto));
 			}
 	
 			super.onActivityResult(requestCode, resultCode, data);

@@ -1,5 +1,6 @@
 package com.lanrovia.app.ui.activity;
 
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -60,10 +61,10 @@ class RegisterTask extends AsyncTask<Void, Void, Integer>
         String result = HttpClient.post("http://203.0.113.10/mb/service/index.php", map);
         if(result != null)
         {
-            com.google.a.j gson = new com.google.a.j();
+            Gson gson = new Gson();
             try
             {
-                SuccessResponse response = gson.a(result, SuccessResponse.class);
+                SuccessResponse response = gson.fromJson(result, SuccessResponse.class);
                 if(response.isSuccess())
                 {
                     return Integer.valueOf(0);

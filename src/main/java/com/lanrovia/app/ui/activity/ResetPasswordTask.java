@@ -1,5 +1,6 @@
 package com.lanrovia.app.ui.activity;
 
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -56,16 +57,16 @@ class ResetPasswordTask extends AsyncTask<String, Void, Integer>
         {
             return Integer.valueOf(1);
         }
-        com.google.a.j gson = new com.google.a.j();
+        Gson gson = new Gson();
         try
         {
-            SuccessResponse response = gson.a(result, SuccessResponse.class);
+            SuccessResponse response = gson.fromJson(result, SuccessResponse.class);
             if(response != null && response.isSuccess())
             {
                 return Integer.valueOf(0);
             }
         }
-        catch(com.google.a.aa e)
+        catch(com.google.gson.JsonSyntaxException e)
         {
             Logger.error(MyResetPasswordActivity.className, e);
         }

@@ -1,5 +1,6 @@
 package com.lanrovia.app.ui.activity;
 
+import com.google.gson.Gson;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -55,15 +56,15 @@ class SaveProfileTask extends AsyncTask<Void, Void, Integer> {
 				return 1;
 			}
 
-			com.google.a.j gson = new com.google.a.j();
+			Gson gson = new Gson();
 			try {
-				ChangePhotoResponse response = gson.a(result,
+				ChangePhotoResponse response = gson.fromJson(result,
 						ChangePhotoResponse.class);
 				if (response.isSuccess()) {
 					String photoUrl = response.getUrl();
 					SessionManager.getInstance().getSession().getUser().setPhoto(photoUrl);
 				}
-			} catch (com.google.a.aa e) {
+			} catch (com.google.gson.JsonSyntaxException e) {
 				Logger.error(MySettingActivity.className, e);
 			} finally {
 				postDataParams.clear();
@@ -87,9 +88,9 @@ class SaveProfileTask extends AsyncTask<Void, Void, Integer> {
 			return 1;
 		}
 
-		com.google.a.j gson = new com.google.a.j();
+		Gson gson = new Gson();
 		try {
-			LoginResponse response = gson.a(result,
+			LoginResponse response = gson.fromJson(result,
 					LoginResponse.class);
 			if (response.isSuccess()) {
 				SessionManager.getInstance().getSession().getUser()
@@ -102,7 +103,7 @@ class SaveProfileTask extends AsyncTask<Void, Void, Integer> {
 			} else {
 				return 1;
 			}
-		} catch (com.google.a.aa e) {
+		} catch (com.google.gson.JsonSyntaxException e) {
 			Logger.error(MySettingActivity.className, e);
 			return 1;
 		}

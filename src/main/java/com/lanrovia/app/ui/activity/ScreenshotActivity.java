@@ -55,7 +55,7 @@ public class ScreenshotActivity extends FragmentActivity {
 			pagerAdapter = new StringPagerAdapter(getSupportFragmentManager(),
 					imageUris);
 			((ViewPager) findViewById(R.id.viewPager)).setAdapter(pagerAdapter);
-			((ViewPager) findViewById(R.id.viewPager)).a(startIndex, false);
+			((ViewPager) findViewById(R.id.viewPager)).setCurrentItem(startIndex, false);
 
 			gestureDetector = new GestureDetector(this, new ScreenshotGestureListener(this));
 			findViewById(R.id.viewPager).setOnTouchListener(new ScreenshotTouchListener(this));

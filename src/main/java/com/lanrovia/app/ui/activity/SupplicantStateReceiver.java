@@ -23,7 +23,7 @@ class SupplicantStateReceiver extends BroadcastReceiver
         {
             activity.timeoutTimer.cancel();
             Intent refreshIntent = new Intent(activity, WifiRefreshActivity.class);
-            activity.startActivity(android.support.v4.content.e.a(refreshIntent.getComponent()));
+            activity.startActivity(android.support.v4.content.IntentCompat.makeMainActivity(refreshIntent.getComponent()));
             Logger.debug("Intro3GSearchWifiFragment", "wifi state is changed");
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.ui.adapter.item.AppEntry;
 import com.lanrovia.app.util.AppUtils;
@@ -108,8 +108,8 @@ public class AppDownloadAdapter extends BaseAdapter {
 
 		ImageView imageViewIcon = (ImageView) convertView.findViewById(R.id.imageViewIcon);
 		String imgUrl = ServerConfig.getInstance().apkIconUrl + item.getApp().getApkFile() + ".png";
-		ah
-				.a(parent.getContext()).a(imgUrl).a(R.drawable.placeholder_lanrovia_white_small).a().a(
+		Picasso
+				.with(parent.getContext()).load(imgUrl).placeholder(R.drawable.placeholder_lanrovia_white_small).fit().into(
 						imageViewIcon);
 
 		Button button = (Button) convertView.findViewById(R.id.buttonAction);

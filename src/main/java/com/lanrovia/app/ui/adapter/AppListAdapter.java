@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.AppResponse;
 
@@ -72,8 +72,8 @@ public class AppListAdapter extends BaseAdapter {
 		ImageView imageViewIcon = (ImageView) convertView.findViewById(R.id.imgAppIcon);
 		// The icon file name is the APK file name plus ".png".
 		String imgUrl = "http://192.168.8.8:8080/apk_icon/" + item.getApkFile() + ".png";
-		ah.a(context).a(imgUrl)
-			.a().a(R.drawable.placeholder_lanrovia_white_small).a(imageViewIcon);
+		Picasso.with(context).load(imgUrl)
+			.fit().placeholder(R.drawable.placeholder_lanrovia_white_small).into(imageViewIcon);
 		return convertView;
 	}
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.CreditEarnAppResponse;
 import com.lanrovia.app.util.AppUtils;
@@ -65,8 +65,8 @@ public class CreditEarnAppAdapter extends BaseAdapter {
                         +"   "+AppUtils.formatSize(response.getApp().getSize()));
 
         // The icon image name is the app's apk file name plus ".png".
-        ah.a(parent.getContext()).a(
-                "http://203.0.113.10/files/apk_icon/" + response.getApp().getApkFile() + ".png").a().a(((ImageView)convertView.findViewById(R.id.imageViewIcon)));
+        Picasso.with(parent.getContext()).load(
+                "http://203.0.113.10/files/apk_icon/" + response.getApp().getApkFile() + ".png").fit().into(((ImageView)convertView.findViewById(R.id.imageViewIcon)));
 
         // New listeners are made on every bind so a recycled row acts on the item it now shows,
         // not the one it showed before.

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.GiftResponse;
 
@@ -50,7 +50,7 @@ public class GiftAdapter2 extends BaseAdapter {
         }
 
         GiftResponse gift = gifts.get(position);
-        ah.a(parent.getContext()).a("http://203.0.113.10/files/" + gift.getImage()).a(R.drawable.placeholder_lanrovia_white).a(((ImageView) convertView.findViewById(R.id.imageViewGift)));
+        Picasso.with(parent.getContext()).load("http://203.0.113.10/files/" + gift.getImage()).placeholder(R.drawable.placeholder_lanrovia_white).into(((ImageView) convertView.findViewById(R.id.imageViewGift)));
         ((TextView)convertView.findViewById(R.id.txtGiftName)).setText(gift.getName());
         ((TextView)convertView.findViewById(R.id.txtCredit)).setText(parent.getContext().getString(R.string.credit_colon_param, gift.getCredit()));
 

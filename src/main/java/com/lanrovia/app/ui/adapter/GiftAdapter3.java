@@ -45,8 +45,8 @@ public class GiftAdapter3 extends BaseAdapter {
 
 		GiftResponse gift = gifts.get(position);
 
-		com.a.a.ah.a(parent.getContext()).a("http://203.0.113.10/files/" + gift.getImage())
-				.a(R.drawable.placeholder_lanrovia_white).a((ImageView) v.findViewById(R.id.imageViewGift));
+		com.squareup.picasso.Picasso.with(parent.getContext()).load("http://203.0.113.10/files/" + gift.getImage())
+				.placeholder(R.drawable.placeholder_lanrovia_white).into((ImageView) v.findViewById(R.id.imageViewGift));
 
 		((TextView) v.findViewById(R.id.txtGiftName)).setText(gift.getName());
 		((TextView) v.findViewById(R.id.txtCredit)).setText(parent.getContext().getString(

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.GiftCategoryResponse;
 
@@ -54,7 +54,7 @@ public class GiftCategoryAdapter extends BaseAdapter {
 
         ((TextView)convertView.findViewById(R.id.txtCategoryName)).setText(categories.get(position).getCategoryName());
         // The thumbnail path is appended to the files base.
-        ah.a(parent.getContext()).a("http://203.0.113.10/files/" + categories.get(position).getThumbImage()).a((ImageView) convertView.findViewById(R.id.imageView));
+        Picasso.with(parent.getContext()).load("http://203.0.113.10/files/" + categories.get(position).getThumbImage()).into((ImageView) convertView.findViewById(R.id.imageView));
 
         return convertView;
     }

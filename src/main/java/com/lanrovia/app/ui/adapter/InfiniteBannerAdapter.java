@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.ui.widget.adapter.BannerBaseAdapter;
 
@@ -56,8 +56,8 @@ public class InfiniteBannerAdapter extends BannerBaseAdapter {
 			holder = (BannerViewHolder) convertView.getTag();
 		}
 
-		ah.a(parent.getContext()).a(items.get(toRealPosition(position))).a(R.drawable.placeholder_lanrovia_white)
-				.a(holder.imageView);
+		Picasso.with(parent.getContext()).load(items.get(toRealPosition(position))).placeholder(R.drawable.placeholder_lanrovia_white)
+				.into(holder.imageView);
 
 		// The click handler is attached only at bind time, so set the listener before views are
 		// bound.

@@ -2,8 +2,8 @@ package com.lanrovia.app.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lanrovia.app.server.response.PckgAnZhuangResponse;
 import com.lanrovia.app.ui.fragment.PackageFragment;
@@ -17,7 +17,7 @@ import java.util.List;
  * With n packages there are n + 3 pages. Positions 0 and n + 1 are ringtone pages, and position 1
  * and the last page both show the first package.
  */
-public class InstallStatsPagerAdapter extends z {
+public class InstallStatsPagerAdapter extends FragmentPagerAdapter {
 
 	List<PckgAnZhuangResponse> stats;
 	Context context;
@@ -29,7 +29,7 @@ public class InstallStatsPagerAdapter extends z {
 	}
 	
 	
-	public InstallStatsPagerAdapter(r fm, Context context, List<PckgAnZhuangResponse> stats) {
+	public InstallStatsPagerAdapter(FragmentManager fm, Context context, List<PckgAnZhuangResponse> stats) {
 		super(fm);
 		this.context = context;
 		this.stats = stats;
@@ -42,13 +42,13 @@ public class InstallStatsPagerAdapter extends z {
 	PackageInstallListener itemListener = new InstallStatsPageListener(this);
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		// An empty list gives no pages, even though pageCount is then 3.
 		return stats.isEmpty() ? 0 : pageCount;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment;
 		// Example with n = 3 and pageCount 6: ringtone, package 0, 1, 2, ringtone, package 0.
 		if (position == 0 || position == pageCount - 2) {

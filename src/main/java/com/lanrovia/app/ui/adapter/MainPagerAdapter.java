@@ -2,7 +2,7 @@ package com.lanrovia.app.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lanrovia.app.ui.fragment.AppCategoryFragment;
 import com.lanrovia.app.ui.fragment.AppRankFragment;
@@ -14,7 +14,7 @@ import com.lanrovia.app.ui.fragment.TrendFragment;
 /**
  * Six fixed pages backed by an array the caller supplies, which must hold at least six slots.
  */
-public class MainPagerAdapter extends z {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     Fragment[] fragments;
 
     public MainPagerAdapter(FragmentManager fm, Fragment[] fragments) {

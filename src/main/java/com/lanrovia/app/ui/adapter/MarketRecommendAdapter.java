@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.AppResponse;
 import com.lanrovia.app.server.response.MarketRecommendResponse;
@@ -55,7 +55,7 @@ public class MarketRecommendAdapter extends BaseAdapter {
         ((TextView)convertView.findViewById(R.id.txtAppName)).setText(app.getAppName());
         // The icon URL is the configured apk icon base, the apk file name and ".png". The small
         // white placeholder is passed along with it.
-        ah.a(parent.getContext()).a(ServerConfig.getInstance().apkIconUrl + app.getApkFile() + ".png").a(R.drawable.placeholder_lanrovia_white_small).a(((ImageView)convertView.findViewById(R.id.imageViewIcon)));
+        Picasso.with(parent.getContext()).load(ServerConfig.getInstance().apkIconUrl + app.getApkFile() + ".png").placeholder(R.drawable.placeholder_lanrovia_white_small).into(((ImageView)convertView.findViewById(R.id.imageViewIcon)));
 
         return convertView;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.OfficeAdsResponse;
 
@@ -44,8 +44,8 @@ public class OfficeAdsPagerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         
         // The response's image path is appended to a fixed base URL.
-        ah.a(context).a("http://192.168.8.8:8080/" + ads.get(position).getImage())
-	        .a(R.drawable.placeholder_lanrovia_white).a(imageView);
+        Picasso.with(context).load("http://192.168.8.8:8080/" + ads.get(position).getImage())
+	        .placeholder(R.drawable.placeholder_lanrovia_white).into(imageView);
 		imageView.setOnClickListener(new OfficeAdClickListener(this, position));
 		container.addView(imageView);
 		return imageView;

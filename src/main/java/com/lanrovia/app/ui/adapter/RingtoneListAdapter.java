@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.RingtoneResponse;
 import com.lanrovia.app.util.ServerConfig;
@@ -77,8 +77,8 @@ public class RingtoneListAdapter extends BaseAdapter {
 		ImageView imageViewIcon = (ImageView) convertView.findViewById(R.id.imgRingtone);
 		String imgUrl = ServerConfig.getInstance().filesUrl + item.getImage();
 		
-		ah.a(context).a(imgUrl)
-			.a(R.drawable.placeholder_lanrovia_white_small).a(imageViewIcon);
+		Picasso.with(context).load(imgUrl)
+			.placeholder(R.drawable.placeholder_lanrovia_white_small).into(imageViewIcon);
 		
 		// Clears any highlight left on a recycled row; only state 4 sets it again.
 		convertView.setBackgroundResource(0);

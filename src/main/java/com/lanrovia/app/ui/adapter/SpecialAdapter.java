@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.SpecialResponse;
 import com.lanrovia.app.util.ServerConfig;
@@ -59,7 +59,7 @@ public class SpecialAdapter extends BaseAdapter {
 
         ((TextView)convertView.findViewById(R.id.txtSpecialName)).setText(specials.get(position).getTitle());
         // The thumbnail path is appended to the configured files base.
-        ah.a(parent.getContext()).a(ServerConfig.getInstance().filesUrl + specials.get(position).getThumbImage()).a((ImageView) convertView.findViewById(R.id.imageViewSpecialThumb));
+        Picasso.with(parent.getContext()).load(ServerConfig.getInstance().filesUrl + specials.get(position).getThumbImage()).into((ImageView) convertView.findViewById(R.id.imageViewSpecialThumb));
 
         return convertView;
     }

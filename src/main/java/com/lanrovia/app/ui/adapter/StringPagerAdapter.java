@@ -2,7 +2,7 @@ package com.lanrovia.app.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.lanrovia.app.ui.fragment.ImageDetailFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * One page per string. Each call builds a new ImageDetailFragment from the string at that
  * position.
  */
-public class StringPagerAdapter extends ab {
+public class StringPagerAdapter extends FragmentStatePagerAdapter {
     List<String> titles;
 
     public StringPagerAdapter(FragmentManager fm, List<String> titles) {

@@ -2,12 +2,12 @@ package com.lanrovia.app.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.lanrovia.app.ui.fragment.GiftLogFragment;
 import com.lanrovia.app.ui.fragment.TransactionLogFragment;
 
-public class TabPagerAdapter extends ab {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }

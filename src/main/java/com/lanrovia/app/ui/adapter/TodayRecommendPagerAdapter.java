@@ -2,7 +2,7 @@ package com.lanrovia.app.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lanrovia.app.server.response.TodayRecommendResponse;
 import com.lanrovia.app.ui.fragment.GiftFragment;
@@ -10,7 +10,7 @@ import com.lanrovia.app.ui.fragment.TodayRecommendFragment2;
 
 import java.util.List;
 
-public class TodayRecommendPagerAdapter extends z {
+public class TodayRecommendPagerAdapter extends FragmentPagerAdapter {
     List<TodayRecommendResponse> recommendations;
 
     public TodayRecommendPagerAdapter(FragmentManager fm, List<TodayRecommendResponse> recommendations) {

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.TrendResponse;
 import com.lanrovia.app.util.ServerConfig;
@@ -58,7 +58,7 @@ public class TrendAdapter extends BaseAdapter {
         ((TextView)convertView.findViewById(R.id.txtPublishDateTime)).setText(trend.getPublishDate());
         ((TextView)convertView.findViewById(R.id.txtTag)).setText(parent.getContext().getString(R.string.tag_colon)+trend.getTag());
         // The thumbnail is the configured files base plus the image path.
-        ah.a(parent.getContext()).a(ServerConfig.getInstance().filesUrl + trend.getImageThumb()).a(R.drawable.placeholder_lanrovia_white_small).a((ImageView) convertView.findViewById(R.id.imageView));
+        Picasso.with(parent.getContext()).load(ServerConfig.getInstance().filesUrl + trend.getImageThumb()).placeholder(R.drawable.placeholder_lanrovia_white_small).into((ImageView) convertView.findViewById(R.id.imageView));
 
         return convertView;
     }

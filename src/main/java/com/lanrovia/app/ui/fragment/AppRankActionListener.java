@@ -19,7 +19,7 @@ class AppRankActionListener implements AppActionListener {
         if (fragment.apps.get(i).getApp().isInstalled() == 1) {
             // getLaunchIntentForPackage returns null for packages without a launcher activity; the
             // tap then does nothing.
-            Intent intent = fragment.c().getPackageManager().getLaunchIntentForPackage(fragment.apps.get(i).getApp().getPackageName());
+            Intent intent = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(fragment.apps.get(i).getApp().getPackageName());
             if (intent != null) {
                 fragment.startActivity(intent);
             }

@@ -44,14 +44,14 @@ public class AppRankFragment extends Fragment {
     Queue<AppEntry> pendingDownloads = new LinkedList<AppEntry>();
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         rankAdapter = new AppDownloadAdapter(apps);
         rankAdapter.setShowIndex(true);
         rankAdapter.setListener(installListener);
         // Created only once; a later call keeps the existing monitor and its listener.
         if (appManager == null) {
-            appManager = new PackageInstallMonitor(c().getApplicationContext());
+            appManager = new PackageInstallMonitor(getActivity().getApplicationContext());
             appManager.setListener(downloadListener);
         }
     }
@@ -63,7 +63,7 @@ public class AppRankFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_discover_app_rank, container, false);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         if (apps.isEmpty()) {
-            LoadAppsTask loader = new LoadAppsTask(this, c().getApplicationContext(), 0);
+            LoadAppsTask loader = new LoadAppsTask(this, getActivity().getApplicationContext(), 0);
             // The first page starts from 0; the scroll listener later passes apps.size() in the
             // same slot.
             loader.execute(new Integer[]{Integer.valueOf(0), Integer.valueOf(8)});
@@ -82,20 +82,20 @@ public class AppRankFragment extends Fragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // Saving is skipped while a download is in progress.
         if (currentDownload == null) {
-            SaveAppsTask saver = new SaveAppsTask(this, c().getApplicationContext());
+            SaveAppsTask saver = new SaveAppsTask(this, getActivity().getApplicationContext());
             saver.execute(new Void[0]);
         }
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         // Listening stops before the superclass call.
         appManager.stopListening();
-        super.q();
+        super.onDestroy();
     }
 
     /**
@@ -105,7 +105,7 @@ public class AppRankFragment extends Fragment {
     final void startNextDownload() {
         if (pendingDownloads.size() > 0 && currentDownload == null) {
             currentDownload = pendingDownloads.poll();
-            installer = new AppDownloader(c().getApplicationContext(), appManager, currentDownload.getApp());
+            installer = new AppDownloader(getActivity().getApplicationContext(), appManager, currentDownload.getApp());
             installer.setUiHandler(downloadHandler);
             installer.startDownloads(false);
         }

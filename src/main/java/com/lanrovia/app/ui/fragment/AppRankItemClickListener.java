@@ -21,7 +21,7 @@ class AppRankItemClickListener implements AdapterView.OnItemClickListener {
                             long l) {
         // Positions at or past apps.size() (the footer) are ignored.
         if (fragment.currentDownload == null && i < fragment.apps.size()) {
-            Intent intent = new Intent(fragment.c(), AppDetailActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), AppDetailActivity.class);
             intent.putExtra("app_id", fragment.apps.get(i).getApp().getAppId());
             fragment.startActivity(intent);
         }

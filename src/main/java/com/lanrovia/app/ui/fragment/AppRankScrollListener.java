@@ -21,7 +21,7 @@ class AppRankScrollListener implements AbsListView.OnScrollListener {
         // first + visible == total means the end is on screen, for example 3 + 5 == 8. Both flags
         // block duplicate or needless requests.
         if (i + j == k && !fragment.loadFinished && !fragment.loading) {
-            LoadAppsTask loader= new LoadAppsTask(fragment, fragment.c().getApplicationContext(), 2);
+            LoadAppsTask loader= new LoadAppsTask(fragment, fragment.getActivity().getApplicationContext(), 2);
             loader.execute(new Integer[]{Integer.valueOf(fragment.apps.size()), Integer.valueOf(8)});
         }
     }

@@ -29,7 +29,7 @@ class BannerClickListener implements ItemClickCallback {
         // Same routing as a grid item click: type "A" opens the detail screen, and anything else
         // opens the action screen.
         if (special.getSpecType().equals("A")) {
-            Intent intent = new Intent(fragment.c(), DiscoverSpecialDetailActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), DiscoverSpecialDetailActivity.class);
             intent.putExtra("special_id", special.getSpecialId());
             intent.putExtra("special_title", special.getTitle());
             intent.putExtra("cover_image_url", ServerConfig.getInstance().filesUrl + special.getCoverImage());
@@ -40,12 +40,12 @@ class BannerClickListener implements ItemClickCallback {
             }
             fragment.startActivity(intent);
         } else {
-            Intent intent = new Intent(fragment.c(), DiscoverSpecialActionActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), DiscoverSpecialActionActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("extra_url", special.getUrl());
             bundle.putString("extra_title", special.getTitle());
             intent.putExtras(bundle);
-            fragment.c().startActivity(intent);
+            fragment.getActivity().startActivity(intent);
         }
     }
 }

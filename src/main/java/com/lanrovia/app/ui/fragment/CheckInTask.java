@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.lanrovia.app.R;
 import com.lanrovia.app.SessionManager;
 import com.lanrovia.app.download.HttpClient;
@@ -42,9 +42,9 @@ class CheckInTask extends AsyncTask<Void, Void, Integer> {
 			entityValues.put("user_id", String.valueOf(SessionManager.getInstance().getSession().getUser().getUserId()));
 
 			String json = HttpClient.post("http://203.0.113.10/mb/app/index.php", entityValues);
-			j gson = new j();
+			Gson gson = new Gson();
 			try {
-				GetCheckInResponse response = gson.a(json, GetCheckInResponse.class);
+				GetCheckInResponse response = gson.fromJson(json, GetCheckInResponse.class);
 				if (response.isSuccess()) {
 					credit = response.getCredit();
 					SessionManager.getInstance().getSession().getUser().setCredit(SessionManager.getInstance().getSession().getUser().getCredit() + credit);

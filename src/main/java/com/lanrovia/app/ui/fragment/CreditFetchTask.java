@@ -3,7 +3,7 @@ package com.lanrovia.app.ui.fragment;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.lanrovia.app.SessionManager;
 import com.lanrovia.app.download.HttpClient;
 import com.lanrovia.app.log.Logger;
@@ -36,9 +36,9 @@ class CreditFetchTask extends AsyncTask<Void, Void, Integer> {
 			entityValues.put("user_id", String.valueOf(SessionManager.getInstance().getSession().getUser().getUserId()));
 
 			String json = HttpClient.post("http://203.0.113.10/mb/app/index.php", entityValues);
-			j gson = new j();
+			Gson gson = new Gson();
 			try {
-				GetCreditResponse response = gson.a(json, GetCreditResponse.class);
+				GetCreditResponse response = gson.fromJson(json, GetCreditResponse.class);
 				if (response.isSuccess()) {
 					SessionManager.getInstance().getSession().getUser().setInstalls(response.getInstalls());
 					SessionManager.getInstance().getSession().getUser().setCredit(response.getCredit());

@@ -31,9 +31,9 @@ public class DiscoverFragment extends Fragment {
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        pagerAdapter = new MainPagerAdapter(f(), tabFragments);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), tabFragments);
     }
 
     @Override
@@ -50,26 +50,26 @@ public class DiscoverFragment extends Fragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        viewPager = (ViewPager) k().findViewById(R.id.viewPager);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        viewPager = (ViewPager) getView().findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
-        k().findViewById(R.id.txtTrend).setOnClickListener(tabClickListener);
-        k().findViewById(R.id.txtSpecial).setOnClickListener(tabClickListener);
-        k().findViewById(R.id.txtTop).setOnClickListener(tabClickListener);
-        k().findViewById(R.id.txtGiftMall).setOnClickListener(tabClickListener);
-        k().findViewById(R.id.txtRecommend).setOnClickListener(tabClickListener);
-        k().findViewById(R.id.txtAppCategory).setOnClickListener(tabClickListener);
-        k().findViewById(R.id.relativeSearch).setOnClickListener(new SearchClickListener(this));
+        getView().findViewById(R.id.txtTrend).setOnClickListener(tabClickListener);
+        getView().findViewById(R.id.txtSpecial).setOnClickListener(tabClickListener);
+        getView().findViewById(R.id.txtTop).setOnClickListener(tabClickListener);
+        getView().findViewById(R.id.txtGiftMall).setOnClickListener(tabClickListener);
+        getView().findViewById(R.id.txtRecommend).setOnClickListener(tabClickListener);
+        getView().findViewById(R.id.txtAppCategory).setOnClickListener(tabClickListener);
+        getView().findViewById(R.id.relativeSearch).setOnClickListener(new SearchClickListener(this));
         // Restores the stored tab's highlight and page; viewPager has to be assigned above before
         // this call.
         selectTab(currentTab);
-        super.e(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -91,10 +91,10 @@ public class DiscoverFragment extends Fragment {
         Drawable indicator;
         TextView textView;
         if (active) {
-            color = d().getColor(R.color.main_menu_text_active);
-            indicator = d().getDrawable(R.drawable.line_indicator);
+            color = getResources().getColor(R.color.main_menu_text_active);
+            indicator = getResources().getDrawable(R.drawable.line_indicator);
         } else {
-            color = d().getColor(R.color.main_menu_text);
+            color = getResources().getColor(R.color.main_menu_text);
             indicator = null;
         }
 
@@ -104,27 +104,27 @@ public class DiscoverFragment extends Fragment {
                 break;
 
             case 0:
-                textView = (TextView) k().findViewById(R.id.txtSpecial);
+                textView = (TextView) getView().findViewById(R.id.txtSpecial);
                 break;
 
             case 1:
-                textView = (TextView) k().findViewById(R.id.txtGiftMall);
+                textView = (TextView) getView().findViewById(R.id.txtGiftMall);
                 break;
 
             case 2:
-                textView = (TextView) k().findViewById(R.id.txtTrend);
+                textView = (TextView) getView().findViewById(R.id.txtTrend);
                 break;
 
             case 3:
-                textView = (TextView) k().findViewById(R.id.txtRecommend);
+                textView = (TextView) getView().findViewById(R.id.txtRecommend);
                 break;
 
             case 4:
-                textView = (TextView) k().findViewById(R.id.txtTop);
+                textView = (TextView) getView().findViewById(R.id.txtTop);
                 break;
 
             case 5:
-                textView = (TextView) k().findViewById(R.id.txtAppCategory);
+                textView = (TextView) getView().findViewById(R.id.txtAppCategory);
                 break;
         }
         if (active) {
@@ -142,7 +142,7 @@ public class DiscoverFragment extends Fragment {
     private void scrollToTab(View itemView) {
         Rect rect = new Rect();
         itemView.getHitRect(rect);
-        HorizontalScrollView horizontalscrollview = (HorizontalScrollView) k().findViewById(R.id.scrollMenu);
+        HorizontalScrollView horizontalscrollview = (HorizontalScrollView) getView().findViewById(R.id.scrollMenu);
         Rect rect1 = new Rect();
         horizontalscrollview.getDrawingRect(rect1);
         // Clipped on the left: scroll so the tab's left edge is the first visible pixel.

@@ -39,7 +39,7 @@ public class DiscoverRecommendFragment extends Fragment {
     MarketRecommendAdapter adapter = new MarketRecommendAdapter(recommendApps);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_discover_recommend, container, false);
         gridView = (GridView) v.findViewById(R.id.gridView);
         gridView.setAdapter(adapter);
@@ -48,18 +48,18 @@ public class DiscoverRecommendFragment extends Fragment {
         // Loads only when nothing is held yet, so a recreated view reuses the existing list. The
         // mode 0 task chains a sync on its own.
         if (recommendApps.isEmpty()) {
-            new LoadRecommendTask(this, c().getApplicationContext(), 0).execute(new Void[0]);
+            new LoadRecommendTask(this, getActivity().getApplicationContext(), 0).execute(new Void[0]);
         }
         // InstallAllClickListener passes this monitor to AppDownloader, so it must be set before
         // the button can be clicked.
-        loader = new PackageInstallMonitor(c());
+        loader = new PackageInstallMonitor(getActivity());
         return v;
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         loader.stopListening();
-        super.q();
+        super.onDestroy();
     }
 
     /**

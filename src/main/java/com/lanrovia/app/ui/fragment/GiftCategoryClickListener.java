@@ -22,7 +22,7 @@ class GiftCategoryClickListener implements AdapterView.OnItemClickListener {
         // Positions 0 and 1 are not categories; the first category sits at position 2, so position
         // 2 maps to giftCategories index 0.
         if (i > 1) {
-            Intent intent = new Intent(fragment.c(), GiftListActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), GiftListActivity.class);
             intent.putExtra("extra_gift_category", fragment.giftCategories.get(i - 2).getCategoryId());
             intent.putExtra("extra_gift_category_name", fragment.giftCategories.get(i - 2).getCategoryName());
             fragment.startActivity(intent);

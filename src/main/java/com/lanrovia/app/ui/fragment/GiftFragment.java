@@ -32,25 +32,25 @@ public class GiftFragment extends Fragment {
     GiftAdapter2 adapter = new GiftAdapter2(gifts);
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_intro3g_purchase, container, false);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // listView and progressBar must be set before the task starts, because its onPreExecute
         // captures them.
-        listView = (ListView) k().findViewById(R.id.listView);
+        listView = (ListView) getView().findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new GiftItemClickListener(this));
 
-        progressBar = (ProgressBar) k().findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) getView().findViewById(R.id.progressBar);
         // Gifts already held are reused, so the spinner is hidden and no reload runs.
         if (gifts.isEmpty()) {
             new GiftLoadTask(this).execute();

@@ -20,11 +20,11 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
         // Only gifts with quantity above zero open GiftActivity, with the gift as "extra_gift".
         // Position indexes gifts directly, so the list must match the adapter order.
         if (fragment.gifts.get(position).getQuantity() > 0) {
-            Intent intent = new Intent(fragment.c(), GiftActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), GiftActivity.class);
             intent.putExtra("extra_gift", fragment.gifts.get(position));
-            fragment.a(intent);
+            fragment.startActivity(intent);
         } else {
-            Toast.makeText(fragment.c(), R.string.cannot_exchange, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), R.string.cannot_exchange, Toast.LENGTH_SHORT).show();
         }
     }
 }

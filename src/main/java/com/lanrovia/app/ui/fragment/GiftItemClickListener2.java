@@ -23,11 +23,11 @@ class GiftItemClickListener2 implements ItemClickCallback {
     public void onItemClick(int i, View view) {
         // A quantity of 0 or less shows a toast instead; a null quantity throws here.
         if (fragment.recommendations.get(i).getGift().getQuantity().intValue() > 0) {
-            Intent intent = new Intent(fragment.c(), GiftActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), GiftActivity.class);
             intent.putExtra("extra_gift", fragment.recommendations.get(i).getGift());
             fragment.startActivity(intent);
         } else {
-            Toast.makeText(fragment.c(), R.string.cannot_exchange, 0).show();
+            Toast.makeText(fragment.getActivity(), R.string.cannot_exchange, 0).show();
         }
     }
 }

@@ -69,16 +69,16 @@ public class GiftMallFragment extends Fragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         // Auto scroll stops here and restarts below, so it runs only between those two callbacks.
         headerPager.stopAutoScroll();
     }
 
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         headerPager.startAutoScroll();
     }
 }

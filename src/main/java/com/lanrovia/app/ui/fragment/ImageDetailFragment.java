@@ -21,32 +21,32 @@ public class ImageDetailFragment extends Fragment {
         final Bundle args = new Bundle();
         // The URL goes into the bundle, which d reads back under the same key.
         args.putString("image_url", imageUrl);
-        f.b(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Stays null when the fragment has no arguments.
-            imageUrl = b().getString("image_url");
+            imageUrl = getArguments().getString("image_url");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_image_detail, container, false);
         ImageView imageView = (ImageView) v.findViewById(R.id.imageView);
         // imageUrl and the ImageView from this layout are handed on together, so the view must
         // exist first.
-        com.a.a.ah.a(c()).a(imageUrl).a(imageView);
+        com.squareup.picasso.Picasso.with(getActivity()).load(imageUrl).into(imageView);
         return v;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDetach() {
+        super.onDetach();
     }
 }

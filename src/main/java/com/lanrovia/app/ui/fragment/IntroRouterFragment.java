@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.db.DatabaseSession;
 import com.lanrovia.app.cache.PackageCache;
@@ -366,7 +366,7 @@ public class IntroRouterFragment extends Fragment {
         memberPhotoUrl.append("http://203.0.113.10/files/")
                 .append(memberInfo.getUserInfo().getPhoto());
 
-        ah.a(getActivity().getBaseContext()).a(memberPhotoUrl.toString()).a(R.drawable.shop_assistant_default).a(memberPhoto);
+        Picasso.with(getActivity().getBaseContext()).load(memberPhotoUrl.toString()).placeholder(R.drawable.shop_assistant_default).into(memberPhoto);
 
         if (memberInfo.getMemberInfo() != null
                 && memberInfo.getMemberInfo().size() > 0) {

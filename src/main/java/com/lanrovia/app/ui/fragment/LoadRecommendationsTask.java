@@ -38,7 +38,7 @@ class LoadRecommendationsTask extends AsyncTask {
 
             // The dots are rebuilt after the data changes, so their count matches the new urls.
             if (fragment.headerPager != null) {
-                fragment.headerAdapter.c();
+                fragment.headerAdapter.notifyDataSetChanged();
                 fragment.headerPager.startAutoScroll();
                 fragment.pageIndicator.rebuildDots();
             }

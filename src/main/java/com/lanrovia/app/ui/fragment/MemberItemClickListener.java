@@ -16,7 +16,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Saves the user's real id, not the rank stored in the item's userId. The screen is left
         // only when saving succeeds.
-        boolean success = AppUtils.saveSelectedEmployeeId(fragment.c().getBaseContext(), fragment.members.get(position).getUser().getUserId());
+        boolean success = AppUtils.saveSelectedEmployeeId(fragment.getActivity().getBaseContext(), fragment.members.get(position).getUser().getUserId());
         if (success) {
             fragment.goBack();
         }

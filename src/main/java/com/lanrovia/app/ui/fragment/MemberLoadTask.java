@@ -44,7 +44,7 @@ public class MemberLoadTask extends AsyncTask<Integer, Void, List<UserItem>> {
             progressRef.get().setVisibility(ProgressBar.VISIBLE);
         }
         // Uses the application context so the service does not hold the activity.
-        api = new MemberService(fragment.c().getApplicationContext());
+        api = new MemberService(fragment.getActivity().getApplicationContext());
         super.onPreExecute();
     }
 
@@ -54,15 +54,15 @@ public class MemberLoadTask extends AsyncTask<Integer, Void, List<UserItem>> {
             // INVISIBLE keeps the bar's space in the layout.
             progressRef.get().setVisibility(ProgressBar.INVISIBLE);
         }
-        // Results are dropped when fragment.k() is null.
-        if (fragment.k() != null) {
+        // Results are dropped when fragment.getView() is null.
+        if (fragment.getView() != null) {
             // A null result shows the cannot-connect text.
             if (employeeList == null && fragment.emptyText != null) {
-                fragment.emptyText.setText(fragment.c().getString(R.string.cannot_connect_to_server));
+                fragment.emptyText.setText(fragment.getActivity().getString(R.string.cannot_connect_to_server));
                 fragment.emptyText.setVisibility(TextView.VISIBLE);
             }
             if (employeeList.size() == 0 && fragment.emptyText != null) {
-                fragment.emptyText.setText(fragment.c().getString(R.string.no_employee));
+                fragment.emptyText.setText(fragment.getActivity().getString(R.string.no_employee));
                 fragment.emptyText.setVisibility(TextView.VISIBLE);
             }
             if (employeeList != null && employeeList.size() > 0) {

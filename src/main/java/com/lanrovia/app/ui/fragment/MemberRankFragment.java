@@ -29,17 +29,17 @@ public class MemberRankFragment extends Fragment {
     ProgressBar progressBar;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_member, container, false);
 
         emptyText = (TextView) v.findViewById(R.id.tvNoData);
 
-        adapter = new MemberAdapter(c(), members);
+        adapter = new MemberAdapter(getActivity(), members);
         listView = (ListView) v.findViewById(R.id.lvMember);
         listView.setAdapter(adapter);
 
@@ -56,14 +56,14 @@ public class MemberRankFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // The root view takes focus so MemberKeyListener receives the back key.
-        k().setFocusableInTouchMode(true);
-        k().requestFocus();
-        k().setOnKeyListener(new MemberKeyListener(this));
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new MemberKeyListener(this));
 
         listView.setOnItemClickListener(new MemberItemClickListener(this));
-        super.e(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -126,6 +126,6 @@ public class MemberRankFragment extends Fragment {
     }
 
     final void goBack() {
-        g().f().c();
+        getParentFragment().getChildFragmentManager().popBackStack();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 import com.lanrovia.app.SessionManager;
 import com.lanrovia.app.db.DatabaseSession;
@@ -35,8 +35,8 @@ public class MyFragment extends Fragment {
 	private BroadcastReceiver		syncReceiver		= new SyncReceiver(this);
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		SharedPreferences pref = getActivity().getSharedPreferences("lanrovia_pref", Context.MODE_PRIVATE);
 		imsi = pref.getString("imsi", "");
 	}
@@ -64,8 +64,8 @@ public class MyFragment extends Fragment {
 
 	// refreshes the user info and starts listening for sync broadcasts
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		updateUserInfo();
 
 		IntentFilter filter = new IntentFilter();
@@ -77,9 +77,9 @@ public class MyFragment extends Fragment {
 
 	// stops listening for sync broadcasts
 	@Override
-	public void o() {
+	public void onStop() {
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(syncReceiver);
-		super.o();
+		super.onStop();
 	}
 
 	public void updateUserInfo() {
@@ -107,7 +107,7 @@ public class MyFragment extends Fragment {
 				updateCreditInfo();
 				new CreditFetchTask(this).execute();
 				if (user.getPhoto() != null) {
-					ah.a(getActivity()).a("http://203.0.113.10/files/" + user.getPhoto()).a((ImageView) layout.findViewById(R.id.imageViewPhoto));
+					Picasso.with(getActivity()).load("http://203.0.113.10/files/" + user.getPhoto()).into((ImageView) layout.findViewById(R.id.imageViewPhoto));
 				}
 			} else {
 				// not logged in

@@ -41,7 +41,7 @@ public class PackageFragment extends Fragment {
         Bundle args = new Bundle();
         // This key must match the one read back in d, or packageId stays 0.
         args.putInt("pckg_id", packageId);
-        f.b(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -50,10 +50,10 @@ public class PackageFragment extends Fragment {
      * Reads the package id from the arguments.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
-            packageId = b().getInt("pckg_id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            packageId = getArguments().getInt("pckg_id");
         }
     }
 
@@ -62,7 +62,7 @@ public class PackageFragment extends Fragment {
      * session is closed right after the single read.
      */
     public void loadPackage(int packageId) {
-        DatabaseSession dbSession = new DatabaseSession(c());
+        DatabaseSession dbSession = new DatabaseSession(getActivity());
         PackageCache packageCache = new PackageCache(dbSession.getReadable());
         packageResponse = packageCache.getPackage(packageId);
         dbSession.closeAll();
@@ -72,7 +72,7 @@ public class PackageFragment extends Fragment {
      * Loads the package and builds the view with its apps and install button.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Get Package
         loadPackage(packageId);
 
@@ -88,7 +88,7 @@ public class PackageFragment extends Fragment {
         if (packageResponse != null) {
             bindPackage(v, selectedColor, selectedBackground, packageResponse.getPckgNm(), totalSize(packageResponse.getApp()));
 
-            appAdapter = new com.lanrovia.app.ui.adapter.AppListAdapter(this.c(), packageResponse.getApp());
+            appAdapter = new com.lanrovia.app.ui.adapter.AppListAdapter(this.getActivity(), packageResponse.getApp());
 
             GridView gvAppList = (GridView) v.findViewById(R.id.gvApps4Sets);
             gvAppList.setAdapter(appAdapter);
@@ -101,8 +101,8 @@ public class PackageFragment extends Fragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void bindPackage(View v, int colorId, int bgResourceId, String pckgName, int capacity) {
@@ -117,8 +117,8 @@ public class PackageFragment extends Fragment {
         Button txtPackageDesp = (Button) v.findViewById(R.id.ivIntroPackageInstallBtn);
         // The size is inserted by replacing the literal "0MB" in pckg_capacity. If that string has
         // no "0MB", the size does not appear.
-        String desp = a(R.string.yijinanzhuang)
-                + a(R.string.pckg_capacity).replace("0MB", String.valueOf(AppUtils.formatSize(capacity)));
+        String desp = getString(R.string.yijinanzhuang)
+                + getString(R.string.pckg_capacity).replace("0MB", String.valueOf(AppUtils.formatSize(capacity)));
         txtPackageDesp.setText(desp);
     }
 

@@ -31,7 +31,7 @@ class RecommendLoadTask extends AsyncTask<Void, Void, List<TodayRecommendRespons
     protected void onPreExecute() {
         // Built on the UI thread from the application context, so the loader does not hold the
         // activity.
-        api = new TodayRecommendLoader(fragment.c().getApplicationContext());
+        api = new TodayRecommendLoader(fragment.getActivity().getApplicationContext());
         super.onPreExecute();
     }
 
@@ -45,12 +45,12 @@ class RecommendLoadTask extends AsyncTask<Void, Void, List<TodayRecommendRespons
             fragment.recommendations.addAll(recommendationList);
             // If the view is not there yet, the data is only stored, and the fragment builds
             // indicators once its view exists.
-            if (fragment.k() != null) { // already drawn
+            if (fragment.getView() != null) { // already drawn
                 fragment.createIndicators();
-                fragment.adapter.c();
+                fragment.adapter.notifyDataSetChanged();
                 // Page 1 is the first real item, since page 0 is padding.
                 fragment.pager.setCurrentItem(1);
-                fragment.pager.d(3000);
+                fragment.pager.startAutoScroll(3000);
             }
         }
         super.onPostExecute(recommendationList);

@@ -1,13 +1,13 @@
 package com.lanrovia.app.ui.fragment;
 
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewPager;
 
 import com.lanrovia.app.R;
 
 /**
  * Keeps the indicator row in step with the pager and moves off the padding pages at either end.
  */
-class RecommendPageChangeListener implements ch {
+class RecommendPageChangeListener implements ViewPager.OnPageChangeListener {
     final TodayRecommendFragment fragment;
 
     RecommendPageChangeListener(TodayRecommendFragment todayRecommendFragment) {
@@ -15,11 +15,11 @@ class RecommendPageChangeListener implements ch {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (!fragment.recommendations.isEmpty())
         {
             for (int i = 0; i < fragment.recommendations.size() + 1; i++) {
@@ -41,7 +41,7 @@ class RecommendPageChangeListener implements ch {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // 0 is the idle scroll state
         if (state == 0) {
 

@@ -19,11 +19,11 @@ class RingtoneDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Replaces any earlier dialog reference without dismissing it.
-        fragment.downloadDialog = new ConfirmDialog(fragment.c());
+        fragment.downloadDialog = new ConfirmDialog(fragment.getActivity());
         fragment.downloadDialog.show();
-        fragment.downloadDialog.setMessage(fragment.a(R.string.ringtone_dialog_title));
-        fragment.downloadDialog.setCancelText(fragment.a(R.string.cancel_space));
-        fragment.downloadDialog.setOkText(fragment.a(R.string.ok_space));
+        fragment.downloadDialog.setMessage(fragment.getString(R.string.ringtone_dialog_title));
+        fragment.downloadDialog.setCancelText(fragment.getString(R.string.cancel_space));
+        fragment.downloadDialog.setOkText(fragment.getString(R.string.ok_space));
         fragment.downloadDialog.setListener(fragment.dialogListener);
     }
     

@@ -51,9 +51,9 @@ public class RingtoneFragment extends Fragment {
 	List<RingtoneResponse> ringtones 			= new ArrayList<RingtoneResponse>();
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -90,13 +90,13 @@ public class RingtoneFragment extends Fragment {
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// 释放播放器资源
 		if (player != null) {
@@ -176,7 +176,7 @@ public class RingtoneFragment extends Fragment {
 		}
 	}
 
-	private void playFile(File file) {
+	void playFile(File file) {
 		try {
 			setBottomButtonEnabled(true);
 			FileInputStream fis = new FileInputStream(file);

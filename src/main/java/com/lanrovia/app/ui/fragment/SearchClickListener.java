@@ -18,6 +18,6 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //搜索应用
-        fragment.startActivity(new Intent(fragment.c(), SearchAppActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), SearchAppActivity.class));
     }
 }

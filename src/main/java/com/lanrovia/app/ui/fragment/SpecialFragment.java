@@ -62,7 +62,7 @@ public class SpecialFragment extends Fragment {
         // Loads only when empty, so recreating the view keeps loaded items. The local load (mode
         // 0) chains a server sync itself.
         if (specials.isEmpty()) {
-            new SpecialLoadTask(SpecialFragment.this, c().getApplicationContext(), 0).execute(0, 6);
+            new SpecialLoadTask(SpecialFragment.this, getActivity().getApplicationContext(), 0).execute(0, 6);
         }
 
         gridView = (HeaderGridView) v.findViewById(R.id.gridSpecial);
@@ -89,19 +89,19 @@ public class SpecialFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         bannerPager.startAutoScroll();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         bannerPager.stopAutoScroll();
     }
 

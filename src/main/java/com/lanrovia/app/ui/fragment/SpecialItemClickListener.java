@@ -28,7 +28,7 @@ class SpecialItemClickListener implements AdapterView.OnItemClickListener {
             // Type "A" opens the detail screen. Every other type opens the action screen with the
             // special's URL.
             if (special.getSpecType().equals("A")) {
-                Intent intent = new Intent(fragment.c(), DiscoverSpecialDetailActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), DiscoverSpecialDetailActivity.class);
                 intent.putExtra("special_id", special.getSpecialId());
                 intent.putExtra("special_title", special.getTitle());
                 // Built the same way as the banner URLs: filesUrl followed by the cover path.
@@ -41,7 +41,7 @@ class SpecialItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 fragment.startActivity(intent);
             } else {
-                Intent intent = new Intent(fragment.c(), DiscoverSpecialActionActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), DiscoverSpecialActionActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_url", special.getUrl());
                 bundle.putString("extra_title", special.getTitle());

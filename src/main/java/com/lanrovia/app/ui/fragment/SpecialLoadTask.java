@@ -98,7 +98,7 @@ class SpecialLoadTask extends AsyncTask<Integer, Void, List<SpecialResponse>> {
                 }
 
                 if (fragment.bannerPager != null && !fragment.bannerUrls.isEmpty()) {
-                    fragment.bannerAdapter.refresh();
+                    fragment.bannerAdapter.notifyDataSetChanged();
                     fragment.pageIndicator.rebuildDots();
                     // Auto scroll is stopped after the rebuild, and this code restarts it only in
                     // n().

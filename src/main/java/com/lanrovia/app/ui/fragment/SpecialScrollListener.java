@@ -22,7 +22,7 @@ class SpecialScrollListener implements AbsListView.OnScrollListener {
             // so with 12 items the request is offset 12, limit 6. The loading flag keeps continued
             // scrolling from queueing duplicates.
             if (!fragment.endReached && (firstVisibleItem + visibleItemCount == totalItemCount)) {
-                new SpecialLoadTask(fragment, fragment.c().getApplicationContext(), 2).execute(fragment.specials.size(), 6);
+                new SpecialLoadTask(fragment, fragment.getActivity().getApplicationContext(), 2).execute(fragment.specials.size(), 6);
             }
         }
     }

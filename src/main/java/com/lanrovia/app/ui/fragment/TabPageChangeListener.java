@@ -13,15 +13,15 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Page index i is used directly as the tab index, so page order must match tab order.
         fragment.selectTab(i);
-        super.a(i);
+        super.onPageSelected(i);
     }
 
     @Override
-    public void b(int i) {
-        super.b(i);
+    public void onPageScrollStateChanged(int i) {
+        super.onPageScrollStateChanged(i);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class TodayRecommendFragment extends Fragment {
     int selectedIndex = -1;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The adapter shares the recommendations list. Loading starts before any view exists, so
         // RecommendLoadTask checks for the view itself.
-        adapter = new TodayRecommendPagerAdapter(f(), recommendations);
+        adapter = new TodayRecommendPagerAdapter(getChildFragmentManager(), recommendations);
 
         if (recommendations.isEmpty()) {
             new RecommendLoadTask(this).execute();
@@ -42,14 +42,14 @@ public class TodayRecommendFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_intro3g_today_recommend, container, false);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        pager = (AutoScrollViewPager) k().findViewById(R.id.autoScrollViewPager);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        pager = (AutoScrollViewPager) getView().findViewById(R.id.autoScrollViewPager);
         pager.setAdapter(adapter);
         // 3000 ms between automatic page changes, the same value RecommendLoadTask passes to the
         // pager.
@@ -59,35 +59,35 @@ public class TodayRecommendFragment extends Fragment {
         // Covers data that arrived before the view was drawn, when the load task skipped building
         // indicators.
         if (!recommendations.isEmpty()) {
-            pager.g();
+            pager.startAutoScroll();
             createIndicators();
         }
     }
 
     @Override
-    public void n() {
-        super.n();
-        pager.h();
+    public void onPause() {
+        super.onPause();
+        pager.stopAutoScroll();
     }
 
     @Override
-    public void m() {
-        super.m();
-        pager.g();
+    public void onResume() {
+        super.onResume();
+        pager.startAutoScroll();
     }
 
     public void createIndicators() {
         this.selectedIndex = 0;
 
         indicators = new ArrayList<>();
-        LinearLayout indicatorParent = (LinearLayout) k().findViewById(R.id.linearIndicator);
+        LinearLayout indicatorParent = (LinearLayout) getView().findViewById(R.id.linearIndicator);
         // Clears earlier dots so a rebuild does not duplicate them.
         indicatorParent.removeAllViews();
 
         // Builds one dot more than there are recommendations. With 4 recommendations, 5 dots are
         // made and the first is active.
         for (int i = 0; i < recommendations.size() + 1; i++) {
-            ImageView imageView = new ImageView(c());
+            ImageView imageView = new ImageView(getActivity());
             if (i == this.selectedIndex) {
                 imageView.setBackgroundResource(R.drawable.pager_indicator_blue_active);
             } else {

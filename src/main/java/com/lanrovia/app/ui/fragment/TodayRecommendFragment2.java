@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.ah;
+import com.squareup.picasso.Picasso;
 import com.lanrovia.app.R;
 
 /**
@@ -58,7 +58,7 @@ public class TodayRecommendFragment2 extends Fragment {
         StringBuilder url = new StringBuilder();
         url.append("http://203.0.113.10/files/").append(imageUrl);
 
-        ah.a(getActivity()).a(url.toString()).a(R.drawable.placeholder_lanrovia_dark_gray).a(imageView);
+        Picasso.with(getActivity()).load(url.toString()).placeholder(R.drawable.placeholder_lanrovia_dark_gray).into(imageView);
 
         imageView.setOnClickListener(new TodayRecommendClickListener(this));
 

@@ -18,7 +18,7 @@ class TrendBannerClickListener implements ItemClickCallback {
     public void onItemClick(int index, View v) {
         // index is the banner position, aligned with topTrends. Every banner opens the trend
         // detail screen.
-        Intent intent = new Intent(fragment.c(), DiscoverTrendDetailActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), DiscoverTrendDetailActivity.class);
         intent.putExtra("trend_id", fragment.topTrends.get(index).getTrendId());
         fragment.startActivity(intent);
     }

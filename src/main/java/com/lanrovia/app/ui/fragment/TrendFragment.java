@@ -57,7 +57,7 @@ public class TrendFragment extends Fragment {
         // Loads only when empty, so a recreated view keeps its items. Mode 0 chains a server sync
         // itself.
         if (trends.isEmpty()) {
-            new TrendLoadTask(TrendFragment.this, c().getApplicationContext(), 0).execute(0, 8);
+            new TrendLoadTask(TrendFragment.this, getActivity().getApplicationContext(), 0).execute(0, 8);
         }
 
         listView = (ListView) v.findViewById(R.id.listView);
@@ -90,14 +90,14 @@ public class TrendFragment extends Fragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         bannerPager.startAutoScroll();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         bannerPager.stopAutoScroll();
     }
 

@@ -20,13 +20,13 @@ class TrendItemClickListener implements AdapterView.OnItemClickListener {
         // Position 0 is the header and items occupy 1 to size. Later positions, such as the
         // loading footer, are ignored. With 8 trends, only positions 1 to 8 respond.
         if (position > 0 && position < fragment.trends.size() + 1) {
-            Intent intent = new Intent(fragment.c(), DiscoverTrendDetailActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), DiscoverTrendDetailActivity.class);
             intent.putExtra("trend_id", fragment.trends.get(position - 1).getTrendId());
 
             fragment.startActivity(intent);
 
             // Logs the click under type "TREND" after the detail screen is started.
-            new AdsLogUploader(fragment.c(), fragment.trends.get(position - 1).getTrendId(), "TREND").start();
+            new AdsLogUploader(fragment.getActivity(), fragment.trends.get(position - 1).getTrendId(), "TREND").start();
         }
     }
 }

@@ -98,7 +98,7 @@ class TrendLoadTask extends AsyncTask<Integer, Void, List<TrendResponse>> {
             if (fragment.listView != null) {
                 fragment.adapter.notifyDataSetChanged();
                 if (!fragment.bannerUrls.isEmpty()) {
-                    fragment.bannerAdapter.refresh();
+                    fragment.bannerAdapter.notifyDataSetChanged();
                     fragment.pageIndicator.rebuildDots();
                     // Auto scroll stays stopped after the rebuild until n() restarts it.
                     fragment.bannerPager.stopAutoScroll();

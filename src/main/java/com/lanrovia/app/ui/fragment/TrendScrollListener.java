@@ -21,7 +21,7 @@ class TrendScrollListener implements AbsListView.OnScrollListener {
         // trends the request is offset 16, limit 8.
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
             if (!fragment.loading && !fragment.endReached) {
-                new TrendLoadTask(fragment, fragment.c().getApplicationContext(), 2).execute(fragment.trends.size(), 8);
+                new TrendLoadTask(fragment, fragment.getActivity().getApplicationContext(), 2).execute(fragment.trends.size(), 8);
             }
         }
     }

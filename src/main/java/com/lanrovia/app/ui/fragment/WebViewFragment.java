@@ -28,16 +28,16 @@ public class WebViewFragment extends Fragment {
         WebViewFragment fragment = new WebViewFragment();
         Bundle args = new Bundle();
         args.putString("arg_url", url);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle tSavedInstanceState) {
-        super.d(tSavedInstanceState);
+    public void onCreate(Bundle tSavedInstanceState) {
+        super.onCreate(tSavedInstanceState);
         // Without arguments url stays null and is passed to loadUrl unchanged.
-        if (b() != null) {
-            url = b().getString("arg_url");
+        if (getArguments() != null) {
+            url = getArguments().getString("arg_url");
         }
     }
 

@@ -104,7 +104,7 @@ public class PageIndicator extends LinearLayout implements ViewPager.OnPageChang
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
         // No-op
     }
 
@@ -113,12 +113,12 @@ public class PageIndicator extends LinearLayout implements ViewPager.OnPageChang
      * dot.
      */
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         setActiveIndex(i);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
         // No-op!
     }
 }

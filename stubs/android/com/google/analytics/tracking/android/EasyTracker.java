@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Analytics' EasyTracker, a service that no registry serves. It holds just the
+ * calls the app makes and does nothing: no activity is tracked and nothing is sent.
+ */
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class EasyTracker {
+    private static final EasyTracker INSTANCE = new EasyTracker();
+
+    public static EasyTracker getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void activityStart(Activity activity) {
+    }
+
+    public void activityStop(Activity activity) {
+    }
+}

@@ -77,7 +77,7 @@ public class PackageDownloader {
 		if (msg != null) {		
 			PackageDownloadProgress prog = (PackageDownloadProgress)msg.obj;			
 			float temp = completedCount;			
-			temp += (float)(((float)prog.getBytesSoFar()) / ((float)prog.getTotalBytes()));			
+			temp += (float)(((float)prog.getDownloadedSize()) / ((float)prog.getTotalSize()));			
 			total = (temp * 100.0f) / ((float)apps.size());
 		}
 		else {

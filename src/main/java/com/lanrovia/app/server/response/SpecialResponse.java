@@ -22,7 +22,7 @@ public class SpecialResponse {
     String url;
 
     @SerializedName("is_top")
-    int isTop;
+    Integer isTop;
 
     @SerializedName("disp_order")
     int order;
@@ -78,11 +78,11 @@ public class SpecialResponse {
         this.url = url;
     }
 
-    public int getIsTop() {
+    public Integer getIsTop() {
         return isTop;
     }
 
-    public void setIsTop(int isTop) {
+    public void setIsTop(Integer isTop) {
         this.isTop = isTop;
     }
 

@@ -48,7 +48,7 @@ public class GiftExchangeConfirmActivity extends Activity {
 	
 	public void onConfirmClick(View v) {
 		// The exchange runs in a background task.
-		ExchangeGiftTask task = new ExchangeGiftTask(this);
+		GiftExchangeTask task = new GiftExchangeTask(this);
 		task.execute();
 	}
 }

@@ -2,9 +2,9 @@ package com.lanrovia.app.ui.activity;
 
 import android.content.Intent;
 
-import com.lanrovia.app.ui.adapter.ActionListener;
+import com.lanrovia.app.ui.adapter.AppActionListener;
 
-class MyAppActionListener implements ActionListener {
+class MyAppActionListener implements AppActionListener {
     final MyAppActivity activity;
 
     MyAppActionListener(MyAppActivity activity) {

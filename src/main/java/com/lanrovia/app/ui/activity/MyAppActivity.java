@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.lanrovia.app.R;
-import com.lanrovia.app.ui.adapter.ActionListener;
-import com.lanrovia.app.ui.adapter.UpdateAppAdapter;
+import com.lanrovia.app.ui.adapter.AppActionListener;
+import com.lanrovia.app.ui.adapter.AppDownloadAdapter;
 import com.lanrovia.app.ui.adapter.item.AppEntry;
 import com.lanrovia.app.ui.dialog.ConfirmDialog;
 import com.lanrovia.app.util.InstallListener;
@@ -30,7 +30,7 @@ public class MyAppActivity extends Activity {
 	boolean loading = false;
 
     List<AppEntry> appList;
-    UpdateAppAdapter appAdapter;
+    AppDownloadAdapter appAdapter;
     ListView listView;
 
     PackageInstallMonitor downloadManager;
@@ -40,7 +40,7 @@ public class MyAppActivity extends Activity {
 
     private InstallListener downloadListener = new MyAppUpdateListener(this);
     private Handler handler = new MyAppDownloadHandler(this);
-    private ActionListener adapterListener = new MyAppActionListener(this);
+    private AppActionListener adapterListener = new MyAppActionListener(this);
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,7 +53,7 @@ public class MyAppActivity extends Activity {
 
         // Init adapter
         appList = new ArrayList<AppEntry>();
-        appAdapter = new UpdateAppAdapter(appList);
+        appAdapter = new AppDownloadAdapter(appList);
         appAdapter.setListener(adapterListener);
         listView = (ListView) findViewById(R.id.listViewApp);
         listView.setAdapter(appAdapter);

@@ -32,7 +32,7 @@ import com.lanrovia.app.server.response.PckgAnZhuangResponse;
 import com.lanrovia.app.ui.adapter.InstallStatsPagerAdapter;
 import com.lanrovia.app.ui.adapter.PackageRankAdapter;
 import com.lanrovia.app.ui.adapter.PageChangeListener;
-import com.lanrovia.app.ui.adapter.TopRecommendPagerAdapter;
+import com.lanrovia.app.ui.adapter.OfficeAdsPagerAdapter;
 import com.lanrovia.app.ui.widget.AutoScrollViewPager;
 import com.lanrovia.app.ui.widget.PagerContainer;
 import com.lanrovia.app.util.AppUtils;
@@ -141,7 +141,7 @@ public class IntroRouterFragment extends Fragment {
 
     PackageResponse selectedPackage;
 
-    TopRecommendPagerAdapter topAdapter;
+    OfficeAdsPagerAdapter topAdapter;
 
     ViewPager packageViewPager;
 
@@ -209,7 +209,7 @@ public class IntroRouterFragment extends Fragment {
         dbHelper = new DatabaseSession(getActivity().getBaseContext());
         prefs = getActivity().getBaseContext().getSharedPreferences(getActivity().getString(R.string.hiboxpreference), Context.MODE_PRIVATE);
 
-        topAdapter = new TopRecommendPagerAdapter(getActivity(), topAds);
+        topAdapter = new OfficeAdsPagerAdapter(getActivity(), topAds);
 
         topRecommendPager = (AutoScrollViewPager) rootView.findViewById(R.id.viewPagerTopRecommend);
         topRecommendPager.setAdapter(topAdapter);

@@ -26,6 +26,7 @@ import com.lanrovia.app.cache.NotificationDao;
 import com.lanrovia.app.log.Logger;
 import com.lanrovia.app.server.response.UserResponse;
 import com.lanrovia.app.ui.adapter.item.UpdateChecker;
+import com.lanrovia.app.ui.adapter.item.UpdateInfo;
 
 public class MyFragment extends Fragment {
 	public static final String		TAG	= MyFragment.class.getName();
@@ -149,7 +150,7 @@ public class MyFragment extends Fragment {
 				}
 			}
 
-			String newAppVersion = UpdateChecker.checkForUpdate(getActivity().getApplicationContext());
+			UpdateInfo newAppVersion = UpdateChecker.checkForUpdate(getActivity().getApplicationContext());
 			if (newAppVersion != null) count++;
 			TextView tv = ((TextView) getView().findViewById(R.id.textViewNewsBoxNotification));
 			if (count > 0) {

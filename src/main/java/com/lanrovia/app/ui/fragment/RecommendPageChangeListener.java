@@ -50,9 +50,9 @@ class RecommendPageChangeListener implements ViewPager.OnPageChangeListener {
             if (page == 0) {
                 // The pager is treated as size + 3 pages. With 4 items that is 7 pages: page 0
                 // maps to 5, and page 6 maps to 1.
-                fragment.pager.a(fragment.recommendations.size() + 3 - 2, false);
+                fragment.pager.setCurrentItem(fragment.recommendations.size() + 3 - 2, false);
             } else if (page == fragment.recommendations.size() + 3 - 1) {
-                fragment.pager.a(1, false);
+                fragment.pager.setCurrentItem(1, false);
             }
 
         }

@@ -1,10 +1,18 @@
 package com.lanrovia.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
 import com.lanrovia.app.download.HttpClient;
 import com.lanrovia.app.server.response.LoginResponse;
+import com.lanrovia.app.ui.activity.MainActivity;
+import com.lanrovia.app.ui.activity.SplashActivity;
 import com.lanrovia.app.util.ServerConfig;
 import com.lanrovia.stub.BackendStub;
 
@@ -12,8 +20,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +52,33 @@ public abstract class BackendTest {
         context = RuntimeEnvironment.getApplication();
         ServerConfig.getInstance().reset();
         backend.setDown(false);
+        // The app's own AsyncTasks run at once, on the calling thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** A phone with one SIM: the catalogue's first user's. */
+    protected TelephonyManager oneSim() {
+        TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSubscriberId("460001234567890");
+        shadowOf(telephony).setDeviceId("860000000000001");
+        shadowOf(telephony).setLine1Number("13800000001");
+        return telephony;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app as Android would, and opens the main screen the start screen asks for. */
+    protected MainActivity launch() {
+        oneSim();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        idle();
+        return activity;
     }
 
     /** Logs the device in with the catalogue's first user's ids, as the start screen does. */

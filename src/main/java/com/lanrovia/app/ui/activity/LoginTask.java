@@ -1,12 +1,15 @@
 package com.lanrovia.app.ui.activity;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 import com.lanrovia.app.SessionManager;
 import com.lanrovia.app.download.HttpClient;
 import com.lanrovia.app.log.Logger;
+import com.lanrovia.app.receiver.NetworkStateChangeReceiver;
 import com.lanrovia.app.server.response.LoginResponse;
 import com.lanrovia.app.util.ServerConfig;
 
@@ -15,7 +18,7 @@ import java.util.Map;
 
 /**
  * The start screen's login with the device's ids: params are the IMSI, the phone number, the IMEI
- * and the app's version. A success stores the session and opens the main screen; a failure is
+ * and the app's version. Before the first try the app takes the run mode its network allows. A success stores the session and opens the main screen; a failure is
  * counted, and SplashLoaderTimer decides what follows.
  */
 class LoginTask extends AsyncTask<String, Void, LoginResponse> {
@@ -29,6 +32,10 @@ class LoginTask extends AsyncTask<String, Void, LoginResponse> {
 
     @Override
     protected LoginResponse doInBackground(String... params) {
+        if (activity.retryCount == 0) {
+            // At start the app takes the run mode its network allows, as on a network change.
+            new NetworkStateChangeReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         Map<String, String> map = new HashMap<String, String>();
         map.put("mode", "LOGIN");
         if (ServerConfig.getInstance().testMode) {

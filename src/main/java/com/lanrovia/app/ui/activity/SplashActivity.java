@@ -66,6 +66,7 @@ public class SplashActivity extends Activity {
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = pInfo.versionName;
+            getSharedPreferences("lanrovia_pref", MODE_PRIVATE).edit().putString("lanrovia_version", versionName).apply();
             ((TextView) findViewById(R.id.txtVersion)).setText(getString(R.string.version_colon) + versionName);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.error(TAG, e);

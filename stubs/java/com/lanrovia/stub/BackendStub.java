@@ -37,6 +37,8 @@ public class BackendStub {
     /** Pages of the router's numbered JSON files. */
     static final int MARKET_PAGE = 12;
     static final int TREND_PAGE = 8;
+    /** What one daily check-in earns. */
+    static final int CHECK_IN_CREDIT = 5;
 
     private static final Pattern NUMBERED = Pattern.compile("(.*?)((?:_\\d+)+)\\.json");
 
@@ -45,15 +47,17 @@ public class BackendStub {
     /** The sign-in stand-in: users by id, and the tokens handed out, with their user ids. */
     private final Map<Integer, JsonObject> users = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
+    /** The codes sent by SMS, by phone; the users who checked in today; the complaints received. */
+    private final Map<String, String> captchas = new HashMap<>();
+    private final Map<Integer, String> checkIns = new HashMap<>();
+    public final List<String> complaints = new ArrayList<>();
     /** Every request received, path and parameters, in order. */
     public final List<Map<String, String>> requests = new ArrayList<>();
     private volatile boolean down;
 
     private BackendStub(int port, JsonObject catalogue) throws IOException {
         this.catalogue = catalogue;
-        for (JsonElement user : array("users")) {
-            users.put(user.getAsJsonObject().get("user_id").getAsInt(), user.getAsJsonObject());
-        }
+        reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -73,6 +77,30 @@ public class BackendStub {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Back to the catalogue's users, with no tokens, codes or requests, and up. */
+    public synchronized void reset() {
+        users.clear();
+        for (JsonElement user : array("users")) {
+            users.put(user.getAsJsonObject().get("user_id").getAsInt(), user.getAsJsonObject().deepCopy());
+        }
+        tokens.clear();
+        captchas.clear();
+        checkIns.clear();
+        complaints.clear();
+        requests.clear();
+        down = false;
+    }
+
+    /** The user table's row for this id, as the stand-in holds it now. */
+    public synchronized JsonObject user(int userId) {
+        return users.get(userId);
+    }
+
+    /** The code last sent by SMS to this phone, as the user reads it there. */
+    public synchronized String captcha(String phone) {
+        return captchas.get(phone);
     }
 
     /** While down, every request fails as an unreachable server would. */
@@ -98,7 +126,13 @@ public class BackendStub {
             }
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
-            params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                params.putAll(parseMultipart(body, type.substring(type.indexOf("boundary=") + 9)));
+            } else {
+                params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
+            }
             Map<String, String> logged = new HashMap<>(params);
             logged.put("path", path);
             synchronized (this) {
@@ -251,8 +285,132 @@ public class BackendStub {
             case "LOGIN":
                 return deviceLogin(p);
             default:
+                return accountAnswer(mode, p);
+        }
+    }
+
+    /** The sign-in stand-in: accounts over the in-memory user table. */
+    private synchronized Object accountAnswer(String mode, Map<String, String> p) {
+        JsonObject user = users.get(intParam(p, "user_id", -1));
+        switch (mode) {
+            case "CHECK_USER": {
+                JsonObject answer = ok(true);
+                answer.addProperty("registered", registeredWithPhone(p.get("phone")) == null ? 0 : 1);
+                return answer;
+            }
+            case "SEND_CAPTCHA_CODE": {
+                String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+                captchas.put(p.get("phone"), code);
+                JsonObject answer = ok(true);
+                answer.addProperty("captcha", code);
+                return answer;
+            }
+            case "USER_REGISTER":
+                if (registeredWithPhone(p.get("phone")) != null) {
+                    return failure("already registered");
+                }
+                if (user == null) {
+                    return failure("no user");
+                }
+                user.addProperty("phone", p.get("phone"));
+                user.addProperty("user_nm", p.get("user_nm"));
+                user.addProperty("email", p.get("email"));
+                user.addProperty("password", p.get("password"));
+                user.addProperty("registered", 1);
+                user.addProperty("loggedin", 1);
+                return ok(true);
+            case "LOGIN_SECURE": {
+                JsonObject account = registeredWithPhone(p.get("phone"));
+                if (account == null || !account.get("password").getAsString().equals(p.get("password"))) {
+                    return failure("account or password is incorrect");
+                }
+                account.addProperty("loggedin", 1);
+                if (user != null && user.has("imsi")) {
+                    account.addProperty("imsi", user.get("imsi").getAsString());
+                }
+                return session(account);
+            }
+            case "CHANGE_PASSWORD":
+                if (user == null) {
+                    return failure("no user");
+                }
+                user.addProperty("password", p.get("password"));
+                return ok(true);
+            case "LOGOUT_SECURE":
+                if (user == null) {
+                    return failure("no user");
+                }
+                user.addProperty("loggedin", 0);
+                tokens.remove(p.get("token"));
+                return ok(true);
+            case "CHANGE_PROFILE": {
+                if (user == null) {
+                    return failure("no user");
+                }
+                user.addProperty("user_nm", p.get("user_name"));
+                user.addProperty("email", p.get("email"));
+                user.addProperty("gender", p.get("gender"));
+                JsonObject answer = ok(true);
+                JsonObject shown = user.deepCopy();
+                shown.remove("password");
+                answer.add("user", shown);
+                return answer;
+            }
+            case "CHANGE_PHOTO": {
+                if (user == null || p.get("file") == null) {
+                    return failure("no photo");
+                }
+                String photo = "photo/" + user.get("user_id").getAsInt() + ".png";
+                user.addProperty("photo", photo);
+                JsonObject answer = ok(true);
+                answer.addProperty("url", photo);
+                return answer;
+            }
+            case "COMMIT_COMPLAINT":
+                if (user == null) {
+                    return failure("no user");
+                }
+                complaints.add(p.get("content"));
+                return ok(true);
+            case "GET_CREDIT": {
+                if (user == null) {
+                    return failure("no user");
+                }
+                JsonObject answer = ok(true);
+                answer.add("credit", user.get("credit"));
+                answer.add("installs", user.get("installs"));
+                return answer;
+            }
+            case "CHECKIN": {
+                String today = java.time.LocalDate.now().toString();
+                if (user == null || today.equals(checkIns.get(user.get("user_id").getAsInt()))) {
+                    return failure("already checked in");
+                }
+                checkIns.put(user.get("user_id").getAsInt(), today);
+                user.addProperty("credit", user.get("credit").getAsInt() + CHECK_IN_CREDIT);
+                JsonObject answer = ok(true);
+                answer.addProperty("credit", CHECK_IN_CREDIT);
+                return answer;
+            }
+            default:
                 return null;
         }
+    }
+
+    private JsonObject registeredWithPhone(String phone) {
+        for (JsonObject user : users.values()) {
+            if (user.has("phone") && user.get("phone").getAsString().equals(phone)
+                    && user.has("registered") && user.get("registered").getAsInt() == 1) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject failure(String error) {
+        JsonObject answer = ok(false);
+        answer.addProperty("error", error);
+        return answer;
     }
 
     /** The device's login: the user with this IMSI, or a new unregistered one, and a fresh token. */
@@ -376,6 +534,23 @@ public class BackendStub {
                 params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
+        }
+        return params;
+    }
+
+    /** Text fields by name; a file field gives its file name and size as "name:size". */
+    private static Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> params = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (headerEnd < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            params.put(name.group(1), name.group(3) != null ? name.group(3) + ":" + value.length()
+                    : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return params;
     }

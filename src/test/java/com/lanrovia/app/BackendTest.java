@@ -3,10 +3,15 @@ package com.lanrovia.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.lanrovia.app.download.HttpClient;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.HashMap;
@@ -36,6 +42,7 @@ import java.util.Map;
 public abstract class BackendTest {
     protected static BackendStub backend;
     protected Context context;
+    protected ActivityController<MainActivity> mainScreen;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -51,7 +58,7 @@ public abstract class BackendTest {
     public void resetModes() {
         context = RuntimeEnvironment.getApplication();
         ServerConfig.getInstance().reset();
-        backend.setDown(false);
+        backend.reset();
         // The app's own AsyncTasks run at once, on the calling thread.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -70,15 +77,64 @@ public abstract class BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the screen that this one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            T activity = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the button that shows this text. */
+    protected static void click(Activity activity, String text) {
+        View button = find(activity.getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("No button " + text);
+        }
+        button.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Starts the app as Android would, and opens the main screen the start screen asks for. */
     protected MainActivity launch() {
         oneSim();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle();
         Intent main = shadowOf(splash).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
         idle();
-        return activity;
+        return mainScreen.get();
+    }
+
+    /** The screen opened over the main screen has closed: the main screen comes back. */
+    protected void backToMain() {
+        mainScreen.pause().stop().restart().start().resume();
+        idle();
     }
 
     /** Logs the device in with the catalogue's first user's ids, as the start screen does. */

@@ -36,7 +36,7 @@ class LoadCreditEarnAppsTask extends AsyncTask {
    }
 
    protected Object doInBackground (Object[] params) {
-      return fetchApps ((Integer[])params);
+      return fetchApps (java.util.Arrays.copyOf(params, params.length, Integer[].class));
    }
 
    protected void onPostExecute (Object result) {

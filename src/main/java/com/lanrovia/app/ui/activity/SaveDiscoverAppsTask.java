@@ -17,7 +17,7 @@ class SaveDiscoverAppsTask extends AsyncTask {
    }
 
    protected Object doInBackground (Object[] params) {
-      return saveApps ((Void[])params);
+      return saveApps (java.util.Arrays.copyOf(params, params.length, Void[].class));
    }
 
    protected void onPostExecute (Object result) {

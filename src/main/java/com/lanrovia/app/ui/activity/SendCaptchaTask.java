@@ -25,7 +25,7 @@ class SendCaptchaTask extends AsyncTask {
    }
 
    protected Object doInBackground (Object[] params) {
-      return requestCaptcha ((String[])params);
+      return requestCaptcha (java.util.Arrays.copyOf(params, params.length, String[].class));
    }
 
    protected void onPostExecute (Object result) {

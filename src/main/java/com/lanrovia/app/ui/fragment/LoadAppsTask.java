@@ -104,7 +104,7 @@ class LoadAppsTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchApps((Integer[])params);
+		return fetchApps(java.util.Arrays.copyOf(params, params.length, Integer[].class));
 	}
 	
 	@Override

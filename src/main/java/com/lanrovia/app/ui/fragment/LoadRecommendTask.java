@@ -69,7 +69,7 @@ class LoadRecommendTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return fetchRecommendations((Void[])params);
+		return fetchRecommendations(java.util.Arrays.copyOf(params, params.length, Void[].class));
 	}
 	
 	@Override

@@ -54,6 +54,7 @@ public class MyFragment extends Fragment {
 		layout.findViewById(R.id.frameCreditHistory).setOnClickListener(this.clickListener);
 		layout.findViewById(R.id.framePhoneSupport).setOnClickListener(this.clickListener);
 		layout.findViewById(R.id.frameComplaint).setOnClickListener(this.clickListener);
+		layout.findViewById(R.id.frameGetInternet).setOnClickListener(this.clickListener);
 
 		return layout;
 	}

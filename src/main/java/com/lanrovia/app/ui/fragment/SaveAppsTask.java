@@ -36,7 +36,7 @@ class SaveAppsTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return saveAllApps((Void[])params);
+		return saveAllApps(java.util.Arrays.copyOf(params, params.length, Void[].class));
 	}
 	
 	@Override

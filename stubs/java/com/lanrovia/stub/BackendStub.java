@@ -184,7 +184,8 @@ public class BackendStub {
                 String keyword = p.getOrDefault("search", "").toLowerCase();
                 JsonArray found = new JsonArray();
                 for (JsonElement app : array("apps")) {
-                    if (app.getAsJsonObject().get("app_nm").getAsString().toLowerCase().contains(keyword)) {
+                    JsonObject a = app.getAsJsonObject();
+                    if ((a.get("app_nm").getAsString() + " " + a.get("description").getAsString()).toLowerCase().contains(keyword)) {
                         found.add(app);
                     }
                 }
@@ -365,6 +366,14 @@ public class BackendStub {
                 JsonObject answer = ok(true);
                 answer.addProperty("url", photo);
                 return answer;
+            }
+            case "LIKE_APP": {
+                JsonElement app = byId(array("apps"), "app_id", intParam(p, "app_id", 0));
+                if (user == null || app == null) {
+                    return failure("no app");
+                }
+                app.getAsJsonObject().addProperty("like_cnt", app.getAsJsonObject().get("like_cnt").getAsInt() + 1);
+                return ok(true);
             }
             case "COMMIT_COMPLAINT":
                 if (user == null) {

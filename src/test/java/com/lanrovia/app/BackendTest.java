@@ -3,6 +3,7 @@ package com.lanrovia.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DownloadManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,6 +124,39 @@ public abstract class BackendTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The download manager's request for the last download the app queued, as the host sees it. */
+    protected static long lastDownload() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class)).getRequestCount() - 1;
+    }
+
+    protected static ShadowDownloadManager.ShadowRequest download(long id) {
+        return shadowOf(shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class)).getRequest(id));
+    }
+
+    /** The host finishes a download: the file lands where the app asked, and it is told. */
+    protected static void finishDownload(long id, boolean success) throws IOException {
+        ShadowDownloadManager.ShadowRequest request = download(id);
+        if (success) {
+            File file = new File(request.getDestination().getPath());
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[] {1, 2, 3});
+            request.setBytesSoFar(3);
+            request.setTotalSize(3);
+        }
+        request.setStatus(success ? DownloadManager.STATUS_SUCCESSFUL : DownloadManager.STATUS_FAILED);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+    }
+
+    /** Waits for the app's own background threads, such as the download monitor, then for the main thread. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(900);
+            idle();
+        }
     }
 
     /** Starts the app as Android would, and opens the main screen the start screen asks for. */

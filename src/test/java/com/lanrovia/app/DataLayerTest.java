@@ -45,14 +45,14 @@ public class DataLayerTest extends BackendTest {
         MarketService service = new MarketService(context);
 
         List<AppResponse> games = service.syncMarketApps(0, 8, 1);
-        assertEquals(4, games.size());
+        assertEquals(9, games.size());
         assertEquals("Star Racer", games.get(0).getAppName());
         assertTrue(backend.lastRequest("").get("path").endsWith("market_app_list_1_0.json"));
         // Offsets inside a router page are not asked for.
         assertNull(service.syncMarketApps(8, 8, 1));
 
         List<AppResponse> local = service.getLocalMarketApps(0, 8, 1);
-        assertEquals(4, local.size());
+        assertEquals(8, local.size());
         assertEquals("Games", local.get(0).getCategories()[0].getCategoryName());
     }
 

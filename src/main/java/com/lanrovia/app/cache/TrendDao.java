@@ -47,8 +47,7 @@ public class TrendDao {
 	}
 
     /**
-     * Returns null only when the cursor is null. When no row matches, it returns a TrendResponse
-     * with all fields at their defaults.
+     * Returns null when no row matches.
      */
     public TrendResponse getById(int trendId){
     	TrendResponse trend=null;
@@ -59,9 +58,8 @@ public class TrendDao {
     	
     	Cursor dbCursor= this.database.rawQuery(sql, null);
     	if(dbCursor!=null){
-    		trend=new TrendResponse();
-    		
     		while(dbCursor.moveToNext()){
+    			trend=new TrendResponse();
     			trend.setTrendId(dbCursor.getInt(dbCursor.getColumnIndex("trend_id")));
     			trend.setPublishDate(dbCursor.getString(dbCursor.getColumnIndex("publish_dt")));
     			trend.setImage(dbCursor.getString(dbCursor.getColumnIndex("image")));

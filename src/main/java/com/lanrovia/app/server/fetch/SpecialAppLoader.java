@@ -86,7 +86,7 @@ public class SpecialAppLoader {
 				if (from == 0 && appsResponse.getApps().size() > 0) {
 					specialAppCache.deleteSpecialApps(specialId);
 				}
-				specialAppCache.saveSpecialApps(apps,appsResponse.getSpecId(), from);
+				specialAppCache.saveSpecialApps(apps, specialId, from);
 				dbHelper.closeAll();
 			}
 		} catch (Exception e) {

@@ -1,19 +1,22 @@
 package com.lanrovia.app.ui.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.AsyncTask;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.fetch.ScreenshotLoader;
 import com.lanrovia.app.server.response.ScreenshotResponse;
+import com.lanrovia.app.util.ServerConfig;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * Loads an app's screenshots into the cache; when it has some, a tap on the app's icon opens them
- * full screen.
+ * Loads an app's screenshots and shows them in a row on its detail page; a tap on one opens them
+ * full screen at that screenshot.
  */
 class ScreenshotLoadTask extends AsyncTask<Integer, Void, List<ScreenshotResponse>> {
     final AppDetailActivity activity;
@@ -30,18 +33,19 @@ class ScreenshotLoadTask extends AsyncTask<Integer, Void, List<ScreenshotRespons
     }
 
     @Override
-    protected void onPostExecute(final List<ScreenshotResponse> screenshots) {
-        if (screenshots == null || screenshots.isEmpty()) {
+    protected void onPostExecute(List<ScreenshotResponse> screenshots) {
+        if (screenshots == null) {
             return;
         }
-        activity.findViewById(R.id.imageAppIcon).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(activity, ScreenshotActivity.class);
-                intent.putExtra("app_id", activity.appId);
-                intent.putExtra("current_position", screenshots.get(0).getScreenshotId().intValue());
-                activity.startActivity(intent);
-            }
-        });
+        LinearLayout row = (LinearLayout) activity.findViewById(R.id.linearScreenshots);
+        for (ScreenshotResponse screenshot : screenshots) {
+            ImageView image = new ImageView(activity);
+            image.setLayoutParams(new LinearLayout.LayoutParams(
+                    activity.getResources().getDimensionPixelSize(R.dimen.screenshot_width), ViewGroup.LayoutParams.MATCH_PARENT));
+            image.setOnClickListener(new ScreenshotClickListener(activity, screenshot.getScreenshotId()));
+            Picasso.with(activity).load(ServerConfig.getInstance().filesUrl + screenshot.getFilePath())
+                    .placeholder(R.drawable.placeholder_lanrovia_white_small).into(image);
+            row.addView(image);
+        }
     }
 }

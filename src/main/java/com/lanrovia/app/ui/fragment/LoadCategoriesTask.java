@@ -63,9 +63,7 @@ class LoadCategoriesTask extends AsyncTask {
 
     @Override
     protected List<AppCategoryResponse> doInBackground(Object aobj[]) {
-        // The cast needs a Void[] argument; execute(new Void[0]) supplies one, while any other
-        // array type throws ClassCastException.
-        return loadCategories((Void[]) aobj);
+        return loadCategories(java.util.Arrays.copyOf(aobj, aobj.length, Void[].class));
     }
 
 

@@ -96,13 +96,13 @@ public class SpecialFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        bannerPager.startAutoScroll();
+        bannerPager.stopAutoScroll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        bannerPager.stopAutoScroll();
+        bannerPager.startAutoScroll();
     }
 
     void collectTopItems(List<SpecialResponse> specials) {

@@ -92,13 +92,13 @@ public class TrendFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        bannerPager.startAutoScroll();
+        bannerPager.stopAutoScroll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        bannerPager.stopAutoScroll();
+        bannerPager.startAutoScroll();
     }
 
     /**

@@ -1,0 +1,147 @@
+package com.lanrovia.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.lanrovia.app.BackendTest;
+import com.lanrovia.app.R;
+import com.lanrovia.app.server.fetch.MarketService;
+import com.lanrovia.app.server.fetch.TrendLoader;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class AppScreensTest extends BackendTest {
+
+    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(context, screen)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aSpecialsAppsDownloadOneAtATime() throws Exception {
+        launch();
+        DiscoverSpecialDetailActivity special = open(DiscoverSpecialDetailActivity.class, new Intent()
+                .putExtra("special_id", 1).putExtra("special_title", "Games of the week").putExtra("cover_image_url", "x"));
+        assertEquals(3, special.appList.size());
+        assertEquals("Games of the week", text(special, R.id.txtTitle));
+
+        special.appAdapter.getView(0, null, special.listView).findViewById(R.id.buttonAction).performClick();
+        special.appAdapter.getView(1, null, special.listView).findViewById(R.id.buttonAction).performClick();
+        idle();
+        assertEquals(0, lastDownload());
+        assertEquals(1, special.pendingQueue.size());
+        finishDownload(0, true);
+        assertEquals(1, lastDownload());
+        assertTrue(download(1).getUri().toString().endsWith("/puzzlegarden.apk"));
+    }
+
+    @Test
+    public void aTrendsPageAndOneThatIsNotCached() {
+        launch();
+        new TrendLoader(context).getTrends(0, 8);
+        DiscoverTrendDetailActivity trend = open(DiscoverTrendDetailActivity.class, new Intent().putExtra("trend_id", 201));
+        assertEquals("Trend 2", text(trend, R.id.txtTrendTitle));
+        assertEquals("Tag: News", text(trend, R.id.txtTag));
+
+        open(DiscoverTrendDetailActivity.class, new Intent().putExtra("trend_id", 999));
+        assertEquals(context.getString(R.string.cannot_connect_to_server), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCategorysAppsPageOnAndDownload() {
+        launch();
+        DiscoverAppCategoryDetailActivity category = open(DiscoverAppCategoryDetailActivity.class,
+                new Intent().putExtra("extra_category_id", 1).putExtra("extra_category_name", "Games"));
+        assertEquals("Games", text(category, R.id.txtTitle));
+        assertEquals(8, category.apps.size());
+        new DiscoverScrollListener(category).onScroll(category.listView, 2, 6, 8);
+        idle();
+        assertEquals(9, category.apps.size());
+
+        category.adapter.getView(0, null, category.listView).findViewById(R.id.buttonAction).performClick();
+        idle();
+        assertTrue(download(lastDownload()).getUri().toString().endsWith(category.apps.get(0).getApp().getApkFile() + ".apk"));
+    }
+
+    @Test
+    public void searchByKeywordPagesOnAndSaysWhenNothingIsFound() {
+        launch();
+        SearchAppActivity search = open(SearchAppActivity.class, new Intent());
+        search.searchInput.setText("every day");
+        search.findViewById(R.id.buttonSearch).performClick();
+        idle();
+        assertEquals(10, search.results.size());
+        new SearchScrollListener(search).onScroll(search.resultList, 4, 6, 10);
+        idle();
+        assertTrue(search.results.size() > 10);
+
+        search.searchInput.setText("zzz");
+        search.findViewById(R.id.buttonSearch).performClick();
+        idle();
+        assertEquals(0, search.results.size());
+        assertEquals(context.getString(R.string.no_app_found), text(search, R.id.txtSearchStatus));
+    }
+
+    private AppDetailActivity detail() {
+        launch();
+        new MarketService(context).syncMarketApps(0, 12, 1);
+        return open(AppDetailActivity.class, new Intent().putExtra("app_id", 101));
+    }
+
+    @Test
+    public void anAppsDetailShowsItsFieldsAndLikesIt() {
+        AppDetailActivity detail = detail();
+        assertEquals("Star Racer", text(detail, R.id.txtAppName));
+        assertEquals("Version 1.0.0", text(detail, R.id.txtVersion));
+        assertEquals("Games | 1.5MB", text(detail, R.id.txtSize));
+        assertEquals(5f, ((RatingBar) detail.findViewById(R.id.ratingBar)).getRating(), 0f);
+
+        click(detail, "Like");
+        assertEquals("1", text(detail, R.id.txtLikeCount));
+        assertEquals(1, backend.requests.stream().filter(r -> "LIKE_APP".equals(r.get("mode"))).count());
+    }
+
+    @Test
+    public void anAppsScreenshotsOpenFullScreenAtTheOneTapped() {
+        AppDetailActivity detail = detail();
+        LinearLayout screenshots = (LinearLayout) detail.findViewById(R.id.linearScreenshots);
+        assertEquals(2, screenshots.getChildCount());
+        screenshots.getChildAt(1).performClick();
+        ScreenshotActivity full = next(detail);
+        assertEquals(1, ((ViewPager) full.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void shareAnAppWithItsCharacterCount() {
+        AppDetailActivity detail = detail();
+        click(detail, "Share");
+        ShareAppActivity share = next(detail);
+        String message = text(share, R.id.editShare);
+        assertTrue(message.startsWith("Try Star Racer from LanroVia"));
+        assertEquals((180 - message.length()) + " characters left", text(share, R.id.txtCharacterCount));
+        ((TextView) share.findViewById(R.id.editShare)).setText("Hi");
+        assertEquals("178 characters left", text(share, R.id.txtCharacterCount));
+    }
+
+    @Test
+    public void downloadAnAppFromItsDetail() {
+        AppDetailActivity detail = detail();
+        click(detail, "Free download");
+        idle();
+        assertTrue(download(lastDownload()).getUri().toString().endsWith("/starracer.apk"));
+    }
+}

@@ -166,6 +166,9 @@ public class BackendStub {
         if (mode != null) {
             return modeAnswer(mode, p);
         }
+        if (path.startsWith("/files/apk/") || path.startsWith("/apk/")) {
+            return "APK " + name;
+        }
         switch (name.replace(".php", "").replace(".json", "")) {
             case "mac":
                 return catalogue.get("router_mac").getAsString();
@@ -243,6 +246,11 @@ public class BackendStub {
                 }
                 JsonObject answer = ok("apps", page(apps(ids), p.get("from"), p.get("count")));
                 answer.addProperty("special_id", specialId);
+                return answer;
+            }
+            case "lanrovia_version": {
+                JsonObject answer = catalogue.getAsJsonObject("lanrovia_version").deepCopy();
+                answer.addProperty("success", true);
                 return answer;
             }
             case "today_recommend_list":

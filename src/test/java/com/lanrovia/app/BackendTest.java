@@ -1,5 +1,6 @@
 package com.lanrovia.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,6 +39,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 import java.util.Map;
 
 /**
@@ -157,6 +159,14 @@ public abstract class BackendTest {
             Thread.sleep(900);
             idle();
         }
+    }
+
+    /** Waits, a few seconds at most, for something the app does on a thread of its own. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Starts the app as Android would, and opens the main screen the start screen asks for. */

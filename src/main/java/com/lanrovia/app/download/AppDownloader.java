@@ -117,16 +117,11 @@ public class AppDownloader {
 			Message msg = downloadHandler.obtainMessage(2);
 			downloadHandler.sendMessage(msg);
 		}
-		else if (apps.get(index).isDownloaded() > 0) {
-			
-			File file = new File(apps.get(index).getDownloadedPath());
-			
-			if (file.exists()) {
-				Message msg = downloadHandler.obtainMessage(2);
-				downloadHandler.sendMessage(msg);
+		else if (apps.get(index).isDownloaded() > 0 && new File(apps.get(index).getDownloadedPath()).exists()) {
+			Message msg = downloadHandler.obtainMessage(2);
+			downloadHandler.sendMessage(msg);
 
-				callback.trackInstall(apps.get(index));
-			}
+			callback.trackInstall(apps.get(index));
 		}
 		else {
 			downloadManager = (DownloadManager)context.getSystemService(context.DOWNLOAD_SERVICE);

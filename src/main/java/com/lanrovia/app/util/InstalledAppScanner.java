@@ -30,7 +30,10 @@ public class InstalledAppScanner {
         }
     }
 
-    /** Sets installed and installedVersion; true when either changed. */
+    /**
+     * Sets installedVersion to the version on the device, if any, and installed to 1 when that
+     * version is the app's or newer; true when either changed.
+     */
     public boolean updateInstallState(AppResponse app) {
         if (app == null || app.getPackageName() == null) {
             return false;
@@ -42,11 +45,12 @@ public class InstalledAppScanner {
         } catch (PackageManager.NameNotFoundException e) {
             // not installed
         }
-        int installed = version == null ? 0 : 1;
+        // Installed counts only at the app's version or newer; an older one is there to update.
+        int installed = version != null && AppUtils.compareVersions(version, app.getVersionName()) >= 0 ? 1 : 0;
         boolean changed = installed != app.isInstalled()
-                || (installed == 1 && !StringUtils.equalStrings(version, app.getInstalledVersion()));
+                || (version != null && !StringUtils.equalStrings(version, app.getInstalledVersion()));
         app.setInstalled(installed);
-        if (installed == 1) {
+        if (version != null) {
             app.setInstalledVersion(version);
         }
         return changed;

@@ -39,9 +39,9 @@ public class UpdateChecker {
 			}
 		}
 
-		// cleanup old Update files
-		if (updateInfo != null) {
-			File[] updates = (new File(StoragePaths.downloadDir)).listFiles();
+		// cleanup old Update files, once no newer version waits
+		File[] updates = (new File(StoragePaths.downloadDir)).listFiles();
+		if (updateInfo == null && updates != null) {
 			for (File apk : updates) {
 				if (apk.getName().contains("_-1000")) {
 					apk.delete();

@@ -21,8 +21,10 @@ import com.lanrovia.app.server.response.LoginResponse;
 import com.lanrovia.app.ui.activity.MainActivity;
 import com.lanrovia.app.ui.activity.SplashActivity;
 import com.lanrovia.app.util.ServerConfig;
+import com.lanrovia.app.util.StoragePaths;
 import com.lanrovia.stub.BackendStub;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,9 +69,34 @@ public abstract class BackendTest {
         context = RuntimeEnvironment.getApplication();
         ServerConfig.getInstance().reset();
         backend.reset();
+        // A fresh device: nothing left in the app's folders by an earlier test.
+        deleteTree(new File(StoragePaths.downloadDir).getParentFile());
         // The app's own AsyncTasks run at once, on the calling thread.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteTree(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** Downloads a test left running end, so that no monitor thread outlives its test. */
+    @After
+    public void endDownloads() throws InterruptedException {
+        ShadowDownloadManager downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class));
+        for (long id = 0; id < downloads.getRequestCount(); id++) {
+            if (download(id).getStatus() == DownloadManager.STATUS_PENDING || download(id).getStatus() == DownloadManager.STATUS_RUNNING) {
+                download(id).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            }
+        }
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.isAlive() && thread.getClass().getName().endsWith("Monitor")));
     }
 
     /** A phone with one SIM: the catalogue's first user's. */

@@ -51,6 +51,11 @@ public class BackendStub {
     private final Map<String, String> captchas = new HashMap<>();
     private final Map<Integer, String> checkIns = new HashMap<>();
     public final List<String> complaints = new ArrayList<>();
+    /** Credit movements and exchanged gifts, each with its user_id; the charges asked for at the payment page. */
+    private final JsonArray transactions = new JsonArray();
+    private final JsonArray giftLog = new JsonArray();
+    private final JsonArray gifts = new JsonArray();
+    public final List<Map<String, String>> charges = new ArrayList<>();
     /** Every request received, path and parameters, in order. */
     public final List<Map<String, String>> requests = new ArrayList<>();
     private volatile boolean down;
@@ -89,6 +94,12 @@ public class BackendStub {
         captchas.clear();
         checkIns.clear();
         complaints.clear();
+        transactions.asList().clear();
+        array("transactions").forEach(t -> transactions.add(t.deepCopy()));
+        giftLog.asList().clear();
+        gifts.asList().clear();
+        array("gifts").forEach(g -> gifts.add(g.deepCopy()));
+        charges.clear();
         requests.clear();
         down = false;
     }
@@ -141,6 +152,12 @@ public class BackendStub {
             Object answer = route(path, params);
             if (answer == null) {
                 reply(exchange, 404, "");
+            } else if (answer instanceof byte[]) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, ((byte[]) answer).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) answer);
+                }
             } else {
                 reply(exchange, 200, answer instanceof String ? (String) answer : new Gson().toJson(answer));
             }
@@ -168,6 +185,9 @@ public class BackendStub {
         }
         if (path.startsWith("/files/apk/") || path.startsWith("/apk/")) {
             return "APK " + name;
+        }
+        if (name.endsWith(".png")) {
+            return image();
         }
         switch (name.replace(".php", "").replace(".json", "")) {
             case "mac":
@@ -253,6 +273,14 @@ public class BackendStub {
                 answer.addProperty("success", true);
                 return answer;
             }
+            case "toMobilepay": {
+                synchronized (this) {
+                    Map<String, String> asked = new HashMap<>(p);
+                    asked.put("paid", "no");
+                    charges.add(asked);
+                }
+                return "<html><body>Unpaid</body></html>";
+            }
             case "today_recommend_list":
                 return ok("recommends", withApps(array("today_recommends")));
             case "trend_list":
@@ -270,21 +298,21 @@ public class BackendStub {
             case "GET_GIFT_CATEGORY_LIST":
                 return ok("categories", array("gift_categories"));
             case "GET_GIFT_LIST": {
-                JsonArray gifts = new JsonArray();
-                for (JsonElement gift : array("gifts")) {
+                JsonArray inCategory = new JsonArray();
+                for (JsonElement gift : gifts) {
                     if (gift.getAsJsonObject().get("category_id").getAsInt() == intParam(p, "cat_id", 0)) {
-                        gifts.add(gift);
+                        inCategory.add(gift);
                     }
                 }
-                return ok("gift", page(gifts, p.get("offset"), p.get("count")));
+                return ok("gift", page(inCategory, p.get("offset"), p.get("count")));
             }
             case "GET_PURCHASE_LIST":
-                return ok("gift", array("gifts"));
+                return ok("gift", gifts);
             case "GET_PURCHASE_RECOMMEND_LIST": {
                 JsonArray recommends = new JsonArray();
                 for (JsonElement e : array("purchase_recommends")) {
                     JsonObject recommend = e.getAsJsonObject().deepCopy();
-                    recommend.add("gift", byId(array("gifts"), "gift_id", recommend.remove("gift_id").getAsInt()));
+                    recommend.add("gift", byId(gifts, "gift_id", recommend.remove("gift_id").getAsInt()));
                     recommends.add(recommend);
                 }
                 return ok("recommends", recommends);
@@ -383,6 +411,40 @@ public class BackendStub {
                 app.getAsJsonObject().addProperty("like_cnt", app.getAsJsonObject().get("like_cnt").getAsInt() + 1);
                 return ok(true);
             }
+            case "EXCHANGE_GIFT": {
+                JsonElement found = byId(gifts, "gift_id", intParam(p, "gift_id", 0));
+                if (user == null || found == null) {
+                    return failure("no gift");
+                }
+                JsonObject gift = found.getAsJsonObject();
+                if (gift.get("expire_to_dt").getAsString().compareTo(java.time.LocalDate.now().toString()) < 0) {
+                    return failure("gift is expired");
+                }
+                if (gift.get("quantity").getAsInt() <= 0) {
+                    return failure("gift is not exchangeable");
+                }
+                int credit = user.get("credit").getAsInt();
+                if (credit < gift.get("credit").getAsInt()) {
+                    return failure("credit is insufficient");
+                }
+                user.addProperty("credit", credit - gift.get("credit").getAsInt());
+                gift.addProperty("quantity", gift.get("quantity").getAsInt() - 1);
+                JsonObject bought = gift.deepCopy();
+                bought.addProperty("user_id", user.get("user_id").getAsInt());
+                giftLog.add(bought);
+                addTransaction(user, gift.get("gift_nm").getAsString(), -gift.get("credit").getAsInt());
+                JsonObject answer = ok(true);
+                answer.addProperty("credit", user.get("credit").getAsInt());
+                return answer;
+            }
+            case "GET_CREDIT_EARN_APP":
+                return user == null ? failure("no user") : ok("logs", page(withApps(array("credit_earn_apps")), p.get("offset"), p.get("count")));
+            case "GET_CHARGE_ITEM":
+                return ok("items", array("charge_items"));
+            case "GET_TRANSACTION_LOG":
+                return user == null ? failure("no user") : ok("trans", page(ofUser(transactions, user), p.get("offset"), p.get("count")));
+            case "GIFT_LOG":
+                return user == null ? failure("no user") : ok("gift", page(ofUser(giftLog, user), p.get("offset"), p.get("count")));
             case "COMMIT_COMPLAINT":
                 if (user == null) {
                     return failure("no user");
@@ -412,6 +474,40 @@ public class BackendStub {
             default:
                 return null;
         }
+    }
+
+    private void addTransaction(JsonObject user, String name, int credit) {
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("user_id", user.get("user_id").getAsInt());
+        transaction.addProperty("trans_nm", name);
+        transaction.addProperty("trans_dt", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        transaction.addProperty("credit", credit);
+        transactions.add(transaction);
+    }
+
+    /** The newest first. */
+    private static JsonArray ofUser(JsonArray items, JsonObject user) {
+        JsonArray mine = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (items.get(i).getAsJsonObject().get("user_id").getAsInt() == user.get("user_id").getAsInt()) {
+                mine.add(items.get(i));
+            }
+        }
+        return mine;
+    }
+
+    /**
+     * The billing stand-in's only way to be paid: a test marks the charge asked for at the payment
+     * page paid, and the user gets the item's credit. Nothing else ever pays.
+     */
+    public synchronized void markPaid(int charge) {
+        Map<String, String> asked = charges.get(charge);
+        JsonObject user = users.get(Integer.parseInt(asked.get("user_id")));
+        JsonObject item = byId(array("charge_items"), "item_id", Integer.parseInt(asked.get("item_id"))).getAsJsonObject();
+        int credit = Integer.parseInt(item.get("item_nm").getAsString().replaceAll("[^0-9]", ""));
+        user.addProperty("credit", user.get("credit").getAsInt() + credit);
+        addTransaction(user, item.get("item_nm").getAsString(), credit);
+        asked.put("paid", "yes");
     }
 
     private JsonObject registeredWithPhone(String phone) {
@@ -463,6 +559,18 @@ public class BackendStub {
         answer.add("user", shown);
         answer.add("manager", catalogue.get("manager"));
         return answer;
+    }
+
+    /** A small picture, 40 by 30, for every image the app asks for. */
+    private static byte[] image() {
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(picture, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private JsonArray ranks() {

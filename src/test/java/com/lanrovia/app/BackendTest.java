@@ -112,6 +112,18 @@ public abstract class BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The catalogue's user signs in with phone and password, as the login screen does. */
+    protected void signIn() {
+        Map<String, String> params = new HashMap<>();
+        params.put("mode", "LOGIN_SECURE");
+        params.put("token", SessionManager.getInstance().getSession().getToken());
+        params.put("user_id", String.valueOf(SessionManager.getInstance().getSession().getUser().getUserId()));
+        params.put("phone", "13800000001");
+        params.put("password", "secret1");
+        SessionManager.login(context, new Gson().fromJson(
+                HttpClient.post("http://203.0.113.10/api/index.php", params), LoginResponse.class));
+    }
+
     /** Opens the screen that this one started last, as Android would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from) {

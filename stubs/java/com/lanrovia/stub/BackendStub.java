@@ -56,6 +56,10 @@ public class BackendStub {
     private final JsonArray giftLog = new JsonArray();
     private final JsonArray gifts = new JsonArray();
     public final List<Map<String, String>> charges = new ArrayList<>();
+    /** What the app has been sent, by user, so that each message goes out once; what it sent back. */
+    private final Map<String, Boolean> delivered = new HashMap<>();
+    public final List<String> readNotifications = new ArrayList<>();
+    public final List<JsonObject> logs = new ArrayList<>();
     /** Every request received, path and parameters, in order. */
     public final List<Map<String, String>> requests = new ArrayList<>();
     private volatile boolean down;
@@ -100,6 +104,9 @@ public class BackendStub {
         gifts.asList().clear();
         array("gifts").forEach(g -> gifts.add(g.deepCopy()));
         charges.clear();
+        delivered.clear();
+        readNotifications.clear();
+        logs.clear();
         requests.clear();
         down = false;
     }
@@ -273,6 +280,11 @@ public class BackendStub {
                 answer.addProperty("success", true);
                 return answer;
             }
+            case "upload_log":
+                synchronized (this) {
+                    logs.add(JsonParser.parseString(p.get("log")).getAsJsonObject());
+                }
+                return ok(true);
             case "toMobilepay": {
                 synchronized (this) {
                     Map<String, String> asked = new HashMap<>(p);
@@ -437,6 +449,18 @@ public class BackendStub {
                 answer.addProperty("credit", user.get("credit").getAsInt());
                 return answer;
             }
+            case "GET_NOTIFICATION":
+                return user == null ? failure("no user") : ok("notification", undelivered(withApps(array("notifications")), "notification_id", user));
+            case "GET_COMPLAINT_REPLY": {
+                if (user == null) {
+                    return failure("no user");
+                }
+                JsonArray replies = undelivered(ofUser(array("complaint_replies"), user), "commit_date", user);
+                return ok("complaint_reply", replies);
+            }
+            case "READ_NOTIFICATION":
+                readNotifications.add(p.get("notifications"));
+                return ok(true);
             case "GET_CREDIT_EARN_APP":
                 return user == null ? failure("no user") : ok("logs", page(withApps(array("credit_earn_apps")), p.get("offset"), p.get("count")));
             case "GET_CHARGE_ITEM":
@@ -474,6 +498,17 @@ public class BackendStub {
             default:
                 return null;
         }
+    }
+
+    private JsonArray undelivered(JsonArray items, String key, JsonObject user) {
+        JsonArray fresh = new JsonArray();
+        for (JsonElement item : items) {
+            String id = user.get("user_id").getAsInt() + "/" + key + "/" + item.getAsJsonObject().get(key).getAsString();
+            if (delivered.put(id, true) == null) {
+                fresh.add(item);
+            }
+        }
+        return fresh;
     }
 
     private void addTransaction(JsonObject user, String name, int credit) {

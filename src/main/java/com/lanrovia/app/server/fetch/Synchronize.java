@@ -147,7 +147,7 @@ public class Synchronize {
                                 notificationIntent.putExtra("action", "register");
                                 notificationIntent.putExtra("news_type", 2);
                             }
-                            PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent intent = PendingIntent.getActivity(context, notificationItem.getNotificationId().intValue(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                             notificationBuilder.setContentIntent(intent);
                             notificationManager.notify(notificationItem.getNotificationId().intValue(), notificationBuilder.build());
                         }
@@ -386,6 +386,7 @@ public class Synchronize {
                 params.put("log", gson.toJson(logRequest));
 
                 String result = HttpClient.upload(ServerConfig.getInstance().logUrl, params);
+                boolean uploaded = false;
                 if (result != null) {
                     try {
                         SuccessResponse successResponse = gson.fromJson(result, SuccessResponse.class);
@@ -395,15 +396,18 @@ public class Synchronize {
                                 packageLogDetailCache.deleteDetails(packageLog.getPckg_log_details());
                             }
                             dbHelper.closeAll();
+                            uploaded = true;
                             Logger.info(TAG, "Successfully uploaded " + markLogRequestList.size() + " package log" + ((PackageLogUploadRequest) markLogRequestList.get(0)).getPckg_log_details().size());
                         }
                     } catch (Exception e) {
-                        //失败，更改为待处理的日志
-                        packageLogCache = new PackageLogCache(dbHelper.getWritable());
-                        packageLogCache.markPending(markLogRequestList);
-                        dbHelper.closeAll();
                         Logger.error(TAG, e);
                     }
+                }
+                if (!uploaded) {
+                    //失败，更改为待处理的日志
+                    packageLogCache = new PackageLogCache(dbHelper.getWritable());
+                    packageLogCache.markPending(markLogRequestList);
+                    dbHelper.closeAll();
                 }
             }
         }

@@ -13,6 +13,7 @@ class InfoDetailPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(activity, PhoneActivity.class);
+        i.putExtra("extra_action", "register");
         activity.startActivity(i);
     }
 }

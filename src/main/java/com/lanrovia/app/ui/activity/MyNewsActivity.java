@@ -108,9 +108,8 @@ public class MyNewsActivity extends Activity {
 			return;
 		}
 
-		// Offset 0 starts over. Later offsets insert at that index, so offset must not exceed
-		// items.size(); for example, loadNews(10, 10) inserts up to 10 messages starting at index
-		// 10.
+		// Offset 0 starts over. A later offset is the number of messages already shown, and the
+		// next page is appended after them; the update notice at the top is not a message.
 		if (offset == 0) {
 			items.clear();
 		}
@@ -120,7 +119,7 @@ public class MyNewsActivity extends Activity {
 				SessionManager.getInstance().getSession().getUser().getUserId(),
 				offset, limit);
 		// addAll returns false only when dbItems is empty, which marks the end of the data.
-		noMoreData = !items.addAll(offset, dbItems);
+		noMoreData = !items.addAll(dbItems);
 		dbSession.closeAll();
 
 		if (offset == 0) {

@@ -199,6 +199,8 @@ public class BackendStub {
         switch (name.replace(".php", "").replace(".json", "")) {
             case "mac":
                 return catalogue.get("router_mac").getAsString();
+            case "getinternet":
+                return "OK";
             case "app_category_list":
                 return ok("categories", array("categories"));
             case "package_app_list": {

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,11 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 import java.util.Map;
@@ -68,6 +74,7 @@ public abstract class BackendTest {
     public void resetModes() {
         context = RuntimeEnvironment.getApplication();
         ServerConfig.getInstance().reset();
+        ServerConfig.getInstance().initialized = false;
         backend.reset();
         // A fresh device: nothing left in the app's folders by an earlier test.
         deleteTree(new File(StoragePaths.downloadDir).getParentFile());
@@ -206,6 +213,29 @@ public abstract class BackendTest {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The host's Wi-Fi: connected to this network. */
+    protected void wifi(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(info);
+    }
+
+    /** The host's task list: this package's activity is on top. */
+    protected void topActivity(String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(packageName, "Top");
+        shadowOf(context.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+    }
+
+    /** Starts the app on the router's Wi-Fi, where it runs against the router's server. */
+    protected MainActivity launchOnRouter() throws InterruptedException {
+        wifi("\"LanroVia-Shop\"");
+        topActivity(context.getPackageName());
+        MainActivity main = launch();
+        waitFor(() -> ServerConfig.getInstance().token != null);
+        return main;
     }
 
     /** Starts the app as Android would, and opens the main screen the start screen asks for. */

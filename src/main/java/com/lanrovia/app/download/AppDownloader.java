@@ -135,8 +135,12 @@ public class AppDownloader {
 					+ "_" + apps.get(index).getAppId() + ".apk")));
 			downloadId = downloadManager.enqueue(request);
 			
-			context.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-			receiverRegistered = true;
+			// Registered once for the whole queue: a second registration would deliver each
+			// completion twice and skip an app.
+			if (!receiverRegistered) {
+				context.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+				receiverRegistered = true;
+			}
 
 			monitor = new DownloadMonitor(this, downloadId);
 			monitor.start();			

@@ -2,6 +2,9 @@ package com.lanrovia.app.download;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
+
+import com.lanrovia.app.R;
 
 class PackageDownloadHandler extends Handler {
 
@@ -11,7 +14,7 @@ class PackageDownloadHandler extends Handler {
 		this.owner = owner;
 	}
 	
-	// 1: start the current download, 2: current app finished, 3: progress update
+	// 1: start the current download, -1: it failed, 2: current app finished, 3: progress update
 	@Override
 	public void handleMessage(Message msg) {
 				
@@ -20,6 +23,11 @@ class PackageDownloadHandler extends Handler {
 			owner.downloadApp(owner.completedCount);
 			break;
 			
+		case -1:
+			// A failed download is told, unless a screen handles it, and the package goes on.
+			if (owner.uiHandler == null) {
+				Toast.makeText(owner.context, R.string.error_while_download, Toast.LENGTH_SHORT).show();
+			}
 		case 2:
 			
 			owner.completedCount++;

@@ -95,16 +95,11 @@ public class PackageDownloader {
 	
 	void downloadApp(int index) {
 		
-		if (apps.get(index).isDownloaded() > 0) {
-			
-			File file = new File(apps.get(index).getDownloadedPath());
-			
-			if (file.exists()) {
-				Message msg = progressHandler.obtainMessage(2);
-				progressHandler.sendMessage(msg);
+		if (apps.get(index).isDownloaded() > 0 && new File(apps.get(index).getDownloadedPath()).exists()) {
+			Message msg = progressHandler.obtainMessage(2);
+			progressHandler.sendMessage(msg);
 
-				callback.trackInstall(apps.get(index));
-			}
+			callback.trackInstall(apps.get(index));
 		}
 		else {
 			downloadManager = (DownloadManager)context.getSystemService(context.DOWNLOAD_SERVICE);
@@ -118,8 +113,12 @@ public class PackageDownloader {
 					+ "_" + apps.get(index).getAppId() + ".apk")));
 			downloadId = downloadManager.enqueue(request);
 			
-			context.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-			receiverRegistered = true;
+			// Registered once for the whole queue: a second registration would deliver each
+			// completion twice and skip an app.
+			if (!receiverRegistered) {
+				context.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+				receiverRegistered = true;
+			}
 			
 			monitor = new PackageDownloadMonitor(this, downloadId);
 			monitor.start();			

@@ -34,6 +34,19 @@ class RingtoneDownloadHandler extends Handler{
                     owner.callbackHandler.sendMessage(message);
                 }
                 break;
+            case -1:
+                // A failed download ends the downloader and is handed on, so the screen can say so.
+                if (owner.downloading) {
+                    owner.context.unregisterReceiver(owner.receiver);
+                }
+                owner.downloading = false;
+                if (owner.callbackHandler != null) {
+                    Message message = new Message();
+                    message.copyFrom(msg);
+                    message.arg1 = owner.ringtones.get(0).getRingtoneId();
+                    owner.callbackHandler.sendMessage(message);
+                }
+                break;
             case 3:
                 owner.updateProgress(msg);
                 break;

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 
 import com.lanrovia.app.BackendTest;
 import com.lanrovia.app.SessionManager;
@@ -20,23 +16,9 @@ import com.lanrovia.app.util.ServerConfig;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.util.Collections;
 
 public class RunModeTest extends BackendTest {
-
-    private void wifi(String ssid) {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(info);
-    }
-
-    private void topActivity(String packageName) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(packageName, "Top");
-        shadowOf(context.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
-    }
 
     private void networkChanged() {
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

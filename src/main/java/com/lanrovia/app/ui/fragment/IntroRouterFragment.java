@@ -466,8 +466,14 @@ public class IntroRouterFragment extends Fragment {
      */
     final void loadPackages() {
         PackageCache packageCache = new PackageCache(dbHelper.getReadable());
-        packages = packageCache.getPckgAnZhuangList();
+        // Refilled in place, since the package list's adapter holds this list.
+        List<PckgAnZhuangResponse> loaded = packageCache.getPckgAnZhuangList();
         dbHelper.closeAll();
+        packages.clear();
+        packages.addAll(loaded);
+        if (packageListAdapter != null) {
+            packageListAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -61,7 +61,7 @@ public class MemberLoadTask extends AsyncTask<Integer, Void, List<UserItem>> {
                 fragment.emptyText.setText(fragment.getActivity().getString(R.string.cannot_connect_to_server));
                 fragment.emptyText.setVisibility(TextView.VISIBLE);
             }
-            if (employeeList.size() == 0 && fragment.emptyText != null) {
+            if (employeeList != null && employeeList.size() == 0 && fragment.emptyText != null) {
                 fragment.emptyText.setText(fragment.getActivity().getString(R.string.no_employee));
                 fragment.emptyText.setVisibility(TextView.VISIBLE);
             }

@@ -2,6 +2,9 @@ package com.lanrovia.app.ui.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
+
+import com.lanrovia.app.R;
 
 import com.lanrovia.app.LanroViaApplication;
 import com.lanrovia.app.db.DatabaseSession;
@@ -32,6 +35,18 @@ class RingtoneHandler extends Handler {
 					session.closeAll();
 
 					owner.downloading = false;
+					owner.adapter.notifyDataSetChanged();
+					break;
+
+				case -1:
+					// The download failed: the ringtone can be downloaded again.
+					for (RingtoneResponse response : owner.ringtones) {
+						if (response.getRingtoneId() == msg.arg1) {
+							response.setDownState(1);
+						}
+					}
+					owner.downloading = false;
+					Toast.makeText(owner.getActivity(), R.string.error_while_download, Toast.LENGTH_SHORT).show();
 					owner.adapter.notifyDataSetChanged();
 					break;
 					

@@ -50,21 +50,12 @@ public class HttpClient {
         if (url == null) {
             return null;
         }
-        HttpURLConnection connection = null;
         try {
             String query = buildQuery(params);
-            if (query.length() > 0) {
-                url += (url.contains("?") ? "&" : "?") + query;
-            }
-            connection = open(url);
-            return readBody(connection);
-        } catch (IOException e) {
+            return send(query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query, null, null);
+        } catch (UnsupportedEncodingException e) {
             Logger.error(TAG, e);
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 
@@ -113,6 +104,7 @@ public class HttpClient {
         return query.toString();
     }
 
+    /** A POST of the body, or a GET when there is none. */
     private static String send(String url, String contentType, byte[] body) {
         if (url == null) {
             return null;
@@ -120,15 +112,17 @@ public class HttpClient {
         HttpURLConnection connection = null;
         try {
             connection = open(url);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", contentType);
-            connection.setFixedLengthStreamingMode(body.length);
-            OutputStream out = connection.getOutputStream();
-            try {
-                out.write(body);
-            } finally {
-                out.close();
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", contentType);
+                connection.setFixedLengthStreamingMode(body.length);
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(body);
+                } finally {
+                    out.close();
+                }
             }
             return readBody(connection);
         } catch (IOException e) {

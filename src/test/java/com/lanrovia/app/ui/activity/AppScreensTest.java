@@ -21,16 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AppScreensTest extends BackendTest {
 
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent.setClass(context, screen)).setup().get();
-        idle();
-        return activity;
-    }
-
-    private String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aSpecialsAppsDownloadOneAtATime() throws Exception {
         launch();

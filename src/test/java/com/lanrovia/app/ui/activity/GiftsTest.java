@@ -25,16 +25,6 @@ import java.util.List;
 
 public class GiftsTest extends BackendTest {
 
-    private <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent.setClass(context, screen)).setup().get();
-        idle();
-        return activity;
-    }
-
-    private String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private GiftResponse gift(int category, int giftId) {
         List<GiftResponse> gifts = new GiftService().getGifts(0, 20, category);
         return gifts.stream().filter(g -> g.getGiftId() == giftId).findFirst().get();

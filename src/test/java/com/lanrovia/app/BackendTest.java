@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lanrovia.app.download.HttpClient;
+import com.lanrovia.app.server.fetch.MarketService;
 import com.lanrovia.app.server.response.LoginResponse;
+import com.lanrovia.app.ui.activity.AppDetailActivity;
 import com.lanrovia.app.ui.activity.MainActivity;
 import com.lanrovia.app.ui.activity.SplashActivity;
 import com.lanrovia.app.util.ServerConfig;
@@ -151,6 +154,19 @@ public abstract class BackendTest {
         T activity = Robolectric.buildActivity(screen, intent.setClass(context, screen)).setup().get();
         idle();
         return activity;
+    }
+
+    /** After a launch, the detail page of Star Racer (app 101), cached as the Games category lists it. */
+    protected AppDetailActivity starRacerDetail() {
+        launch();
+        new MarketService(context).syncMarketApps(0, 12, 1);
+        return open(AppDetailActivity.class, new Intent().putExtra("app_id", 101));
+    }
+
+    /** The page at this position of a pager whose FragmentPagerAdapter lives in the host's child fragments. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T pagerPage(Fragment host, int pagerId, int position) {
+        return (T) host.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
     }
 
     protected static String text(Activity activity, int id) {

@@ -1,13 +1,9 @@
 package com.lanrovia.app.server.request;
 
-public class AppLogRequest {
+public class AppLogRequest extends DeviceLogRequest {
     int appId;
     String usageType;
     int userId;
-    String clientVersion;
-    String imei;
-    String imsi;
-    String deviceModel;
     String timestamp;
 
     public int getAppId() {
@@ -32,38 +28,6 @@ public class AppLogRequest {
 
     public void setUserId(int userId) {
         this.userId = userId;
-    }
-
-    public String getClientVersion() {
-        return clientVersion;
-    }
-
-    public void setClientVersion(String clientVersion) {
-        this.clientVersion = clientVersion;
-    }
-
-    public String getImei() {
-        return imei;
-    }
-
-    public void setImei(String imei) {
-        this.imei = imei;
-    }
-
-    public String getImsi() {
-        return imsi;
-    }
-
-    public void setImsi(String imsi) {
-        this.imsi = imsi;
-    }
-
-    public String getDeviceModel() {
-        return deviceModel;
-    }
-
-    public void setDeviceModel(String deviceModel) {
-        this.deviceModel = deviceModel;
     }
 
     public String getTimestamp() {

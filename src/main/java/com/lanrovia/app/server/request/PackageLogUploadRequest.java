@@ -2,17 +2,13 @@ package com.lanrovia.app.server.request;
 
 import java.util.List;
 
-public class PackageLogUploadRequest {
+public class PackageLogUploadRequest extends DeviceLogRequest {
     int logId;
     String timestamp;
     int pckgId;
     int empId;
     int pckgAppCnt;
     int userId;
-    String clientVersion;
-    String imei;
-    String imsi;
-    String deviceModel;
     List<PackageLogDetailUploadRequest> pckg_log_details;
 
     public int getLogId() {
@@ -61,38 +57,6 @@ public class PackageLogUploadRequest {
 
     public void setUserId(int userId) {
         this.userId = userId;
-    }
-
-    public String getClientVersion() {
-        return clientVersion;
-    }
-
-    public void setClientVersion(String clientVersion) {
-        this.clientVersion = clientVersion;
-    }
-
-    public String getImei() {
-        return imei;
-    }
-
-    public void setImei(String imei) {
-        this.imei = imei;
-    }
-
-    public String getImsi() {
-        return imsi;
-    }
-
-    public void setImsi(String imsi) {
-        this.imsi = imsi;
-    }
-
-    public String getDeviceModel() {
-        return deviceModel;
-    }
-
-    public void setDeviceModel(String deviceModel) {
-        this.deviceModel = deviceModel;
     }
 
     public List<PackageLogDetailUploadRequest> getPckg_log_details() {

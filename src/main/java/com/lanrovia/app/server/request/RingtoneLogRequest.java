@@ -1,12 +1,8 @@
 package com.lanrovia.app.server.request;
 
-public class RingtoneLogRequest {
+public class RingtoneLogRequest extends DeviceLogRequest {
     Integer ringtoneId;
     int userId;
-    String clientVersion;
-    String imei;
-    String imsi;
-    String deviceModel;
     String timeStamp;
 
     public Integer getRingtoneId() {
@@ -23,38 +19,6 @@ public class RingtoneLogRequest {
 
     public void setUserId(int userId) {
         this.userId = userId;
-    }
-
-    public String getClientVersion() {
-        return clientVersion;
-    }
-
-    public void setClientVersion(String clientVersion) {
-        this.clientVersion = clientVersion;
-    }
-
-    public String getImei() {
-        return imei;
-    }
-
-    public void setImei(String imei) {
-        this.imei = imei;
-    }
-
-    public String getImsi() {
-        return imsi;
-    }
-
-    public void setImsi(String imsi) {
-        this.imsi = imsi;
-    }
-
-    public String getDeviceModel() {
-        return deviceModel;
-    }
-
-    public void setDeviceModel(String deviceModel) {
-        this.deviceModel = deviceModel;
     }
 
     public String getTimeStamp() {

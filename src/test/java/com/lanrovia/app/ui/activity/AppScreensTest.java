@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.lanrovia.app.BackendTest;
 import com.lanrovia.app.R;
-import com.lanrovia.app.server.fetch.MarketService;
 import com.lanrovia.app.server.fetch.TrendLoader;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class AppScreensTest extends BackendTest {
@@ -86,15 +84,9 @@ public class AppScreensTest extends BackendTest {
         assertEquals(context.getString(R.string.no_app_found), text(search, R.id.txtSearchStatus));
     }
 
-    private AppDetailActivity detail() {
-        launch();
-        new MarketService(context).syncMarketApps(0, 12, 1);
-        return open(AppDetailActivity.class, new Intent().putExtra("app_id", 101));
-    }
-
     @Test
     public void anAppsDetailShowsItsFieldsAndLikesIt() {
-        AppDetailActivity detail = detail();
+        AppDetailActivity detail = starRacerDetail();
         assertEquals("Star Racer", text(detail, R.id.txtAppName));
         assertEquals("Version 1.0.0", text(detail, R.id.txtVersion));
         assertEquals("Games | 1.5MB", text(detail, R.id.txtSize));
@@ -107,7 +99,7 @@ public class AppScreensTest extends BackendTest {
 
     @Test
     public void anAppsScreenshotsOpenFullScreenAtTheOneTapped() {
-        AppDetailActivity detail = detail();
+        AppDetailActivity detail = starRacerDetail();
         LinearLayout screenshots = (LinearLayout) detail.findViewById(R.id.linearScreenshots);
         assertEquals(2, screenshots.getChildCount());
         screenshots.getChildAt(1).performClick();
@@ -117,7 +109,7 @@ public class AppScreensTest extends BackendTest {
 
     @Test
     public void shareAnAppWithItsCharacterCount() {
-        AppDetailActivity detail = detail();
+        AppDetailActivity detail = starRacerDetail();
         click(detail, "Share");
         ShareAppActivity share = next(detail);
         String message = text(share, R.id.editShare);
@@ -129,7 +121,7 @@ public class AppScreensTest extends BackendTest {
 
     @Test
     public void downloadAnAppFromItsDetail() {
-        AppDetailActivity detail = detail();
+        AppDetailActivity detail = starRacerDetail();
         click(detail, "Free download");
         idle();
         assertTrue(download(lastDownload()).getUri().toString().endsWith("/starracer.apk"));

@@ -50,18 +50,9 @@ public class DownloadsTest extends BackendTest {
         return app;
     }
 
-    private AppDetailActivity detail() {
-        launch();
-        new MarketService(context).syncMarketApps(0, 12, 1);
-        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class,
-                new Intent(context, AppDetailActivity.class).putExtra("app_id", 101)).setup().get();
-        idle();
-        return detail;
-    }
-
     @Test
     public void downloadAndInstallOneApp() throws Exception {
-        AppDetailActivity detail = detail();
+        AppDetailActivity detail = starRacerDetail();
         click(detail, "Free download");
         finishDownload(lastDownload(), true);
 
@@ -97,7 +88,7 @@ public class DownloadsTest extends BackendTest {
 
     @Test
     public void anUninstallIsNoticed() {
-        detail();
+        starRacerDetail();
         hostInstalls("com.example.starracer", "1.0.0");
         new MarketService(context).removeInvalidApps();
         assertEquals(1, cached(101).isInstalled());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,8 +32,7 @@ public class CreditsTest extends BackendTest {
     public void thePurchasableGiftsInTheHomeCarouselOpenUnlessSoldOut() {
         MainActivity main = launch();
         TodayRecommendFragment home = (TodayRecommendFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameMain);
-        GiftFragment gifts = (GiftFragment) home.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.autoScrollViewPager + ":0");
+        GiftFragment gifts = pagerPage(home, R.id.autoScrollViewPager, 0);
         assertEquals(12, gifts.gifts.size());
 
         gifts.listView.performItemClick(null, 1, 0);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrovia.app.BackendTest;
@@ -56,8 +55,7 @@ public class DiscoverTest extends BackendTest {
         assertEquals(2 + 3, home.adapter.getCount());
         assertEquals(3, home.indicators.size());
 
-        TodayRecommendFragment2 page = (TodayRecommendFragment2) home.getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.autoScrollViewPager + ":1");
+        TodayRecommendFragment2 page = pagerPage(home, R.id.autoScrollViewPager, 1);
         page.getView().findViewById(R.id.imgTodayRecommendItem).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());

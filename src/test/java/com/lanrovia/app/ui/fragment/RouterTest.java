@@ -47,12 +47,6 @@ public class RouterTest extends BackendTest {
         return (IntroRouterFragment) host.getChildFragmentManager().findFragmentById(R.id.frameContainer);
     }
 
-    private <T> T page(IntroRouterFragment intro, int index) {
-        @SuppressWarnings("unchecked")
-        T page = (T) intro.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerPackages + ":" + index);
-        return page;
-    }
-
     @Test
     public void theRoutersPortalShowsOnceTheRouterIsInitialized() throws Exception {
         ServerConfig.getInstance().initialized = true;
@@ -87,7 +81,7 @@ public class RouterTest extends BackendTest {
     public void aWholePackageInstallsWithItsLogsAndCounts() throws Exception {
         IntroRouterFragment intro = intro();
         assertEquals(2 + 3, intro.packagePagerAdapter.getCount());
-        PackageFragment starter = page(intro, 1);
+        PackageFragment starter = pagerPage(intro, R.id.viewPagerPackages, 1);
         assertEquals("Starter pack", ((TextView) starter.getView().findViewById(R.id.tvIntroPackageInstallTitle)).getText().toString());
         assertEquals(context.getResources().getColor(2131165209 + 1),
                 ((ColorDrawable) starter.getView().findViewById(R.id.layTopButtons).getBackground()).getColor());
@@ -129,7 +123,7 @@ public class RouterTest extends BackendTest {
     @Test
     public void downloadPlayAndSetARingtone() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
-        RingtoneFragment ringtones = page(intro(), 0);
+        RingtoneFragment ringtones = pagerPage(intro(), R.id.viewPagerPackages, 0);
         assertEquals(2, ringtones.ringtones.size());
         ListView list = (ListView) ringtones.getView().findViewById(R.id.lvRingTone);
 
@@ -156,7 +150,7 @@ public class RouterTest extends BackendTest {
 
     @Test
     public void aFailedRingtoneDownloadIsToldAndCanBeTriedAgain() throws Exception {
-        RingtoneFragment ringtones = page(intro(), 0);
+        RingtoneFragment ringtones = pagerPage(intro(), R.id.viewPagerPackages, 0);
         ListView list = (ListView) ringtones.getView().findViewById(R.id.lvRingTone);
         list.performItemClick(null, 1, 0);
         idle();

@@ -487,11 +487,10 @@ public class BackendStub {
                 return answer;
             }
             case "CHECKIN": {
-                String today = java.time.LocalDate.now().toString();
-                if (user == null || today.equals(checkIns.get(user.get("user_id").getAsInt()))) {
+                if (user == null || checkedInToday(user)) {
                     return failure("already checked in");
                 }
-                checkIns.put(user.get("user_id").getAsInt(), today);
+                checkIns.put(user.get("user_id").getAsInt(), java.time.LocalDate.now().toString());
                 user.addProperty("credit", user.get("credit").getAsInt() + CHECK_IN_CREDIT);
                 JsonObject answer = ok(true);
                 answer.addProperty("credit", CHECK_IN_CREDIT);
@@ -586,6 +585,10 @@ public class BackendStub {
         return session(user);
     }
 
+    private boolean checkedInToday(JsonObject user) {
+        return java.time.LocalDate.now().toString().equals(checkIns.get(user.get("user_id").getAsInt()));
+    }
+
     private JsonObject session(JsonObject user) {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user.get("user_id").getAsInt());
@@ -593,6 +596,7 @@ public class BackendStub {
         answer.addProperty("token", token);
         JsonObject shown = user.deepCopy();
         shown.remove("password");
+        shown.addProperty("checkedin", checkedInToday(user) ? 1 : 0);
         answer.add("user", shown);
         answer.add("manager", catalogue.get("manager"));
         return answer;

@@ -4,12 +4,17 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
+import com.lanrovia.app.R;
 import com.lanrovia.app.log.Logger;
 import com.lanrovia.app.util.StoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -17,7 +22,7 @@ import java.net.URL;
 
 /**
  * Downloads the app's own update into the download folder and hands it to the system installer.
- * The update notification starts it.
+ * The update notification starts it; a failed download is told on the screen.
  */
 public class ApkDownloadHelperService extends IntentService {
     private static final String TAG = ApkDownloadHelperService.class.getName();
@@ -42,8 +47,7 @@ public class ApkDownloadHelperService extends IntentService {
             HttpURLConnection connection = (HttpURLConnection) new URL(intent.getStringExtra(EXTRA_URL)).openConnection();
             try {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    Logger.error(TAG, "Update download failed: HTTP " + connection.getResponseCode());
-                    return;
+                    throw new IOException("Update download failed: HTTP " + connection.getResponseCode());
                 }
                 InputStream in = connection.getInputStream();
                 OutputStream out = new FileOutputStream(apk);
@@ -62,6 +66,13 @@ public class ApkDownloadHelperService extends IntentService {
             }
         } catch (Exception e) {
             Logger.error(TAG, e);
+            // The notification is gone, so the failure is told on the screen, as other downloads do.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), R.string.error_while_download, Toast.LENGTH_SHORT).show();
+                }
+            });
             return;
         }
         Intent install = new Intent(Intent.ACTION_VIEW);

@@ -31,8 +31,8 @@ public class InstalledAppScanner {
     }
 
     /**
-     * Sets installedVersion to the version on the device, if any, and installed to 1 when that
-     * version is the app's or newer; true when either changed.
+     * Sets installedVersion to the version on the device, or null when the package is gone, and
+     * installed to 1 when that version is the app's or newer; true when either changed.
      */
     public boolean updateInstallState(AppResponse app) {
         if (app == null || app.getPackageName() == null) {
@@ -48,11 +48,9 @@ public class InstalledAppScanner {
         // Installed counts only at the app's version or newer; an older one is there to update.
         int installed = version != null && AppUtils.compareVersions(version, app.getVersionName()) >= 0 ? 1 : 0;
         boolean changed = installed != app.isInstalled()
-                || (version != null && !StringUtils.equalStrings(version, app.getInstalledVersion()));
+                || !StringUtils.equalStrings(version, app.getInstalledVersion());
         app.setInstalled(installed);
-        if (version != null) {
-            app.setInstalledVersion(version);
-        }
+        app.setInstalledVersion(version);
         return changed;
     }
 }

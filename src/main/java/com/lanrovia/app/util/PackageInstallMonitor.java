@@ -44,10 +44,16 @@ public class PackageInstallMonitor {
 
     public PackageInstallMonitor(Context context) {
         this.context = context;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-        filter.addDataScheme("package");
-        context.registerReceiver(addedReceiver, filter);
-        listening = true;
+        startListening();
+    }
+
+    private void startListening() {
+        if (!listening) {
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addDataScheme("package");
+            context.registerReceiver(addedReceiver, filter);
+            listening = true;
+        }
     }
 
     public void setListener(InstallListener listener) {
@@ -66,8 +72,12 @@ public class PackageInstallMonitor {
         }
     }
 
-    /** Starts the installer for the app's downloaded APK and waits for its package. */
+    /**
+     * Starts the installer for the app's downloaded APK and waits for its package, listening again
+     * if it had stopped.
+     */
     public void trackInstall(AppResponse app) {
+        startListening();
         tracked.put(app.getPackageName(), app);
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.setDataAndType(Uri.fromFile(new File(app.getDownloadedPath())), "application/vnd.android.package-archive");

@@ -231,6 +231,10 @@ public class AccountTest extends BackendTest {
         idle();
         assertEquals(context.getString(R.string.you_have_checked_in), ShadowToast.getTextOfLatestToast());
         assertEquals(125, backend.user(1).get("credit").getAsInt());
+
+        // After a restart the same day, the server says the account has checked in.
+        mainScreen.pause().stop().destroy();
+        assertEquals(context.getString(R.string.checked_in), text(myTab(launch()), R.id.buttonCheckIn));
     }
 
     @Test

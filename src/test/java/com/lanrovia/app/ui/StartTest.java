@@ -10,8 +10,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -95,6 +97,21 @@ public class StartTest extends BackendTest {
     }
 
     @Test
+    public void okLogsInWithTheSimTheDialogShowsChecked() {
+        secondSim();
+        prefs().edit().putInt("selected_sim_id", 2).commit();
+        startSplash();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(0, dialog.getListView().getCheckedItemPosition());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(1, prefs().getInt("selected_sim_id", 0));
+        assertEquals("460001234567890", SessionManager.getInstance().getSession().getUser().getImsi());
+    }
+
+    @Test
     public void twoKnownSimsUseTheSavedChoice() {
         secondSim();
         prefs().edit().putString("imsi1", "460001234567890").putString("imsi2", "460009999999999")
@@ -118,6 +135,25 @@ public class StartTest extends BackendTest {
         assertNull(SessionManager.getInstance());
         assertEquals(context.getString(R.string.cannot_connect_to_server), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerBackOnARetryTakesItsRunModeAndTheDiscoverTabLoads() {
+        oneSim();
+        backend.setDown(true);
+        SplashActivity splash = startSplash();
+        backend.setDown(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(ServerConfig.getInstance().productionMode);
+        MainActivity main = next(splash);
+        main.findViewById(R.id.btnTabSelectApp).performClick();
+        idle();
+        Fragment discover = main.getSupportFragmentManager().findFragmentById(R.id.frameMain);
+        discover.getView().findViewById(R.id.txtTrend).performClick();
+        idle();
+        ListView trends = (ListView) ((Fragment) pagerPage(discover, R.id.viewPager, 2)).getView().findViewById(R.id.listView);
+        assertEquals(8, trends.getCount() - trends.getHeaderViewsCount() - trends.getFooterViewsCount());
     }
 
     @Test

@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * The start screen's login with the device's ids: params are the IMSI, the phone number, the IMEI
- * and the app's version. Before the first try the app takes the run mode its network allows. A success stores the session and opens the main screen; a failure is
+ * and the app's version. Before each try, while the app is in neither run mode, it takes the one
+ * its network allows. A success stores the session and opens the main screen; a failure is
  * counted, and SplashLoaderTimer decides what follows.
  */
 class LoginTask extends AsyncTask<String, Void, LoginResponse> {
@@ -32,8 +33,8 @@ class LoginTask extends AsyncTask<String, Void, LoginResponse> {
 
     @Override
     protected LoginResponse doInBackground(String... params) {
-        if (activity.retryCount == 0) {
-            // At start the app takes the run mode its network allows, as on a network change.
+        if (!ServerConfig.getInstance().productionMode && !ServerConfig.getInstance().testMode) {
+            // Until it has one, the app takes the run mode its network allows, as on a network change.
             new NetworkStateChangeReceiver().onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         Map<String, String> map = new HashMap<String, String>();

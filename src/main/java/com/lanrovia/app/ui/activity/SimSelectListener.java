@@ -1,14 +1,14 @@
 package com.lanrovia.app.ui.activity;
 
-import android.content.Context;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.lanrovia.app.util.SimInfo;
 
 /**
- * The SIM dialog's OK: the chosen SIM's ids become the device's, its choice is saved, and the
- * device logs in with them.
+ * The SIM dialog's OK: the ids of the SIM checked in the dialog become the device's, the choice
+ * is saved, and the device logs in with them.
  */
 class SimSelectListener implements DialogInterface.OnClickListener {
     final SplashActivity activity;
@@ -23,7 +23,7 @@ class SimSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int sim = activity.getSharedPreferences("lanrovia_pref", Context.MODE_PRIVATE).getInt("selected_sim_id", 1);
+        int sim = ((AlertDialog) dialog).getListView().getCheckedItemPosition() + 1;
         if (sim == 2) {
             activity.imsi = simInfo.getSubscriberId2();
             activity.imei = simInfo.getDeviceId2();

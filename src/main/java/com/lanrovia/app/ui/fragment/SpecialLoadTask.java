@@ -100,9 +100,8 @@ class SpecialLoadTask extends AsyncTask<Integer, Void, List<SpecialResponse>> {
                 if (fragment.bannerPager != null && !fragment.bannerUrls.isEmpty()) {
                     fragment.bannerAdapter.notifyDataSetChanged();
                     fragment.pageIndicator.rebuildDots();
-                    // Auto scroll is stopped after the rebuild, and this code restarts it only in
-                    // n().
-                    fragment.bannerPager.stopAutoScroll();
+                    // Auto scroll restarts after the rebuild, so the new banners turn.
+                    fragment.bannerPager.startAutoScroll();
                 }
             }
         } else if (mode != 0) {

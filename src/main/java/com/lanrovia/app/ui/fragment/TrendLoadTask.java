@@ -100,8 +100,8 @@ class TrendLoadTask extends AsyncTask<Integer, Void, List<TrendResponse>> {
                 if (!fragment.bannerUrls.isEmpty()) {
                     fragment.bannerAdapter.notifyDataSetChanged();
                     fragment.pageIndicator.rebuildDots();
-                    // Auto scroll stays stopped after the rebuild until n() restarts it.
-                    fragment.bannerPager.stopAutoScroll();
+                    // Auto scroll restarts after the rebuild, so the new banners turn.
+                    fragment.bannerPager.startAutoScroll();
                 }
             }
         }

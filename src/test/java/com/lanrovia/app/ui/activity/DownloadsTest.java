@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Button;
 
 import com.lanrovia.app.BackendTest;
@@ -27,6 +28,7 @@ import com.lanrovia.app.util.StoragePaths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,6 +68,10 @@ public class DownloadsTest extends BackendTest {
         Intent installer = shadowOf(detail).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
 
+        // Done closes the dialog; the user installs later from the page's own button.
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonCancel).performClick();
+        idle();
+        click(detail, context.getString(R.string.install_space));
         hostInstalls("com.example.starracer", "1.0.0");
         assertEquals(context.getString(R.string.open_space), ((Button) detail.findViewById(R.id.buttonDownload)).getText().toString());
         assertEquals(1, cached(101).isInstalled());
@@ -95,6 +101,7 @@ public class DownloadsTest extends BackendTest {
 
         // Robolectric drops the manifest filter's data scheme, so the host hands the broadcast to
         // the receivers the manifest declares for it.
+        shadowOf(context.getPackageManager()).deletePackage("com.example.starracer");
         Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.starracer"));
         for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(removed)) {
             receiver.onReceive(context, removed);
@@ -103,6 +110,9 @@ public class DownloadsTest extends BackendTest {
         DatabaseSession session = new DatabaseSession(context);
         assertTrue(new AppLogDao(session.getReadable()).getAll().stream().anyMatch(log -> "U".equals(log.getUsageType())));
         session.closeAll();
+        MyAppActivity myApps = Robolectric.buildActivity(MyAppActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, myApps.findViewById(R.id.txtNoUpdate).getVisibility());
     }
 
     @Test
@@ -150,6 +160,14 @@ public class DownloadsTest extends BackendTest {
         main.updateInfoAlertCount();
         assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.txtInfoAlertCount)).getText().toString());
         assertTrue(apk.exists());
+
+        backend.setDown(true);
+        Robolectric.buildService(ApkDownloadHelperService.class, service).create().startCommand(0, 2);
+        waitFor(() -> {
+            idle();
+            return ShadowToast.shownToastCount() > 0;
+        });
+        assertEquals(context.getString(R.string.error_while_download), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

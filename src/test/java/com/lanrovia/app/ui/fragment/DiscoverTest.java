@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.lanrovia.app.BackendTest;
@@ -23,6 +24,8 @@ import com.lanrovia.app.ui.dialog.ProgressDialog2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class DiscoverTest extends BackendTest {
 
@@ -82,7 +85,9 @@ public class DiscoverTest extends BackendTest {
     public void specialsPageOnAndOpenTheirAppsOrTheirPage() {
         SpecialFragment specials = page(0);
         assertEquals(6, specials.specials.size());
-        assertEquals(1, specials.topList.size());
+        assertEquals(2, specials.topList.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, specials.bannerPager.getCurrentItem());
         new SpecialScrollListener(specials).onScroll(specials.gridView, 2, 6, 8);
         idle();
         assertEquals(8, specials.specials.size());
@@ -102,6 +107,8 @@ public class DiscoverTest extends BackendTest {
         TrendFragment trends = page(2);
         assertEquals(8, trends.trends.size());
         assertEquals(2, trends.topTrends.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, trends.bannerPager.getCurrentItem());
         new TrendScrollListener(trends).onScroll(trends.listView, 4, 6, 10);
         idle();
         assertEquals(10, trends.trends.size());

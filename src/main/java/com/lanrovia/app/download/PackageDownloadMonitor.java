@@ -48,10 +48,7 @@ class PackageDownloadMonitor extends Thread {
 
         }while(status==DownloadManager.STATUS_PENDING || status==DownloadManager.STATUS_RUNNING);
 
-        if(status== DownloadManager.STATUS_FAILED){
-            Message message=downloader.progressHandler.obtainMessage(-1);
-            downloader.progressHandler.sendMessage(message);
-        }
+        // How the download ended, failed too, is reported once, by the completion receiver.
         super.run();
     }
 }

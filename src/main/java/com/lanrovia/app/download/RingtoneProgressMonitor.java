@@ -47,10 +47,7 @@ class RingtoneProgressMonitor extends Thread {
 
         }while(status==DownloadManager.STATUS_PENDING || status==DownloadManager.STATUS_RUNNING);
 
-        if(status== DownloadManager.STATUS_FAILED){
-            Message message=owner.messageHandler.obtainMessage(-1);
-            owner.messageHandler.sendMessage(message);
-        }
+        // How the download ended, failed too, is reported once, by the completion receiver.
         super.run();
     }
 }

@@ -15,13 +15,13 @@ class AppResponseCallback implements InstallListener {
 
     /**
      * Runs after each app of selectedPackage installs. The package is logged as complete once
-     * appIndex reaches size − 1. With 3 apps, that is after the second call.
+     * every app of it is installed: with 3 apps, after the third call.
      */
     @Override
     public void onInstalled(AppResponse response) {
         fragment.appIndex++;
 
-        if (fragment.selectedPackage.getApp().size() - 1 <= fragment.appIndex) {
+        if (fragment.selectedPackage.getApp().size() <= fragment.appIndex) {
             if (fragment.selectedEmployeeId != -1 && fragment.hasMemberDownloads) {
                 // 更新下载总数
                 fragment.updateDownloadCount(fragment.logRequest.getPckgId(), 1);

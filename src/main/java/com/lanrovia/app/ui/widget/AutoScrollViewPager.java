@@ -77,11 +77,8 @@ public class AutoScrollViewPager extends ViewPager {
         if (adapter == null || adapter.getCount() <= 1) {
             return;
         }
-        int next = getCurrentItem() + 1;
-        if (next >= adapter.getCount()) {
-            setCurrentItem(0, false);
-        } else {
-            setCurrentItem(next, true);
-        }
+        // The wrap scrolls like any other turn: a jump fires no scroll-state change, which is what
+        // moves the dots.
+        setCurrentItem((getCurrentItem() + 1) % adapter.getCount(), true);
     }
 }

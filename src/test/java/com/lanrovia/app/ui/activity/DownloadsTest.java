@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -34,16 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 public class DownloadsTest extends BackendTest {
-
-    /** The host installs a package at a version, and says so. */
-    private void hostInstalls(String packageName, String version) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionName = version;
-        shadowOf(context.getPackageManager()).installPackage(info);
-        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
-        idle();
-    }
 
     private AppResponse cached(int appId) {
         DatabaseSession session = new DatabaseSession(context);

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 public class RouterTest extends BackendTest {
@@ -67,6 +70,17 @@ public class RouterTest extends BackendTest {
         assertEquals(2, intro.topAds.size());
         assertEquals(2, intro.topIndicators.size());
         ViewPager ads = (ViewPager) intro.getView().findViewById(R.id.viewPagerTopRecommend);
+        // The slideshow turns to the second ad and wraps back to the first, its dot with it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(R.drawable.router_page_select, shadowOf(intro.topIndicators.get(1).getBackground()).getCreatedFromResId());
+        // The frames a device draws end the slide's scroll; nothing draws here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ads.computeScroll();
+        ads.computeScroll();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, ads.getCurrentItem());
+        assertEquals(R.drawable.router_page_select, shadowOf(intro.topIndicators.get(0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.router_page_unselect, shadowOf(intro.topIndicators.get(1).getBackground()).getCreatedFromResId());
         ads.getChildAt(0).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -77,9 +91,24 @@ public class RouterTest extends BackendTest {
         session.closeAll();
     }
 
+    /** The shop assistants' rank list, opened from the intro. */
+    private MemberRankFragment rankList(IntroRouterFragment intro) {
+        intro.getView().findViewById(R.id.imgBtnMemberManager).performClick();
+        idle();
+        return (MemberRankFragment) intro.getParentFragment().getChildFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
+    /** The intro again, once the user has chosen the shop assistant at this row. */
+    private IntroRouterFragment choose(MemberRankFragment members, int position) {
+        Fragment host = members.getParentFragment();
+        members.listView.performItemClick(null, position, 0);
+        idle();
+        return (IntroRouterFragment) host.getChildFragmentManager().findFragmentById(R.id.frameContainer);
+    }
+
     @Test
     public void aWholePackageInstallsWithItsLogsAndCounts() throws Exception {
-        IntroRouterFragment intro = intro();
+        IntroRouterFragment intro = choose(rankList(intro()), 1);
         assertEquals(2 + 3, intro.packagePagerAdapter.getCount());
         PackageFragment starter = pagerPage(intro, R.id.viewPagerPackages, 1);
         assertEquals("Starter pack", ((TextView) starter.getView().findViewById(R.id.tvIntroPackageInstallTitle)).getText().toString());
@@ -100,21 +129,42 @@ public class RouterTest extends BackendTest {
         assertEquals(1, logs.size());
         assertEquals(1, logs.get(0).getPckgId());
         assertEquals(3, logs.get(0).getPckg_log_details().size());
+
+        // The package counts for Bob once all three of its apps are installed, not before.
+        TextView total = (TextView) intro.getView().findViewById(R.id.tvTotalDownLoad);
+        hostInstalls("com.example.quicknotes", "1.2.0");
+        hostInstalls("com.example.filekeeper", "1.3.0");
+        assertEquals("Total installs: 25个", total.getText().toString());
+        session = new DatabaseSession(context);
+        assertFalse(new PackageLogCache(session.getReadable()).hasSuccessLog(logs.get(0)));
+        session.closeAll();
+        hostInstalls("com.example.pockettorch", "1.5.0");
+        assertEquals("Total installs: 26个", total.getText().toString());
+        session = new DatabaseSession(context);
+        assertTrue(new PackageLogCache(session.getReadable()).hasSuccessLog(logs.get(0)));
+        session.closeAll();
+    }
+
+    @Test
+    public void aFailedAppOfAPackageIsToldOnceAndTheNextOneDownloads() throws Exception {
+        PackageFragment starter = pagerPage(intro(), R.id.viewPagerPackages, 1);
+        starter.getView().findViewById(R.id.ivIntroPackageInstallBtn).performClick();
+        idle();
+        long first = lastDownload();
+        finishDownload(first, false);
+        settle();
+        assertEquals(first + 1, lastDownload());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("2/3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDownloadCount)).getText().toString());
     }
 
     @Test
     public void chooseAShopAssistantAndSeeTheirInstalls() throws Exception {
-        IntroRouterFragment intro = intro();
-        intro.getView().findViewById(R.id.imgBtnMemberManager).performClick();
-        idle();
-        IntroRouterHostFragment host = (IntroRouterHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameMain);
-        MemberRankFragment members = (MemberRankFragment) host.getChildFragmentManager().findFragmentById(R.id.frameContainer);
+        MemberRankFragment members = rankList(intro());
         assertEquals(2, members.members.size());
         assertEquals("Carol", members.members.get(0).getUser().getUserName());
 
-        members.listView.performItemClick(null, 1, 0);
-        idle();
-        IntroRouterFragment back = (IntroRouterFragment) host.getChildFragmentManager().findFragmentById(R.id.frameContainer);
+        IntroRouterFragment back = choose(members, 1);
         assertEquals(View.VISIBLE, back.getView().findViewById(R.id.layMemberManagerInfo).getVisibility());
         assertEquals("Bob", ((TextView) back.getView().findViewById(R.id.tvMemberName)).getText().toString());
         assertEquals("Total installs: 25个", ((TextView) back.getView().findViewById(R.id.tvTotalDownLoad)).getText().toString());
@@ -155,6 +205,8 @@ public class RouterTest extends BackendTest {
         list.performItemClick(null, 1, 0);
         idle();
         finishDownload(lastDownload(), false);
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(context.getString(R.string.error_while_download), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ringtones.ringtones.get(1).getDownState());
         assertFalse(ringtones.downloading);

@@ -1,6 +1,7 @@
 package com.lanrovia.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,7 +187,9 @@ public class AccountTest extends BackendTest {
         assertEquals(context.getString(R.string.logout_success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, SessionManager.getInstance().getSession().getUser().getLoggedin());
         backToMain();
-        assertEquals(View.VISIBLE, myTab(main).findViewById(R.id.linearLogin).getVisibility());
+        View tab = myTab(main);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.linearLogin).getVisibility());
+        assertFalse(tab.findViewById(R.id.textViewUserName).isShown());
     }
 
     @Test

@@ -36,6 +36,7 @@ public class GiftsTest extends BackendTest {
         GiftActivity page = open(GiftActivity.class, new Intent().putExtra("extra_gift", gift(category, giftId)));
         page.findViewById(R.id.buttonPurchase).performClick();
         GiftExchangeConfirmActivity confirm = next(page);
+        assertEquals(View.GONE, confirm.findViewById(R.id.frameMask).getVisibility());
         click(confirm, "Confirm");
         return confirm;
     }

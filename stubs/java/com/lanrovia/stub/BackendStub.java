@@ -63,6 +63,8 @@ public class BackendStub {
     /** Every request received, path and parameters, in order. */
     public final List<Map<String, String>> requests = new ArrayList<>();
     private volatile boolean down;
+    /** Bodies to answer the next request of a mode with, as a faulty server would. */
+    private final Map<String, String> faults = new HashMap<>();
 
     private BackendStub(int port, JsonObject catalogue) throws IOException {
         this.catalogue = catalogue;
@@ -108,6 +110,7 @@ public class BackendStub {
         readNotifications.clear();
         logs.clear();
         requests.clear();
+        faults.clear();
         down = false;
     }
 
@@ -124,6 +127,11 @@ public class BackendStub {
     /** While down, every request fails as an unreachable server would. */
     public void setDown(boolean down) {
         this.down = down;
+    }
+
+    /** Answers the next request of this mode with this body instead. */
+    public synchronized void answerNext(String mode, String body) {
+        faults.put(mode, body);
     }
 
     /** The parameters of the last request to a path ending with this text, or null. */
@@ -188,6 +196,11 @@ public class BackendStub {
             return "OK";
         }
         if (mode != null) {
+            synchronized (this) {
+                if (faults.containsKey(mode)) {
+                    return faults.remove(mode);
+                }
+            }
             return modeAnswer(mode, p);
         }
         if (path.startsWith("/files/apk/") || path.startsWith("/apk/")) {
@@ -359,6 +372,9 @@ public class BackendStub {
             case "USER_REGISTER":
                 if (registeredWithPhone(p.get("phone")) != null) {
                     return failure("already registered");
+                }
+                if (p.get("captcha") == null || !p.get("captcha").equals(captchas.get(p.get("phone")))) {
+                    return failure("captcha invalid");
                 }
                 if (user == null) {
                     return failure("no user");

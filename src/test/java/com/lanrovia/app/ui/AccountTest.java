@@ -167,6 +167,10 @@ public class AccountTest extends BackendTest {
         type(setting, R.id.editUserName, "Alice B");
         type(setting, R.id.editEmail, "ab@example.com");
         ((RadioButton) setting.findViewById(R.id.radioFemale)).setChecked(true);
+        backend.answerNext("CHANGE_PHOTO", "");
+        click(setting, "Save");
+        assertEquals(context.getString(R.string.operation_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(setting.isFinishing());
         click(setting, "Save");
 
         assertEquals(context.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());

@@ -47,6 +47,7 @@ public class CaptchaActivity extends Activity {
 			if ("register".equals(action)) {
 				Intent intent = new Intent(this, MyRegisterActivity.class);
 				intent.putExtra("phone", phone);
+				intent.putExtra("captcha", enteredCaptcha);
 				startActivity(intent);
 			} else if ("reset_password".equals(action)) {
 				Intent intent = new Intent(this, MyResetPasswordActivity.class);
@@ -56,6 +57,12 @@ public class CaptchaActivity extends Activity {
 		} else {
 			Toast.makeText(this, R.string.captcha_invalid, Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	public void onBackClick(View target) {

@@ -80,10 +80,10 @@ public class CreditEarnActivity extends Activity {
 	}
 
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		downloadManager.setListener((InstallListener) null);
 		downloadManager.stopListening();
-		super.onStop();
+		super.onDestroy();
 	}
 
 	public void onBackClick(View v) {

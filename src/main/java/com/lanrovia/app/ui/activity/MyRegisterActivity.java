@@ -18,6 +18,7 @@ public class MyRegisterActivity extends Activity {
 	String userName;
 	String password;
 	String confirmedPassword;
+	String captcha;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +30,7 @@ public class MyRegisterActivity extends Activity {
 		sp.getString("imei", "");
 		// May be null when the extra is absent.
 		phone = getIntent().getStringExtra("phone");
+		captcha = getIntent().getStringExtra("captcha");
 
 	}
 

@@ -57,7 +57,7 @@ class RegisterTask extends AsyncTask<Void, Void, Integer>
         map.put("phone", activity.phone);
         map.put("password", activity.password);
         activity.confirmedPassword = "";
-        map.put("captcha", activity.confirmedPassword);
+        map.put("captcha", activity.captcha);
         String result = HttpClient.post("http://203.0.113.10/mb/service/index.php", map);
         if(result != null)
         {

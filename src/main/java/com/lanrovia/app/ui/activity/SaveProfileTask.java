@@ -60,12 +60,15 @@ class SaveProfileTask extends AsyncTask<Void, Void, Integer> {
 			try {
 				ChangePhotoResponse response = gson.fromJson(result,
 						ChangePhotoResponse.class);
-				if (response.isSuccess()) {
+				if (response != null && response.isSuccess()) {
 					String photoUrl = response.getUrl();
 					SessionManager.getInstance().getSession().getUser().setPhoto(photoUrl);
+				} else {
+					return 1;
 				}
 			} catch (com.google.gson.JsonSyntaxException e) {
 				Logger.error(MySettingActivity.className, e);
+				return 1;
 			} finally {
 				postDataParams.clear();
 			}

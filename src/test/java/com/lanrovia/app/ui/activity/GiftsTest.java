@@ -14,11 +14,14 @@ import android.widget.TextView;
 import com.lanrovia.app.BackendTest;
 import com.lanrovia.app.R;
 import com.lanrovia.app.SessionManager;
+import com.lanrovia.app.cache.AppDao;
+import com.lanrovia.app.db.DatabaseSession;
 import com.lanrovia.app.server.fetch.GiftService;
 import com.lanrovia.app.server.response.GiftResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -115,12 +118,15 @@ public class GiftsTest extends BackendTest {
     }
 
     @Test
-    public void earnCreditsWithThePromotedApps() {
+    public void earnCreditsWithThePromotedApps() throws Exception {
         MainActivity main = launch();
         main.findViewById(R.id.btnTabInfo).performClick();
         idle();
         main.getSupportFragmentManager().findFragmentById(R.id.frameMain).getView().findViewById(R.id.frameActivityDownload).performClick();
-        CreditEarnActivity earn = next(main);
+        ActivityController<CreditEarnActivity> screen = Robolectric.buildActivity(CreditEarnActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        CreditEarnActivity earn = screen.get();
         assertEquals(5, earn.apps.size());
         assertEquals("Install it: +5", ((TextView) earn.adapter.getView(0, null, earn.listView).findViewById(R.id.txtStep1)).getText().toString());
         new CreditEarnScrollListener(earn).onScroll(earn.listView, 2, 3, 5);
@@ -133,5 +139,16 @@ public class GiftsTest extends BackendTest {
         earn.adapter.getView(0, null, earn.listView).findViewById(R.id.buttonAction).performClick();
         idle();
         assertTrue(download(lastDownload()).getUri().toString().endsWith("/starracer.apk"));
+
+        // The installer's screen stops this one; the install it finishes is still seen.
+        finishDownload(lastDownload(), true);
+        screen.pause().stop();
+        hostInstalls("com.example.starracer", "1.0.0");
+        DatabaseSession session = new DatabaseSession(context);
+        assertEquals(1, new AppDao(session.getReadable()).getById(101).isInstalled());
+        session.closeAll();
+        screen.restart().start().resume();
+        idle();
+        assertEquals(context.getString(R.string.open), ((TextView) earn.adapter.getView(0, null, earn.listView).findViewById(R.id.buttonAction)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.lanrovia.app.cache;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.lanrovia.app.server.response.RingtoneResponse;
 import com.lanrovia.app.util.AppUtils;
@@ -61,9 +62,8 @@ public class RingtoneCache {
 		{
 			while (cursor.moveToNext()) {
 				ringtone.setDownloadFileName(cursor.getString(cursor.getColumnIndex("download_file_path")));
-				// State 3 is the value getRingtones also uses for rows with a path; here it is set
-				// whenever the row exists, even if the path is empty.
-				ringtone.setDownState(3);
+				// As in getRingtones: state 3 for a row with a path, else the not-downloaded 1.
+				ringtone.setDownState(TextUtils.isEmpty(ringtone.getDownloadFileName()) ? 1 : 3);
 				// Size is read from the file on disk, named by ringtone id plus the extension of
 				// file_path. File.length() gives 0 when the file is missing, and Integer.parseInt
 				// throws for sizes above Integer.MAX_VALUE.

@@ -84,6 +84,7 @@ public class UserDao {
 				my.setLoggedin(cursor.getInt(cursor.getColumnIndex("loggedin")));
 				my.setRegistered(cursor.getInt(cursor.getColumnIndex("registered")));
 				my.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
+				my.setEmail(cursor.getString(cursor.getColumnIndex("email")));
 				my.setPhoto(cursor.getString(cursor.getColumnIndex("photo")));
 				 
 				// role_id is NULL when the user was saved without a role; the role lookup only

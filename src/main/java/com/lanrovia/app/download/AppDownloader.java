@@ -82,7 +82,9 @@ public class AppDownloader {
 	}
 	
 	public void cancel() {
-		downloadManager.remove(downloadId);
+		if (downloadManager != null) {
+			downloadManager.remove(downloadId);
+		}
 		
 		if (receiverRegistered) {
 			context.unregisterReceiver(completeReceiver);

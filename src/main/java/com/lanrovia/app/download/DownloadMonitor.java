@@ -43,6 +43,9 @@ class DownloadMonitor extends Thread {
 						msg.obj = prog;
 						owner.downloadHandler.sendMessage(msg);							
 					}
+				} else {
+					// The download was removed, by a cancel: nothing more will come.
+					status = DownloadManager.STATUS_FAILED;
 				}
 				
 				cursor.close();

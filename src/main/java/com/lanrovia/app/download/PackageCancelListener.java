@@ -15,7 +15,10 @@ class PackageCancelListener implements DialogInterface.OnCancelListener {
 
 		if (!owner.cancelled) {
 			owner.completedCount = owner.apps.size();
-			owner.downloadManager.remove(owner.downloadId);
+			// No download was queued when every app was installed or already downloaded.
+			if (owner.downloadManager != null) {
+				owner.downloadManager.remove(owner.downloadId);
+			}
 		}
 
 		if (owner.receiverRegistered) {

@@ -36,6 +36,9 @@ class PackageDownloadMonitor extends Thread {
                         message.obj=progress;
                         downloader.progressHandler.sendMessage(message);
                     }
+                } else {
+                    // The download was removed, by a cancel: nothing more will come.
+                    status=DownloadManager.STATUS_FAILED;
                 }
                 cs.close();
             }

@@ -35,6 +35,9 @@ class RingtoneProgressMonitor extends Thread {
                         message.obj=progress;
                         owner.messageHandler.sendMessage(message);
                     }
+                } else {
+                    // The download was removed, by a cancel: nothing more will come.
+                    status=DownloadManager.STATUS_FAILED;
                 }
                 cs.close();
             }

@@ -19,7 +19,8 @@ public class APKReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+		// An update removes the old package with EXTRA_REPLACING set; the app stays installed.
+		if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			String packageName = intent.getData().getEncodedSchemeSpecificPart();
 			Logger.debug(TAG, "Apk " + packageName + " is removed");
 			DatabaseSession dbHelper = new DatabaseSession(context);

@@ -13,6 +13,8 @@ import com.lanrovia.app.util.AppUtils;
 import com.lanrovia.app.util.ServerConfig;
 import com.lanrovia.app.ui.activity.SplashActivity;
 
+import java.util.List;
+
 public class NetworkStateChangeReceiver extends BroadcastReceiver {
 	public static final String TAG = NetworkStateChangeReceiver.class.getName();
 
@@ -26,9 +28,9 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
 
 				ActivityManager activityManager = (ActivityManager) context
 						.getSystemService(Context.ACTIVITY_SERVICE);
-				final String cn = activityManager.getRunningTasks(1)
-						.get(0).topActivity.getPackageName();
-				boolean appOnTop = cn.equals(context.getPackageName());
+				// The list holds only the app's own tasks, and none when it has no screen open.
+				List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+				boolean appOnTop = !tasks.isEmpty() && tasks.get(0).topActivity.getPackageName().equals(context.getPackageName());
 				if(appOnTop) {
 					new MacAddressThread().start();
 				} else {

@@ -84,8 +84,8 @@ public class TokenCheckThread extends Thread {
 
 				}
 			}
+			running = false;
 		}
-		running = false;
 		Logger.info(LOG_TAG, "Token thread is ended");
 		super.run();
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
@@ -17,6 +18,7 @@ import com.lanrovia.app.util.ServerConfig;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 
 public class RunModeTest extends BackendTest {
 
@@ -39,10 +41,15 @@ public class RunModeTest extends BackendTest {
     @Test
     public void theRoutersWifiRestartsTheAppWhenItIsNotOnTop() {
         wifi("\"LanroVia-Shop\"");
+        // With no screen of its own open, the host lists no task of the app's.
+        shadowOf(context.getSystemService(ActivityManager.class)).setTasks(Collections.emptyList());
+        networkChanged();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+
         topActivity("com.example.other");
         networkChanged();
-
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
     }
 

@@ -46,6 +46,15 @@ public class MainScreenTest extends BackendTest {
         assertTrue(tab(main, R.id.btnTabMyApp) instanceof MyFragment);
         assertTrue(tab(main, R.id.btnTabInfo) instanceof ActivityFragment);
         assertTrue(tab(main, R.id.btnTabLanrovia) instanceof TodayRecommendFragment);
+
+        // Turned on the Discover tab, the screen keeps that tab, and the tabs still swap.
+        tab(main, R.id.btnTabSelectApp);
+        mainScreen.recreate();
+        idle();
+        main = mainScreen.get();
+        assertTrue(((ToggleButton) main.findViewById(R.id.btnTabSelectApp)).isChecked());
+        assertTrue(tab(main, R.id.btnTabMyApp) instanceof MyFragment);
+        assertTrue(tab(main, R.id.btnTabLanrovia) instanceof TodayRecommendFragment);
     }
 
     private static NotificationResponse notification(int id, String type) {

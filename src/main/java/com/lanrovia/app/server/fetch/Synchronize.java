@@ -157,6 +157,7 @@ public class Synchronize {
                         Logger.info(TAG, "Received " + result + " new notifications");
                     }
                 } catch (Exception e) {
+                    dbHelper.closeAll();
                     Logger.error(TAG, e);
                 }
             }
@@ -182,7 +183,7 @@ public class Synchronize {
                 if (returnValue != null) {
                     try{
                         SuccessResponse successResponse = gson.fromJson(returnValue, SuccessResponse.class);
-                        if (successResponse.isSuccess()) {
+                        if (successResponse != null && successResponse.isSuccess()) {
                             notificationDao = new NotificationDao(dbHelper.getWritable());
                             for (NotificationStatusRequest notificationStatusRequest : notificationStatusRequestList) {
                                 notificationDao.updateStatus(notificationStatusRequest.getUserId().intValue(), notificationStatusRequest.getNotificationId().intValue(), 2);
@@ -301,6 +302,7 @@ public class Synchronize {
                         Logger.info(TAG, "Received " + result + " new complaint replies.");
                     }
                 } catch(Exception e){
+                    dbHelper.closeAll();
                     Logger.error(TAG, e);
                 }
             }

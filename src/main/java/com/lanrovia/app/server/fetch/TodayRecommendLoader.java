@@ -70,6 +70,7 @@ public class TodayRecommendLoader {
     		}
     				
     	}catch(Exception e){
+    		dbHelper.closeAll();
     		Logger.error(TAG, e);
     	}
 		return todayRecommends;

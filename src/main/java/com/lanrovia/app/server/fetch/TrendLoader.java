@@ -81,6 +81,7 @@ public class TrendLoader {
 				return trendListResponse.getTrends();
 			}
 		}catch(Exception e){
+			dbHelper.closeAll();
 			Logger.error(TAG, e);
 		}
 		return null;

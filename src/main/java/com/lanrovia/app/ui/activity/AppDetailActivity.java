@@ -76,7 +76,7 @@ public class AppDetailActivity extends Activity {
 				rateVal = (float) 3.5;
 			} else if (download < 500) {
 				rateVal = 4;
-			} else if (download < 1000) {
+			} else if (download < 3000) {
 				rateVal = (float) 4.5;
 			} else if (download >= 3000) {
 				rateVal = 5;
@@ -127,7 +127,9 @@ public class AppDetailActivity extends Activity {
 	public void onDownloadClick(View v) {
 		if (app.isInstalled() > 0) {
 			Intent launchIntent = getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-			startActivity(launchIntent);
+			if (launchIntent != null) {
+				startActivity(launchIntent);
+			}
 		} else if (app.isDownloaded() > 0) {
 			if ((new File(app.getDownloadedPath())).exists()) {
 				downloadManager.trackInstall(app);

@@ -3,6 +3,9 @@ package com.lanrovia.app.ui.activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.lanrovia.app.ui.adapter.item.AppEntry;
 import com.lanrovia.app.util.InstalledAppScanner;
 
@@ -15,10 +18,18 @@ class DiscoverSpecialSaveTask extends AsyncTask<Void, Void, Void> {
         this.context = context;
     }
 
+    /** The entries to refresh, copied on the main thread, where the list itself changes. */
+    private List<AppEntry> entries;
+
+    @Override
+    protected void onPreExecute() {
+        entries = new ArrayList<AppEntry>(activity.appList);
+    }
+
     @Override
     protected Void doInBackground(Void... voids) {
         InstalledAppScanner scanner = new InstalledAppScanner(context);
-        for (AppEntry entry : activity.appList) {
+        for (AppEntry entry : entries) {
             scanner.refresh(entry.getApp());
         }
 

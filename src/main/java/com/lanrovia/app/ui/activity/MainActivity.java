@@ -53,9 +53,14 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // On a fresh start the home fragment is chosen and added. On restore, only the active tab
-        // is looked up from the saved id.
-        if (savedInstanceState == null) {
+        // On a fresh start the home fragment is chosen and added. On restore, the fragment manager
+        // has brought back the added fragments: the shown one and the home one are found again (a
+        // home fragment that was not kept is chosen anew), and the active tab from the saved id.
+        if (savedInstanceState != null) {
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.frameMain);
+            homeFragment = getSupportFragmentManager().findFragmentByTag("home");
+        }
+        if (homeFragment == null) {
             // Test mode shows a web page once initialized and the intro router otherwise. Normal
             // mode shows today's recommendations.
             if (ServerConfig.getInstance().testMode) {
@@ -67,7 +72,9 @@ public class MainActivity extends FragmentActivity {
             } else {
                 homeFragment = new TodayRecommendFragment();
             }
-            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, homeFragment).commit();
+        }
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameMain, homeFragment, "home").commit();
             currentFragment = homeFragment;
 
             activeTab = (ToggleButton)findViewById(R.id.btnTabLanrovia);
@@ -172,7 +179,7 @@ public class MainActivity extends FragmentActivity {
             if (currentFragment instanceof IntroRouterHostFragment) {
                 transaction.show(currentFragment);
             } else {
-                transaction.add(R.id.frameMain, currentFragment);
+                transaction.add(R.id.frameMain, currentFragment, currentFragment == homeFragment ? "home" : null);
             }
             transaction.commit();
 
@@ -214,6 +221,7 @@ public class MainActivity extends FragmentActivity {
 
                 ds.closeAll();
             } catch (Exception e) {
+                ds.closeAll();
                 Logger.error("MainActivity", e);
             }
         }

@@ -62,8 +62,8 @@ public class MyAppActivity extends Activity {
 	}
 	
 	public void onResume() {
-		// Reloads the list on every resume unless a load is already running.
-		if (!loading) {
+		// Reloads the list on every resume unless a load or a download is running or queued.
+		if (!loading && currentApp == null && pendingQueue.isEmpty()) {
 			MyAppLoadTask task = new MyAppLoadTask(this);		
 			task.execute();
 		}
@@ -71,13 +71,13 @@ public class MyAppActivity extends Activity {
 	}
 
     @Override
-    public void onStop() {
-        // The listener is detached before stopping, so no install events reach this activity after
-        // onStop.
+    public void onDestroy() {
+        // The listener stays through stops, so an install finished in the installer's screen is
+        // seen; it is detached when the activity goes.
         downloadManager.setListener(null);
         downloadManager.stopListening();
 
-        super.onStop();
+        super.onDestroy();
     }
 
     /**
@@ -117,14 +117,14 @@ public class MyAppActivity extends Activity {
         }
     }
     /**
-     * Queues every entry not already queued whose isInstalled() is not 1, and resets its index to
-     * 0. If a download is already running, the new entries wait in the queue.
+     * Queues every entry not already queued or downloading whose isInstalled() is not 1, and
+     * resets its index to 0. If a download is already running, the new entries wait in the queue.
      */
     public void onOneKeyUpdate(View view) {
         for(int i=0;i<appList.size();i++)
         {
             AppEntry f = appList.get(i);
-            if (!pendingQueue.contains(f)&& f.getApp().isInstalled()!=1 ) {
+            if (!pendingQueue.contains(f) && f != currentApp && f.getApp().isInstalled()!=1 ) {
                 pendingQueue.add(f);
                 f.setIndex(0);
             }

@@ -53,6 +53,12 @@ public class MyGetInternetActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	public void onBackClick(View view) {
 		finish();
 	}

@@ -75,7 +75,7 @@ public class MySearchWifiActivity extends Activity {
 	}
 
 	@Override
-	public void onPause() {
+	public void onDestroy() {
 		if (receiverRegistered) {
 			unregisterReceiver(wifiStateReceiver);
 			receiverRegistered = false;
@@ -86,6 +86,6 @@ public class MySearchWifiActivity extends Activity {
 			scanReceiverRegistered = false;
 		}
 
-		super.onPause();
+		super.onDestroy();
 	}
 }

@@ -97,6 +97,7 @@ public class SearchAppActivity extends Activity {
     final void search() {
         // get key word from edit text
         results.clear();
+        adapter.notifyDataSetChanged();
         new SearchAppTask(this, 0).execute(searchInput.getText().toString(), "0", String.valueOf(10));
     }
 

@@ -86,7 +86,7 @@ public class AppDownloadAdapter extends BaseAdapter {
 
 		float rating;
 		// The rating comes from the download count alone. Under 40 gives 2.5, 40–99 gives 3,
-		// 100–199 gives 3.5, 200–499 gives 4, 500–999 gives 4.5, 1000–2999 gives 2, and 3000 or
+		// 100–199 gives 3.5, 200–499 gives 4, 500–2999 gives 4.5, and 3000 or
 		// more gives 5.
 		if (item.getApp().getDownloads().intValue() < 40) {
 			rating = 2.5F;
@@ -99,7 +99,7 @@ public class AppDownloadAdapter extends BaseAdapter {
 		} else if (item.getApp().getDownloads().intValue() < 1000) {
 			rating = 4.5F;
 		} else if (item.getApp().getDownloads().intValue() < 3000) {
-			rating = 2F;
+			rating = 4.5F;
 		} else {
 			rating = 5F;
 		}

@@ -97,9 +97,11 @@ public class CreditEarnAppAdapter extends BaseAdapter {
             ((TextView)convertView.findViewById(R.id.txtTaskDetail)).setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.ic_triangle_down,0);
         }
 
-        // Hidden up front and shown again only for ST3. Any type code other than ST1, ST2 or ST3
-        // falls back to the step0 image.
+        // The archived label is hidden up front and shown only for ST3, which hides the detail and
+        // its toggle instead. Any type code other than ST1, ST2 or ST3 falls back to the step0 image.
         convertView.findViewById(R.id.txtTaskArchived).setVisibility(View.GONE);
+        convertView.findViewById(R.id.relativeDetail).setVisibility(View.VISIBLE);
+        convertView.findViewById(R.id.txtTaskDetail).setVisibility(View.VISIBLE);
         if ("ST3".equals(response.getTypeCode())) {
             convertView.findViewById(R.id.relativeDetail).setVisibility(View.GONE);
             convertView.findViewById(R.id.txtTaskDetail).setVisibility(View.GONE);

@@ -80,7 +80,8 @@ public class MemberAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tvGeneralMemberRank)).setText(String.valueOf(user.getUserId()));
         // The user id both fills the rank field and picks the background: ids 1 to 4 get their own
         // background and anything else gets the rank5 one. This applies only when ranks are shown
-        // and the score is positive.
+        // and the score is positive; other rows have none.
+        convertView.findViewById(R.id.relativeRoot).setBackgroundResource(0);
         if (showRank && user.getScore() != null && user.getScore().intValue() > 0) {
             switch (user.getUserId()) {
             case 1:

@@ -38,8 +38,11 @@ public class IntroRouterHostFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Added here because frameContainer exists only once the view is inflated.
-        getChildFragmentManager().beginTransaction().add(R.id.frameContainer, routerFragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
+        // Added here because frameContainer exists only once the view is inflated, and only once:
+        // a restored host gets its router back from the child fragment manager.
+        if (getChildFragmentManager().findFragmentById(R.id.frameContainer) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.frameContainer, routerFragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
+        }
     }
 
     @Override

@@ -182,6 +182,7 @@ public class RingtoneFragment extends Fragment {
 			FileInputStream fis = new FileInputStream(file);
 			player.setDataSource(fis.getFD());
 			player.prepare();
+			fis.close();
 			player.start();
 			playing = true;
 			player.setOnCompletionListener(new RingtoneStopListener(this));

@@ -85,7 +85,9 @@ public class PageIndicator extends LinearLayout implements ViewPager.OnPageChang
         if (current == currentIndex && pageCount > 0) {
             ((ImageView) getChildAt(current % pageCount)).setImageResource(activeDrawableRes);
         }
-        setActiveIndex(current);
+        if (pageCount > 0) {
+            setActiveIndex(current);
+        }
     }
     
     void setActiveIndex(int newIndex) {

@@ -82,6 +82,16 @@ public class AppScreensTest extends BackendTest {
         idle();
         assertEquals(0, search.results.size());
         assertEquals(context.getString(R.string.no_app_found), text(search, R.id.txtSearchStatus));
+
+        // 2500 downloads rate between 1000 and 3000 ones: 4.5, in the list and on the detail page.
+        search.searchInput.setText("word hunt");
+        search.findViewById(R.id.buttonSearch).performClick();
+        idle();
+        assertEquals(4.5f, ((RatingBar) search.resultList.getChildAt(0).findViewById(R.id.ratingBar)).getRating(), 0f);
+        search.resultList.performItemClick(null, 0, 0);
+        AppDetailActivity detail = next(search);
+        assertEquals("Word Hunt", text(detail, R.id.txtAppName));
+        assertEquals(4.5f, ((RatingBar) detail.findViewById(R.id.ratingBar)).getRating(), 0f);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanrovia.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.lanrovia.app.util.StoragePaths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +66,10 @@ public class DownloadsTest extends BackendTest {
         hostInstalls("com.example.starracer", "1.0.0");
         assertEquals(context.getString(R.string.open_space), ((Button) detail.findViewById(R.id.buttonDownload)).getText().toString());
         assertEquals(1, cached(101).isInstalled());
+        // This package has no screen to launch: Open does nothing.
+        shadowOf(detail).clearNextStartedActivities();
+        click(detail, context.getString(R.string.open_space));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
@@ -89,9 +95,15 @@ public class DownloadsTest extends BackendTest {
         assertEquals(1, cached(101).isInstalled());
 
         // Robolectric drops the manifest filter's data scheme, so the host hands the broadcast to
-        // the receivers the manifest declares for it.
-        shadowOf(context.getPackageManager()).deletePackage("com.example.starracer");
+        // the receivers the manifest declares for it. An update's removal of the old package first
+        // leaves the app installed.
         Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.starracer"));
+        Intent replaced = new Intent(removed).putExtra(Intent.EXTRA_REPLACING, true);
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(removed)) {
+            receiver.onReceive(context, replaced);
+        }
+        assertEquals(1, cached(101).isInstalled());
+        shadowOf(context.getPackageManager()).deletePackage("com.example.starracer");
         for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(removed)) {
             receiver.onReceive(context, removed);
         }
@@ -105,12 +117,13 @@ public class DownloadsTest extends BackendTest {
     }
 
     @Test
-    public void myAppsOffersTheOlderInstallsForUpdate() {
+    public void myAppsOffersTheOlderInstallsForUpdate() throws Exception {
         launch();
         new MarketService(context).syncMarketApps(0, 12, 1);
         hostInstalls("com.example.starracer", "0.9.0");
         hostInstalls("com.example.puzzlegarden", "1.1.0");
-        MyAppActivity myApps = Robolectric.buildActivity(MyAppActivity.class).setup().get();
+        ActivityController<MyAppActivity> screen = Robolectric.buildActivity(MyAppActivity.class).setup();
+        MyAppActivity myApps = screen.get();
         idle();
         assertEquals(2, myApps.appList.size());
 
@@ -118,6 +131,15 @@ public class DownloadsTest extends BackendTest {
         idle();
         assertEquals(0, lastDownload());
         assertTrue(download(0).getUri().toString().endsWith("/starracer.apk"));
+
+        // Back from another screen while it downloads, a second tap queues nothing more.
+        screen.pause().stop().restart().start().resume();
+        idle();
+        click(myApps, "Update all");
+        finishDownload(0, true);
+        assertEquals(0, lastDownload());
+        assertEquals("application/vnd.android.package-archive", shadowOf(myApps).getNextStartedActivity().getType());
+        assertNull(shadowOf(myApps).getNextStartedActivity());
     }
 
     @Test

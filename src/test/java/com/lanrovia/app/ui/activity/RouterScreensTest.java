@@ -30,9 +30,11 @@ public class RouterScreensTest extends BackendTest {
         return context.getSystemService(WifiManager.class);
     }
 
-    /** The host's radio finishes a scan that found these networks. */
+    /** The host's radio finishes a scan that found these networks, after the screen went off and on. */
     private MySearchWifiActivity scanFinds(String... ssids) {
-        MySearchWifiActivity search = Robolectric.buildActivity(MySearchWifiActivity.class).setup().get();
+        // The screen goes off and on again while it searches.
+        MySearchWifiActivity search = Robolectric.buildActivity(MySearchWifiActivity.class).setup().pause().stop()
+                .restart().start().resume().get();
         List<ScanResult> results = Arrays.stream(ssids).map(ssid -> {
             ScanResult result = new ScanResult();
             result.SSID = ssid;

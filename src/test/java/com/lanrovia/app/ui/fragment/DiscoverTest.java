@@ -1,10 +1,12 @@
 package com.lanrovia.app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -126,6 +128,19 @@ public class DiscoverTest extends BackendTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog2);
         assertEquals("http://203.0.113.10/files/apk/quicknotes.apk", download(lastDownload()).getUri().toString());
+    }
+
+    @Test
+    public void installAllOfAppsAlreadyInstalledCanBeCancelled() {
+        hostInstalls("com.example.quicknotes", "1.2.0");
+        hostInstalls("com.example.starracer", "1.0.0");
+        DiscoverRecommendFragment recommend = page(3);
+        recommend.getView().findViewById(R.id.buttonInstallAll).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.cancel();
+        idle();
+        assertFalse(progress.isShowing());
+        assertEquals(0, shadowOf(context.getSystemService(DownloadManager.class)).getRequestCount());
     }
 
     @Test

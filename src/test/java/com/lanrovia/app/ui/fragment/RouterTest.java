@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
@@ -156,6 +157,12 @@ public class RouterTest extends BackendTest {
         assertEquals(first + 1, lastDownload());
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("2/3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDownloadCount)).getText().toString());
+
+        // Cancelled, the running download is removed, and nothing goes on watching it.
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.isAlive() && thread.getClass().getName().endsWith("Monitor")));
     }
 
     @Test
@@ -168,6 +175,12 @@ public class RouterTest extends BackendTest {
         assertEquals(View.VISIBLE, back.getView().findViewById(R.id.layMemberManagerInfo).getVisibility());
         assertEquals("Bob", ((TextView) back.getView().findViewById(R.id.tvMemberName)).getText().toString());
         assertEquals("Total installs: 25个", ((TextView) back.getView().findViewById(R.id.tvTotalDownLoad)).getText().toString());
+
+        // Turned, the screen has its one router back, not a second one over it.
+        mainScreen.recreate();
+        idle();
+        IntroRouterHostFragment host = (IntroRouterHostFragment) mainScreen.get().getSupportFragmentManager().findFragmentById(R.id.frameMain);
+        assertEquals(1, host.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof IntroRouterFragment && f.isAdded()).count());
     }
 
     @Test
@@ -211,5 +224,14 @@ public class RouterTest extends BackendTest {
         assertEquals(1, ringtones.ringtones.get(1).getDownState());
         assertFalse(ringtones.downloading);
         assertFalse(new File(StoragePaths.ringDir + "2.mp3").exists());
+
+        // Tried again, then cancelled from the host's download list: it is still not downloaded.
+        list.performItemClick(null, 1, 0);
+        idle();
+        long again = lastDownload();
+        context.getSystemService(DownloadManager.class).remove(again);
+        context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, again));
+        settle();
+        assertEquals(1, ringtones.ringtones.get(1).getDownState());
     }
 }

@@ -24,8 +24,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lanrovia.app.cache.AppDao;
+import com.lanrovia.app.db.DatabaseSession;
 import com.lanrovia.app.download.HttpClient;
 import com.lanrovia.app.server.fetch.MarketService;
+import com.lanrovia.app.server.response.AppResponse;
 import com.lanrovia.app.server.response.LoginResponse;
 import com.lanrovia.app.ui.activity.AppDetailActivity;
 import com.lanrovia.app.ui.activity.MainActivity;
@@ -108,6 +111,11 @@ public abstract class BackendTest {
                 download(id).setStatus(DownloadManager.STATUS_SUCCESSFUL);
             }
         }
+        waitForMonitorsToEnd();
+    }
+
+    /** Waits for every download monitor thread of the app's to end. */
+    protected static void waitForMonitorsToEnd() throws InterruptedException {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(thread -> thread.isAlive() && thread.getClass().getName().endsWith("Monitor")));
     }
@@ -227,6 +235,14 @@ public abstract class BackendTest {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         idle();
+    }
+
+    /** The app as the app's own cache holds it now. */
+    protected AppResponse cached(int appId) {
+        DatabaseSession session = new DatabaseSession(context);
+        AppResponse app = new AppDao(session.getReadable()).getById(appId);
+        session.closeAll();
+        return app;
     }
 
     /** The host installs a package at a version, and says so. */

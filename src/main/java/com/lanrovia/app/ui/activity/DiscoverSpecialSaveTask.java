@@ -3,11 +3,11 @@ package com.lanrovia.app.ui.activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.lanrovia.app.ui.adapter.item.AppEntry;
 import com.lanrovia.app.util.InstalledAppScanner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 class DiscoverSpecialSaveTask extends AsyncTask<Void, Void, Void> {
     final DiscoverSpecialDetailActivity activity;

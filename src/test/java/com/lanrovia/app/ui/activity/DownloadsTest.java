@@ -16,7 +16,6 @@ import android.widget.Button;
 
 import com.lanrovia.app.BackendTest;
 import com.lanrovia.app.R;
-import com.lanrovia.app.cache.AppDao;
 import com.lanrovia.app.cache.AppLogDao;
 import com.lanrovia.app.db.DatabaseSession;
 import com.lanrovia.app.server.fetch.MarketService;
@@ -35,13 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 public class DownloadsTest extends BackendTest {
-
-    private AppResponse cached(int appId) {
-        DatabaseSession session = new DatabaseSession(context);
-        AppResponse app = new AppDao(session.getReadable()).getById(appId);
-        session.closeAll();
-        return app;
-    }
 
     @Test
     public void downloadAndInstallOneApp() throws Exception {

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.lanrovia.app.BackendTest;
 import com.lanrovia.app.R;
 import com.lanrovia.app.SessionManager;
-import com.lanrovia.app.cache.AppDao;
-import com.lanrovia.app.db.DatabaseSession;
 import com.lanrovia.app.server.fetch.GiftService;
 import com.lanrovia.app.server.response.GiftResponse;
 
@@ -144,9 +142,7 @@ public class GiftsTest extends BackendTest {
         finishDownload(lastDownload(), true);
         screen.pause().stop();
         hostInstalls("com.example.starracer", "1.0.0");
-        DatabaseSession session = new DatabaseSession(context);
-        assertEquals(1, new AppDao(session.getReadable()).getById(101).isInstalled());
-        session.closeAll();
+        assertEquals(1, cached(101).isInstalled());
         screen.restart().start().resume();
         idle();
         assertEquals(context.getString(R.string.open), ((TextView) earn.adapter.getView(0, null, earn.listView).findViewById(R.id.buttonAction)).getText().toString());

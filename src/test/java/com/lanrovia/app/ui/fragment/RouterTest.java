@@ -161,8 +161,7 @@ public class RouterTest extends BackendTest {
         // Cancelled, the running download is removed, and nothing goes on watching it.
         ShadowDialog.getLatestDialog().cancel();
         idle();
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> thread.isAlive() && thread.getClass().getName().endsWith("Monitor")));
+        waitForMonitorsToEnd();
     }
 
     @Test

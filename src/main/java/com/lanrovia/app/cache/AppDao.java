@@ -78,7 +78,7 @@ public class AppDao {
     public List<AppResponse> getAll() {
         AppResponse app;
         AppCategoryResponse category;
-        List<AppCategoryResponse> temp;
+        List<AppCategoryResponse> categories;
         String sql;
         Cursor cursor;
         Cursor catCursor;
@@ -122,7 +122,7 @@ public class AppDao {
                         " WHERE app_category.category_id=app_to_category.category_id " +
                         " AND app_to_category.app_id=" + app.getAppId();
                 catCursor = database.rawQuery( sql, null );
-                temp = new ArrayList<>();
+                categories = new ArrayList<>();
 
                 if ( null != catCursor ) {
                     while ( catCursor.moveToNext() ) {
@@ -130,7 +130,7 @@ public class AppDao {
                         category.setAppCategoryId(catCursor.getInt( catCursor.getColumnIndex("category_id")));
                         category.setCategoryName(catCursor.getString( catCursor.getColumnIndex("category_nm")));
                         category.setDescription(catCursor.getString( catCursor.getColumnIndex("description")));
-                        temp.add( category );
+                        categories.add( category );
                     }
                     // Each category cursor is closed before the next app row is read, so at most
                     // two cursors are open at once.
@@ -139,7 +139,7 @@ public class AppDao {
                 }
 
                 // An app with no link rows gets an empty array, not null.
-                app.setCategories( temp.toArray(new AppCategoryResponse[temp.size()]) );
+                app.setCategories( categories.toArray(new AppCategoryResponse[categories.size()]) );
 
                 apps.add( app );
             }
@@ -155,7 +155,7 @@ public class AppDao {
     public List<AppResponse> getInstalledLatest() {
         AppResponse app;
         AppCategoryResponse category;
-        List<AppCategoryResponse> temp;
+        List<AppCategoryResponse> categories;
         String sql;
         Cursor cursor;
         Cursor catCursor;
@@ -201,7 +201,7 @@ public class AppDao {
                         " WHERE app_category.category_id=app_to_category.category_id " +
                         " AND app_to_category.app_id=" + app.getAppId();
                 catCursor = database.rawQuery( sql, null );
-                temp = new ArrayList<>();
+                categories = new ArrayList<>();
 
                 if ( null != catCursor ) {
                     while ( catCursor.moveToNext() ) {
@@ -209,13 +209,13 @@ public class AppDao {
                         category.setAppCategoryId(catCursor.getInt( catCursor.getColumnIndex("category_id")));
                         category.setCategoryName(catCursor.getString( catCursor.getColumnIndex("category_nm")));
                         category.setDescription(catCursor.getString( catCursor.getColumnIndex("description")));
-                        temp.add( category );
+                        categories.add( category );
                     }
                     catCursor.close();
 
                 }
 
-                app.setCategories( temp.toArray(new AppCategoryResponse[temp.size()]) );
+                app.setCategories( categories.toArray(new AppCategoryResponse[categories.size()]) );
 
                 apps.add( app );
             }
@@ -233,7 +233,7 @@ public class AppDao {
         AppCategoryResponse category;
         Cursor cursor;
         Cursor catCursor;
-        List<AppCategoryResponse> temp;
+        List<AppCategoryResponse> categories;
 
         cursor = database.query("app", null, "app_id=?", new String[]{ String.valueOf(  appId ) }, null, null, null );
         if ( null != cursor ) {
@@ -268,19 +268,19 @@ public class AppDao {
                 sql.append( " WHERE app_category.category_id=app_to_category.category_id " );
                 sql.append( " AND app_to_category.app_id=" ).append( app.getAppId() );
                 catCursor = database.rawQuery( sql.toString(), null );
-                temp = new ArrayList<>();
+                categories = new ArrayList<>();
                 if ( null != catCursor ) {
                     while ( catCursor.moveToNext() ) {
                         category = new AppCategoryResponse();
                         category.setAppCategoryId(catCursor.getInt( catCursor.getColumnIndex("category_id")));
                         category.setCategoryName(catCursor.getString( catCursor.getColumnIndex("category_nm")));
                         category.setDescription(catCursor.getString( catCursor.getColumnIndex("description")));
-                        temp.add( category );
+                        categories.add( category );
                     }
                     catCursor.close();
 
                 }
-                app.setCategories( temp.toArray(new AppCategoryResponse[temp.size()]) );
+                app.setCategories( categories.toArray(new AppCategoryResponse[categories.size()]) );
             }
             cursor.close();
         }
@@ -296,7 +296,7 @@ public class AppDao {
         AppCategoryResponse category;
         Cursor cursor;
         Cursor catCursor;
-        List<AppCategoryResponse> temp;
+        List<AppCategoryResponse> categories;
 
         String sql = "SELECT * FROM app WHERE pckg_nm=? " +
                 " ORDER BY version_nm LIMIT 1";
@@ -334,20 +334,20 @@ public class AppDao {
                         " WHERE app_category.category_id=app_to_category.category_id " +
                         " AND app_to_category.app_id=" + app.getAppId();
                 catCursor = database.rawQuery( sql, null );
-                temp = new ArrayList<>();
+                categories = new ArrayList<>();
                 if ( null != catCursor ) {
                     while ( catCursor.moveToNext() ) {
                         category = new AppCategoryResponse();
                         category.setAppCategoryId(catCursor.getInt( catCursor.getColumnIndex("category_id")));
                         category.setCategoryName(catCursor.getString( catCursor.getColumnIndex("category_nm")));
                         category.setDescription(catCursor.getString( catCursor.getColumnIndex("description")));
-                        temp.add( category );
+                        categories.add( category );
                     }
                     catCursor.close();
 
                 }
 
-                app.setCategories( temp.toArray(new AppCategoryResponse[temp.size()]) );
+                app.setCategories( categories.toArray(new AppCategoryResponse[categories.size()]) );
             }
 
 

@@ -67,9 +67,9 @@ public class PackageCache {
 	 * come back in whatever order SQLite returns them, because the query does not sort by
 	 * app_order.
 	 */
-	public PackageResponse getPackage(int pckg_id) {
+	public PackageResponse getPackage(int packageId) {
 		PackageResponse pckg = new PackageResponse();
-		String pickSql = "SELECT * FROM package WHERE pckg_id = " + String.valueOf(pckg_id) + " ORDER BY pckg_id";
+		String pickSql = "SELECT * FROM package WHERE pckg_id = " + String.valueOf(packageId) + " ORDER BY pckg_id";
 
 		Cursor cursor = database.rawQuery(pickSql, null);
 		if (cursor != null) {
@@ -78,16 +78,16 @@ public class PackageCache {
 				pckg.setPckgNm(cursor.getString(cursor.getColumnIndex("pckg_nm")));
 				pckg.setDescription(cursor.getString(cursor.getColumnIndex("description")));
 				
-				List<AppResponse> ats = new ArrayList<AppResponse>();
+				List<AppResponse> apps = new ArrayList<AppResponse>();
 				String appInPckgSql = "SELECT app_id FROM app_in_package WHERE pckg_id = " + cursor.getInt(cursor.getColumnIndex("pckg_id"));
 				Cursor appInPckgCursor = database.rawQuery(appInPckgSql, null);
 				if (appInPckgCursor != null) {
 					while (appInPckgCursor.moveToNext()) {
-						ats.add(appCache.getById(appInPckgCursor.getInt(appInPckgCursor.getColumnIndex("app_id"))));
+						apps.add(appCache.getById(appInPckgCursor.getInt(appInPckgCursor.getColumnIndex("app_id"))));
 					}
 					appInPckgCursor.close();
 				}
-				pckg.setApp(ats);
+				pckg.setApp(apps);
 			}
 			cursor.close();
 		}

@@ -27,7 +27,7 @@ public class AppDownloader {
 	int completedCount = 0;
 	
 	boolean showingProgress = false;
-	boolean cancelled = false;
+	boolean completed = false;
 	boolean receiverRegistered = false;
 	
 	Handler uiHandler;
@@ -37,24 +37,24 @@ public class AppDownloader {
 	Handler downloadHandler = new DownloadHandler(this);
 
 	DownloadCallback listener;
-	PackageInstallMonitor callback;
+	PackageInstallMonitor installMonitor;
 	
 	DownloadManager downloadManager;
 	BroadcastReceiver completeReceiver = new DownloadCompleteReceiver(this);
 
 	long downloadId;
 	
-	public AppDownloader(Context context, PackageInstallMonitor callback, AppResponse app) {
+	public AppDownloader(Context context, PackageInstallMonitor installMonitor, AppResponse app) {
 		this.context = context;
-		this.callback = callback;
+		this.installMonitor = installMonitor;
 		apps = new ArrayList<AppResponse>(1);
 		this.apps.add(app);
 	}
 	
-	public AppDownloader(Context context, PackageInstallMonitor callback, List<AppResponse> apps) {
+	public AppDownloader(Context context, PackageInstallMonitor installMonitor, List<AppResponse> apps) {
 		this.context = context;
 		this.apps = apps;
-		this.callback = callback;
+		this.installMonitor = installMonitor;
 	}
 
 	public void setUiHandler(Handler handler) {
@@ -91,7 +91,7 @@ public class AppDownloader {
 			receiverRegistered = false;
 		}
 	
-		callback.stopListening();		
+		installMonitor.stopListening();		
 	}
 	
 	void updateProgress(Message msg) {
@@ -101,8 +101,8 @@ public class AppDownloader {
 		if (msg != null) {		
 			DownloadProgress prog = (DownloadProgress)msg.obj;			
 			float temp = completedCount;			
-			temp += (float)(((float)prog.getBytesSoFar()) / ((float)prog.getTotalBytes()));			
-			total = (temp * 100.0f) / ((float)apps.size());
+			temp += (float) prog.getBytesSoFar() / prog.getTotalBytes();			
+			total = temp * 100.0f / apps.size();
 		}
 		else {
 			total = completedCount * 100 / apps.size();
@@ -123,10 +123,10 @@ public class AppDownloader {
 			Message msg = downloadHandler.obtainMessage(2);
 			downloadHandler.sendMessage(msg);
 
-			callback.trackInstall(apps.get(index));
+			installMonitor.trackInstall(apps.get(index));
 		}
 		else {
-			downloadManager = (DownloadManager)context.getSystemService(context.DOWNLOAD_SERVICE);
+			downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
 			Uri uri = Uri.parse(ServerConfig.getInstance().apkDownloadUrl 
 					+ apps.get(index).getApkFile() + ".apk");
 			

@@ -1,5 +1,5 @@
 package com.lanrovia.app.download;
 
 public interface DownloadCallback {
-	abstract public void onFinished(boolean cancelled);
+	abstract public void onFinished(boolean completed);
 }

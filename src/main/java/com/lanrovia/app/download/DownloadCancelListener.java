@@ -11,9 +11,9 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
 	}
 
 	@Override
-	public void onCancel(DialogInterface arg0) {
+	public void onCancel(DialogInterface dialog) {
 
-		if (!owner.cancelled) {
+		if (!owner.completed) {
 			owner.completedCount = owner.apps.size();
 			// No download was queued when every app was installed or already downloaded.
 			if (owner.downloadManager != null) {
@@ -26,10 +26,10 @@ class DownloadCancelListener implements DialogInterface.OnCancelListener {
 			owner.receiverRegistered = false;
 		}
 	
-		owner.callback.stopListening();
+		owner.installMonitor.stopListening();
 	
 		if ( owner.listener !=  null) {
-			owner.listener.onFinished(owner.cancelled);
+			owner.listener.onFinished(owner.completed);
 		}
 	}
 }

@@ -26,8 +26,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		long id = arg1.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+	public void onReceive(Context context, Intent intent) {
+		long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 		
 		if (id  == owner.downloadId) {
 			
@@ -66,7 +66,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 					AppLogRequest request = new AppLogRequest();
 					request.setUsageType("D");
 					
-					SharedPreferences settings = owner.context.getSharedPreferences("lanrovia_pref", 0);
+					SharedPreferences settings = owner.context.getSharedPreferences("lanrovia_pref", Context.MODE_PRIVATE);
 					
 					request.setClientVersion(settings.getString("lanrovia_version", "1.0"));
 					request.setImei(settings.getString("imei", ""));
@@ -86,7 +86,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 					
 					session.closeAll();
 					
-					owner.callback.trackInstall(owner.apps.get(owner.completedCount));
+					owner.installMonitor.trackInstall(owner.apps.get(owner.completedCount));
 				}
 				
 				cursor.close();				

@@ -44,7 +44,7 @@ class DownloadHandler extends Handler {
 				}
 				
 				if (owner.showingProgress) {
-					owner.cancelled  = true;
+					owner.completed  = true;
 					owner.progressDialog.setCompleted(true);
 				}
 			}

@@ -54,12 +54,12 @@ class PackageDownloadReceiver extends BroadcastReceiver {
                     detailCache.saveDetail(detailRequest);
                     dbSession.closeAll();
                     //将已下载的应用写入DB
-                    DatabaseSession log_session=new DatabaseSession(downloader.context);
-                    PackageLogCache cache=new PackageLogCache(log_session.getWritable());
+                    DatabaseSession logSession=new DatabaseSession(downloader.context);
+                    PackageLogCache cache=new PackageLogCache(logSession.getWritable());
                     cache.replacePackageLog(downloader.logRequest,0);
                     //关闭数据库连接
-                    log_session.closeAll();
-                    downloader.callback.onPackageDownloaded(downloader.apps.get(downloader.completedCount));
+                    logSession.closeAll();
+                    downloader.installMonitor.onPackageDownloaded(downloader.apps.get(downloader.completedCount));
                 }
                 cs.close();
             }

@@ -26,7 +26,7 @@ public class PackageDownloader {
 	PackageLogUploadRequest logRequest;
 	
 	boolean showingProgress = false;
-	boolean cancelled = false;
+	boolean completed = false;
 	boolean receiverRegistered = false;
 	
 	Handler uiHandler;
@@ -35,22 +35,22 @@ public class PackageDownloader {
 	PackageDownloadMonitor monitor;
 	Handler progressHandler = new PackageDownloadHandler(this);
 	
-	DownloadCallback2 listener;
-	PackageInstallMonitor callback;
+	PackageDownloadCallback listener;
+	PackageInstallMonitor installMonitor;
 	
 	DownloadManager downloadManager;
 	BroadcastReceiver completeReceiver = new PackageDownloadReceiver(this);
 	
 	long downloadId;
 	
-	public PackageDownloader(Context context, PackageInstallMonitor callback, List<AppResponse> apps, PackageLogUploadRequest logRequest) {
+	public PackageDownloader(Context context, PackageInstallMonitor installMonitor, List<AppResponse> apps, PackageLogUploadRequest logRequest) {
 		this.context = context;
 		this.apps = apps;
-		this.callback = callback;
+		this.installMonitor = installMonitor;
 		this.logRequest = logRequest;
 	}
 	
-	public void setListener(DownloadCallback2 listener) {
+	public void setListener(PackageDownloadCallback listener) {
 		this.listener = listener;
 	}
 	
@@ -77,8 +77,8 @@ public class PackageDownloader {
 		if (msg != null) {		
 			PackageDownloadProgress prog = (PackageDownloadProgress)msg.obj;			
 			float temp = completedCount;			
-			temp += (float)(((float)prog.getDownloadedSize()) / ((float)prog.getTotalSize()));			
-			total = (temp * 100.0f) / ((float)apps.size());
+			temp += (float) prog.getDownloadedSize() / prog.getTotalSize();			
+			total = temp * 100.0f / apps.size();
 		}
 		else {
 			total = completedCount * 100 / apps.size();
@@ -99,10 +99,10 @@ public class PackageDownloader {
 			Message msg = progressHandler.obtainMessage(2);
 			progressHandler.sendMessage(msg);
 
-			callback.trackInstall(apps.get(index));
+			installMonitor.trackInstall(apps.get(index));
 		}
 		else {
-			downloadManager = (DownloadManager)context.getSystemService(context.DOWNLOAD_SERVICE);
+			downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
 			Uri uri = Uri.parse("http://192.168.8.8:8080/apk/" 
 					+ apps.get(index).getApkFile() + ".apk");
 			

@@ -45,11 +45,11 @@ class RingtoneDownloadReceiver extends BroadcastReceiver {
                     }
                     //更新下载路径
                     Uri fileUri=Uri.parse(cs.getString(cs.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)));
-                    DatabaseSession log_session=new DatabaseSession(owner.context);
-                    RingtoneCache cache=new RingtoneCache(log_session.getReadable());
+                    DatabaseSession logSession=new DatabaseSession(owner.context);
+                    RingtoneCache cache=new RingtoneCache(logSession.getReadable());
                     cache.updateDownloadPath(RingtoneFileCache.fileNameOf(fileUri.getPath()),owner.ringtones.get(owner.currentIndex).getRingtoneId());
                     //添加日志到数据库
-                    RingtoneLogCache dao=new RingtoneLogCache(log_session.getReadable());
+                    RingtoneLogCache dao=new RingtoneLogCache(logSession.getReadable());
                     RingtoneLogRequest request=new RingtoneLogRequest();
                     request.setRingtoneId(owner.ringtones.get(owner.currentIndex).getRingtoneId());
                     if (SessionManager.getInstance() != null)
@@ -57,17 +57,17 @@ class RingtoneDownloadReceiver extends BroadcastReceiver {
                     else
                         request.setUserId(-1);
 
-                    SharedPreferences settings = owner.context.getSharedPreferences("lanrovia_pref", 0);
+                    SharedPreferences settings = owner.context.getSharedPreferences("lanrovia_pref", Context.MODE_PRIVATE);
                     String imsi = settings.getString("imsi", "");
                     request.setImsi(imsi);
                     String imei = settings.getString("imei", "");
                     request.setImei(imei);
-                    String cpuInfo = Build.BRAND + " " + Build.MODEL;
-                    request.setDeviceModel(cpuInfo);
+                    String deviceModel = Build.BRAND + " " + Build.MODEL;
+                    request.setDeviceModel(deviceModel);
                     String version = settings.getString("lanrovia_version", "1.0");
                     request.setClientVersion(version);
                     dao.insertRingtoneLog(request);
-                    log_session.closeAll();
+                    logSession.closeAll();
                     Logger.info("RingToneDownloader", "Download success : download_id:" + downloadId + " ringtone name:" + owner.ringtones.get(owner.currentIndex).getRingtoneNm());
                 }
                 cs.close();

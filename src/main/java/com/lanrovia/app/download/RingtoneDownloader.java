@@ -48,7 +48,7 @@ public class RingtoneDownloader {
         if(message!=null){
             RingtoneDownloadProgress progress=(RingtoneDownloadProgress)message.obj;
             float perDownload=100*currentIndex+(float)progress.getDownloadedSize()/progress.getTotalSize()*100;
-            float progress_f=perDownload/ringtones.size();
+            float percent=perDownload/ringtones.size();
         }else{
             float progress=100*currentIndex/ringtones.size();
         }

@@ -23,35 +23,35 @@ public class APKReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 			String packageName = intent.getData().getEncodedSchemeSpecificPart();
 			Logger.debug(TAG, "Apk " + packageName + " is removed");
-			DatabaseSession dbHelper = new DatabaseSession(context);
-			AppDao appDao = new AppDao(dbHelper.getReadable());
+			DatabaseSession dbSession = new DatabaseSession(context);
+			AppDao appDao = new AppDao(dbSession.getReadable());
 
 			AppResponse appResponse = appDao.getByPackageName(packageName);
-			dbHelper.closeAll();
+			dbSession.closeAll();
 
 			if (appResponse != null) {
-				AppLogRequest mAppLogRequest = new AppLogRequest();
-				mAppLogRequest.setUsageType("U");
-				SharedPreferences mSharedPref = context.getSharedPreferences("lanrovia_pref", Context.MODE_PRIVATE);
-				mAppLogRequest.setClientVersion(mSharedPref.getString("lanrovia_version", "1.0"));
-				mAppLogRequest.setImei(mSharedPref.getString("imei", ""));
-				mAppLogRequest.setImsi(mSharedPref.getString("imsi", ""));
-				mAppLogRequest.setDeviceModel(Build.BRAND + " " + Build.MODEL);
-				mAppLogRequest.setAppId(appResponse.getAppId());
+				AppLogRequest logRequest = new AppLogRequest();
+				logRequest.setUsageType("U");
+				SharedPreferences settings = context.getSharedPreferences("lanrovia_pref", Context.MODE_PRIVATE);
+				logRequest.setClientVersion(settings.getString("lanrovia_version", "1.0"));
+				logRequest.setImei(settings.getString("imei", ""));
+				logRequest.setImsi(settings.getString("imsi", ""));
+				logRequest.setDeviceModel(Build.BRAND + " " + Build.MODEL);
+				logRequest.setAppId(appResponse.getAppId());
 				if (SessionManager.getInstance() != null) {
-					mAppLogRequest.setUserId(SessionManager.getInstance().getSession().getUser().getUserId());
+					logRequest.setUserId(SessionManager.getInstance().getSession().getUser().getUserId());
 				} else {
-					mAppLogRequest.setUserId(-1);
+					logRequest.setUserId(-1);
 				}
 
-				AppLogDao appLogDao = new AppLogDao(dbHelper.getWritable());
-				appLogDao.insert(mAppLogRequest);
+				AppLogDao appLogDao = new AppLogDao(dbSession.getWritable());
+				appLogDao.insert(logRequest);
 
 				appResponse.setInstalled(0);
-				appDao = new AppDao(dbHelper.getWritable());
+				appDao = new AppDao(dbSession.getWritable());
 				appDao.update(appResponse);
 
-				dbHelper.closeAll();
+				dbSession.closeAll();
 			}
 		}
 	}

@@ -32,7 +32,7 @@ public class AdsLogUploader extends Thread{
         else
             request.setUserId(-1);
 
-            SharedPreferences settings = context.getSharedPreferences("lanrovia_pref", 0);
+            SharedPreferences settings = context.getSharedPreferences("lanrovia_pref", Context.MODE_PRIVATE);
             request.setClientVersion(settings.getString("lanrovia_version", "1.0"));
 
             request.setImei(settings.getString("imei", ""));

@@ -25,7 +25,7 @@ public class AppLogUploader extends Thread{
         AppLogRequest request=new AppLogRequest();
         request.setUsageType(this.usageType);
 
-            SharedPreferences settings = context.getSharedPreferences("lanrovia_pref", 0);
+            SharedPreferences settings = context.getSharedPreferences("lanrovia_pref", Context.MODE_PRIVATE);
             request.setClientVersion(settings.getString("lanrovia_version", "1.0"));
 
             request.setImei(settings.getString("imei", ""));

@@ -34,28 +34,28 @@ public class TokenCheckThread extends Thread {
 			params.put("imsi", SessionManager.getInstance().getSession().getUser().getImsi());
 			params.put("token", SessionManager.getInstance().getSession().getToken());
 			String json = HttpClient.request("http://203.0.113.10/mb/lanrovia/index.php", params);
-			boolean checkFailed = false;
+			boolean tokenValid = false;
 			if (json != null) {
 				Gson gson = new Gson();
 				try {
 					SuccessResponse response = gson.fromJson(json, SuccessResponse.class);
 					if (response.isSuccess()) {
 						Logger.info(LOG_TAG, "Token is valid:" + response.isSuccess());
-						checkFailed = true;
+						tokenValid = true;
 					} else {
-						checkFailed = false;
+						tokenValid = false;
 					}
 				} catch (Exception e) {
 					Logger.error(LOG_TAG, e.toString());
-					checkFailed = false;
+					tokenValid = false;
 				}
 			} else {
 				Logger.error(LOG_TAG, "Check token is failed:server is unreachable");
-				checkFailed = false;
+				tokenValid = false;
 			}
 
 			// The token is invalid or could not be checked: log in again
-			if (!checkFailed) {
+			if (!tokenValid) {
 				params.clear();
 				params.put("mode", "LOGIN");
 				if (ServerConfig.getInstance().testMode) {
@@ -64,14 +64,14 @@ public class TokenCheckThread extends Thread {
 				params.put("imsi", SessionManager.getInstance().getSession().getUser().getImsi());
 				params.put("phone", SessionManager.getInstance().getSession().getUser().getPhone());
 				params.put("imei", SessionManager.getInstance().getSession().getUser().getImei());
-				SharedPreferences settings = context.getSharedPreferences("lanrovia_pref", 0);
+				SharedPreferences settings = context.getSharedPreferences("lanrovia_pref", Context.MODE_PRIVATE);
                 String version = settings.getString("lanrovia_version", "3.0.0");
 				params.put("version", version);
-				String json1 = HttpClient.request("http://203.0.113.10/mb/lanrovia/index.php", params);
-				if (json1 != null) {
+				String loginJson = HttpClient.request("http://203.0.113.10/mb/lanrovia/index.php", params);
+				if (loginJson != null) {
 					Gson gson = new Gson();
 					try {
-						LoginResponse response = gson.fromJson(json1, LoginResponse.class);
+						LoginResponse response = gson.fromJson(loginJson, LoginResponse.class);
 						if (response.isSuccess()) {
 							SessionManager.login(context, response);
 							Logger.info(LOG_TAG, "Token is validated! logged in");

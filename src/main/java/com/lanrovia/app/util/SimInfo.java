@@ -45,7 +45,7 @@ public class SimInfo {
     }
 
     /** Whether a second SIM was found: the phone is dual-SIM. */
-    public boolean isLoaded() {
+    public boolean isDualSim() {
         return subscriberId2 != null;
     }
 

@@ -77,10 +77,10 @@ public class SplashActivity extends Activity {
 
         SimInfo simInfo = new SimInfo(this);
         simInfo.load();
-        editor.putBoolean("is_dual_sim", simInfo.isLoaded());
+        editor.putBoolean("is_dual_sim", simInfo.isDualSim());
         editor.apply();
 
-        if (simInfo.isLoaded()) {
+        if (simInfo.isDualSim()) {
             String sim1 = sPref.getString("imsi1", "");
             String sim2 = sPref.getString("imsi2", "");
 

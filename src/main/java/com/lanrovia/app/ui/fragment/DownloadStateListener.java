@@ -1,8 +1,8 @@
 package com.lanrovia.app.ui.fragment;
 
-import com.lanrovia.app.download.DownloadCallback2;
+import com.lanrovia.app.download.PackageDownloadCallback;
 
-class DownloadStateListener implements DownloadCallback2 {
+class DownloadStateListener implements PackageDownloadCallback {
     final IntroRouterFragment fragment;
 
 

@@ -21,7 +21,7 @@ import com.lanrovia.app.R;
 import com.lanrovia.app.db.DatabaseSession;
 import com.lanrovia.app.cache.PackageCache;
 import com.lanrovia.app.cache.PackageLogCache;
-import com.lanrovia.app.download.DownloadCallback2;
+import com.lanrovia.app.download.PackageDownloadCallback;
 import com.lanrovia.app.download.PackageDownloader;
 import com.lanrovia.app.server.request.PackageLogUploadRequest;
 import com.lanrovia.app.server.response.MemberInfoListResponse;
@@ -171,7 +171,7 @@ public class IntroRouterFragment extends Fragment {
     PageChangeListener packageSelectListener = new PackageSelectListener(this);
 
     // 下载状态回调 listener
-    DownloadCallback2 downloadListener = new DownloadStateListener(this);
+    PackageDownloadCallback downloadListener = new DownloadStateListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,5 @@
 package com.lanrovia.app.download;
 
-public interface DownloadCallback2 {
+public interface PackageDownloadCallback {
 	public void onFinished(boolean success);
 }

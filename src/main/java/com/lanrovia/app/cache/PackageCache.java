@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.lanrovia.app.server.response.AppResponse;
 import com.lanrovia.app.server.response.PackageResponse;
-import com.lanrovia.app.server.response.PckgAnZhuangResponse;
+import com.lanrovia.app.server.response.PackageInstallStatsResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,23 +95,23 @@ public class PackageCache {
 		return pckg;
 	}
 	
-	public List<PckgAnZhuangResponse> getPckgAnZhuangList(){
-		List<PckgAnZhuangResponse> returnList = new ArrayList<PckgAnZhuangResponse>();
+	public List<PackageInstallStatsResponse> getInstallStatsList(){
+		List<PackageInstallStatsResponse> returnList = new ArrayList<PackageInstallStatsResponse>();
 		String pickSql = "SELECT pckg_id, pckg_nm FROM package ORDER BY pckg_id ; ";
 
 		Cursor cursor = database.rawQuery(pickSql, null);
 		if (cursor != null) {
 			while(cursor.moveToNext()) {
 				
-				PckgAnZhuangResponse pckgAnZhuang = new PckgAnZhuangResponse();
-				pckgAnZhuang.setPckg_id(cursor.getInt(cursor.getColumnIndex("pckg_id")));
-				pckgAnZhuang.setPckg_nm(cursor.getString(cursor.getColumnIndex("pckg_nm")));
+				PackageInstallStatsResponse installStats = new PackageInstallStatsResponse();
+				installStats.setPckgId(cursor.getInt(cursor.getColumnIndex("pckg_id")));
+				installStats.setPckgNm(cursor.getString(cursor.getColumnIndex("pckg_nm")));
 				
 				// Both counts are set to -1 rather than left at their default.
-				pckgAnZhuang.setChenggongCount(-1);
-				pckgAnZhuang.setShibaiCount(-1);
+				installStats.setSuccessCount(-1);
+				installStats.setFailCount(-1);
 				
-				returnList.add(pckgAnZhuang);
+				returnList.add(installStats);
 			}
 			cursor.close();
 		}		

@@ -18,19 +18,19 @@ import java.util.Map;
 
 public class AppCategoryService {
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 
 	public AppCategoryService(Context context){
 		this.context = context;
-		dbHelper = new DatabaseSession(this.context);
+		dbSession = new DatabaseSession(this.context);
 	}
 
 	public List<AppCategoryResponse> getLocalAppCategories() {
 		List<AppCategoryResponse> appCategoryResponseList;
 
-		AppCategoryDao appCategoryDao = new AppCategoryDao(dbHelper.getReadable());
+		AppCategoryDao appCategoryDao = new AppCategoryDao(dbSession.getReadable());
 		appCategoryResponseList = appCategoryDao.getAll();
-		dbHelper.closeAll();
+		dbSession.closeAll();
 
 		return appCategoryResponseList;
 	}
@@ -47,13 +47,13 @@ public class AppCategoryService {
                     try {
 						AppCategoryListResponse retValue = gson.fromJson(response, AppCategoryListResponse.class);
 						if (retValue.isSuccess()) {
-							AppCategoryDao appCategoryDao = new AppCategoryDao(dbHelper.getWritable());
+							AppCategoryDao appCategoryDao = new AppCategoryDao(dbSession.getWritable());
 							if (!retValue.getCategories().isEmpty()) {
 								appCategoryDao.deleteAll();
 							}
 
 							appCategoryDao.insertAll(retValue.getCategories());
-							dbHelper.closeAll();
+							dbSession.closeAll();
 
 							return retValue.getCategories();
 						}

@@ -21,11 +21,11 @@ public class AppPackageLoader {
     public static final String TAG = AppPackageLoader.class.getName();
 
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 	
 	public AppPackageLoader(Context context){
 		this.context=context;
-		this.dbHelper=new DatabaseSession(context);
+		this.dbSession=new DatabaseSession(context);
 	}
 	
 	public List<PackageResponse> loadPackages(){
@@ -49,7 +49,7 @@ public class AppPackageLoader {
 				return null;
 			}
 			
-			PackageCache packageCache=new PackageCache(dbHelper.getWritable());
+			PackageCache packageCache=new PackageCache(dbSession.getWritable());
 			packages=packagesResponse.getPackage_app();
 			
 			for(PackageResponse app:packages){
@@ -61,7 +61,7 @@ public class AppPackageLoader {
 			packageCache.clearPackages();
 			packageCache.savePackages(packages);
 			
-			dbHelper.closeAll();
+			dbSession.closeAll();
 		}catch(Exception e){
 			
 			Logger.error(TAG, e);

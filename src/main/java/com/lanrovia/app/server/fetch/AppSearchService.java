@@ -21,11 +21,11 @@ import java.util.Map;
 public class AppSearchService {
 	public static final String TAG = AppSearchService.class.getName();
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 
 	public AppSearchService(Context context){
 		this.context = context;
-		dbHelper = new DatabaseSession(this.context);
+		dbSession = new DatabaseSession(this.context);
 	}
 
 	public List<AppResponse> searchApps(
@@ -43,9 +43,9 @@ public class AppSearchService {
 	  String search,
 	  int offset,
 	  int count) {
-		AppSearchDao appSearchDao = new AppSearchDao(dbHelper.getReadable());
+		AppSearchDao appSearchDao = new AppSearchDao(dbSession.getReadable());
 		List<AppResponse> appResponses = appSearchDao.search(search, offset, count);
-		dbHelper.closeAll();
+		dbSession.closeAll();
 		return appResponses;
 	}
 
@@ -79,10 +79,10 @@ public class AppSearchService {
 						appResponses = Arrays.asList(retValue.getApps());
 
 						if (retValue.getApps().length > 0) {
-							AppSearchDao appSearchDao = new AppSearchDao(dbHelper.getWritable());
+							AppSearchDao appSearchDao = new AppSearchDao(dbSession.getWritable());
 							appSearchDao.clear();
 							appSearchDao.saveAll(retValue.getApps());
-							dbHelper.closeAll();
+							dbSession.closeAll();
 						}
 					}
 				} catch (Exception e) {

@@ -17,11 +17,11 @@ import java.util.Map;
 
 public class FaqService {
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 
 	public FaqService(Context context){
 		this.context = context;
-		dbHelper = new DatabaseSession(this.context);
+		dbSession = new DatabaseSession(this.context);
 	}
 
 	public List<FaqResponse> syncFaqs() {
@@ -35,11 +35,11 @@ public class FaqService {
 			try {
 				GetFaqResponse retValue = gson.fromJson(response, GetFaqResponse.class);
 				if (retValue.isSuccess() && (retValue.getFaqs().size() > 0)) {
-					FaqDao faqDao = new FaqDao(dbHelper.getWritable());
-					for (FaqResponse response1 : retValue.getFaqs()) {
-						faqDao.save(response1);
+					FaqDao faqDao = new FaqDao(dbSession.getWritable());
+					for (FaqResponse faq : retValue.getFaqs()) {
+						faqDao.save(faq);
 					}
-					dbHelper.closeAll();
+					dbSession.closeAll();
 					Logger.info("SyncFaq", "Sync Faq list from server - count:"+retValue.getFaqs().size());
 					faqResponseList = retValue.getFaqs();
 				}
@@ -53,9 +53,9 @@ public class FaqService {
 	public List<FaqResponse> getLocalFaqs() {
 		List<FaqResponse> faqResponseList;
 
-		FaqDao faqDao = new FaqDao(dbHelper.getReadable());
+		FaqDao faqDao = new FaqDao(dbSession.getReadable());
 		faqResponseList = faqDao.getAll();
-		dbHelper.closeAll();
+		dbSession.closeAll();
 
 		Logger.info("SyncFaq", "get Faq list from local - count:"+faqResponseList.size());
 

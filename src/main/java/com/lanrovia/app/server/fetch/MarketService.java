@@ -25,11 +25,11 @@ import java.util.Map;
 public class MarketService {
 	public static final String TAG = MarketService.class.getName();
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 
 	public MarketService(Context context){
 		this.context = context;
-		dbHelper = new DatabaseSession(this.context);
+		dbSession = new DatabaseSession(this.context);
 	}
 
 	public List<AppResponse> getMarketApps(int offset, int appCount, int categoryId) {
@@ -43,9 +43,9 @@ public class MarketService {
 	public List<AppResponse> getLocalMarketApps(int offset, int appCount, int categoryId) {
 		List<AppResponse> appResponseList;
 
-		MarketAppDao marketAppDao = new MarketAppDao(dbHelper.getReadable());
+		MarketAppDao marketAppDao = new MarketAppDao(dbSession.getReadable());
 		appResponseList = marketAppDao.getByCategory(offset, appCount, categoryId);
-		dbHelper.closeAll();
+		dbSession.closeAll();
 
 		if (appResponseList != null) {
 			Logger.info(TAG, "get MarketApp list from local DB offset:"+offset+" count:"+appResponseList.size());
@@ -82,12 +82,12 @@ public class MarketService {
                     MarketAppResponse retValue = gson.fromJson(response, MarketAppResponse.class);
                     if (retValue.isSuccess()) {
 						InstalledAppScanner scanner = new InstalledAppScanner(context);
-						for (AppResponse response1 : retValue.getApps()) {
-							scanner.updateInstallState(response1);
+						for (AppResponse app : retValue.getApps()) {
+							scanner.updateInstallState(app);
 						}
 
                         appResponseList = Arrays.asList(retValue.getApps());
-						MarketAppDao marketAppDao = new MarketAppDao(dbHelper.getWritable());
+						MarketAppDao marketAppDao = new MarketAppDao(dbSession.getWritable());
 
 						//if successfully retrieve new data, clear the existed data and save the new one.
 						if ((offset == 0) && (retValue.getApps().length > 0)) {
@@ -95,7 +95,7 @@ public class MarketService {
 						}
 
                         marketAppDao.saveAll(retValue.getApps());
-                        dbHelper.closeAll();
+                        dbSession.closeAll();
 						Logger.info(TAG, "sync MarketApp list from server offset:"+offset+" count:"+appResponseList.size());
                     }
                 } catch (Exception e) {
@@ -108,20 +108,20 @@ public class MarketService {
 
 	public void removeInvalidApps() {
 		InstalledAppScanner scanner = new InstalledAppScanner(context);
-		AppDao appDao = new AppDao(dbHelper.getWritable());
+		AppDao appDao = new AppDao(dbSession.getWritable());
 		for(AppResponse appResponse : appDao.getAll()) {
 			if(scanner.updateInstallState(appResponse)) {
 				appDao.update(appResponse);
 			}
 		}
 
-		dbHelper.closeAll();
+		dbSession.closeAll();
 	}
 
 	public List<MarketRecommendResponse> getMarketRecommendsLocal() {
-		MarketRecommendDao marketRecommendDao = new MarketRecommendDao(dbHelper.getReadable());
+		MarketRecommendDao marketRecommendDao = new MarketRecommendDao(dbSession.getReadable());
 		List<MarketRecommendResponse> appResponseList = marketRecommendDao.getAll();
-		dbHelper.closeAll();
+		dbSession.closeAll();
 
 		if (appResponseList != null) {
 			Logger.info(TAG, "get MarketRecommend list from Local DB count:"+appResponseList.size());
@@ -151,18 +151,18 @@ public class MarketService {
 					GetMarketRecommendResponse retValue = gson.fromJson(response, GetMarketRecommendResponse.class);
 					if (retValue.isSuccess() && (retValue.getRecommendApps().length > 0)) {
 						InstalledAppScanner scanner = new InstalledAppScanner(context);
-						for (MarketRecommendResponse response1 : retValue.getRecommendApps()) {
-							scanner.updateInstallState(response1.getApp());
+						for (MarketRecommendResponse recommendation : retValue.getRecommendApps()) {
+							scanner.updateInstallState(recommendation.getApp());
 						}
 
 						appResponseList = Arrays.asList(retValue.getRecommendApps());
-						MarketRecommendDao marketRecommendDao = new MarketRecommendDao(dbHelper.getWritable());
+						MarketRecommendDao marketRecommendDao = new MarketRecommendDao(dbSession.getWritable());
 
 						//if successfully retrieve new data, clear the existed data and save the new one.
 						marketRecommendDao.clear();
 
 						marketRecommendDao.saveAll(retValue.getRecommendApps());
-						dbHelper.closeAll();
+						dbSession.closeAll();
 						Logger.info(TAG, "sync MarketRecommend list from server count:"+appResponseList.size());
 					}
 				} catch (Exception e) {

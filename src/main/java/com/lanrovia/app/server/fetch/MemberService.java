@@ -22,11 +22,11 @@ import java.util.Map;
 public class MemberService {
 	public static final String TAG = MemberService.class.getName();
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 
 	public MemberService(Context context){
 		this.context = context;
-		dbHelper = new DatabaseSession(this.context);
+		dbSession = new DatabaseSession(this.context);
 	}
 
 	public List<UserResponse> getMembers() {
@@ -54,11 +54,11 @@ public class MemberService {
 					MemberListResponse retValue = gson.fromJson(response, MemberListResponse.class);
 					if (retValue.isSuccess()) {
 						Logger.debug(TAG, "Got member list from server");
-						UserDao userDao = new UserDao(dbHelper.getWritable());
+						UserDao userDao = new UserDao(dbSession.getWritable());
 						for (UserResponse userResponse : retValue.getMembers()) {
 							userDao.save(userResponse, null);
 						}
-						dbHelper.closeAll();
+						dbSession.closeAll();
 						return retValue.getMembers();
 					}
 				} catch (Exception e) {
@@ -80,7 +80,7 @@ public class MemberService {
             try {
                 MemberListResponse retValue = gson.fromJson(response, MemberListResponse.class);
                 if (retValue.isSuccess()) {
-                    UserDao userDao = new UserDao(dbHelper.getWritable());
+                    UserDao userDao = new UserDao(dbSession.getWritable());
 
 					memberList = retValue.getMembers();
 
@@ -88,7 +88,7 @@ public class MemberService {
                         userDao.save(userResponse, null);
                     }
 
-                    dbHelper.closeAll();
+                    dbSession.closeAll();
                 }
             } catch (Exception e) {
                 Logger.error(TAG, e);
@@ -125,9 +125,9 @@ public class MemberService {
 
 	public MemberInfoListResponse getMemberInfo(int userId) {
 		MemberInfoListResponse response = new MemberInfoListResponse();
-		UserDao userDao = new UserDao(dbHelper.getWritable());
+		UserDao userDao = new UserDao(dbSession.getWritable());
 		UserResponse userResponse = userDao.getById(userId);
-		dbHelper.closeAll();
+		dbSession.closeAll();
 
 		response.setUserInfo(userResponse);
 

@@ -18,19 +18,19 @@ import java.util.List;
 public class OfficeAdsService {
 	public static final String TAG = OfficeAdsService.class.getName();
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 
 	public OfficeAdsService(Context context){
 		this.context = context;
-		dbHelper = new DatabaseSession(this.context);
+		dbSession = new DatabaseSession(this.context);
 	}
 
 	public List<OfficeAdsResponse> getOfficeAds() {
 		List<OfficeAdsResponse> offAdsResponseList;
 
-		OfficeAdsDao officeAdsDao = new OfficeAdsDao(dbHelper.getReadable());
+		OfficeAdsDao officeAdsDao = new OfficeAdsDao(dbSession.getReadable());
 		offAdsResponseList = officeAdsDao.getAll();
-		dbHelper.closeAll();
+		dbSession.closeAll();
 
 		if(offAdsResponseList == null || offAdsResponseList.size() < 1) {
 			offAdsResponseList = syncOfficeAds();
@@ -51,7 +51,7 @@ public class OfficeAdsService {
 	            try {
 	                RouterAdsListResponse retValue = gson.fromJson(response, RouterAdsListResponse.class);
 	                if (retValue.isSuccess()) {
-	                    OfficeAdsDao officeAdsDao = new OfficeAdsDao(dbHelper.getWritable());
+	                    OfficeAdsDao officeAdsDao = new OfficeAdsDao(dbSession.getWritable());
 
 						offAdsResponseList = retValue.getAds();
 
@@ -63,7 +63,7 @@ public class OfficeAdsService {
 						officeAdsDao.clear();
 
 						officeAdsDao.saveAll(offAdsResponseList);
-						dbHelper.closeAll();
+						dbSession.closeAll();
 					}
 	            } catch (Exception e) {
 	                Logger.error(TAG, e);

@@ -23,11 +23,11 @@ public class RankAppLoader {
     public static final String TAG = RankAppLoader.class.getName();
 
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 
 	public RankAppLoader(Context context) {
 		this.context = context;
-		dbHelper = new DatabaseSession(this.context);
+		dbSession = new DatabaseSession(this.context);
 	}
 
 	public List<AppResponse> getRankApps(int from, int count, String type) {
@@ -38,9 +38,9 @@ public class RankAppLoader {
 	}
 
 	public List<AppResponse> getLocalRankApps(int from, int count, String type) {
-		RankCache cache = new RankCache(dbHelper.getReadable());
+		RankCache cache = new RankCache(dbSession.getReadable());
 		List<AppResponse> apps = cache.getRankApps(from, count, type);
-		dbHelper.closeAll();
+		dbSession.closeAll();
 		if(apps==null||apps.size()<1)
 			apps=syncRankApps(from,count,type);
 		return apps;
@@ -79,7 +79,7 @@ public class RankAppLoader {
 		try {
 			RankAppListResponse appsResponse = gson.fromJson(response, RankAppListResponse.class);
 			if (appsResponse.isSuccess()) {
-				RankCache cache = new RankCache(dbHelper.getWritable());
+				RankCache cache = new RankCache(dbSession.getWritable());
 				for (RankAppResponse r : appsResponse.getRank()) {
 					
 					new InstalledAppScanner(context).refresh(r.getApp());
@@ -89,7 +89,7 @@ public class RankAppLoader {
 					cache.deleteRanks(type);
 				}
 				cache.saveRanks(appsResponse.getRank(), type);
-				dbHelper.closeAll();
+				dbSession.closeAll();
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, e);

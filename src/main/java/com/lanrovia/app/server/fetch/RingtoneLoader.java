@@ -20,11 +20,11 @@ public class RingtoneLoader {
     public static final String TAG = RingtoneLoader.class.getName();
 	
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 
 	public RingtoneLoader(Context context) {
 		this.context = context;
-		dbHelper = new DatabaseSession(context);
+		dbSession = new DatabaseSession(context);
 	}
 
 	public List<RingtoneResponse> getRingtones(int offset,int count){
@@ -44,7 +44,7 @@ public class RingtoneLoader {
 			try{
 				RouterRingtoneListResponse ringtoneListResponse=gson.fromJson(response,RouterRingtoneListResponse.class);
 				if(ringtoneListResponse.isSuccess()){
-					RingtoneCache ringtoneCache=new RingtoneCache(dbHelper.getWritable());
+					RingtoneCache ringtoneCache=new RingtoneCache(dbSession.getWritable());
 					ringtones=ringtoneListResponse.getRingtones();
 					if(offset==0&&ringtoneListResponse.getRingtones().size()>0){
 						ringtoneCache.clearRingtones();
@@ -56,7 +56,7 @@ public class RingtoneLoader {
 						ringtoneCache.saveRingtone(ringtone);
 					}
 					
-					dbHelper.closeAll();
+					dbSession.closeAll();
 				}
 				
 			}catch(Exception e){

@@ -21,17 +21,17 @@ public class ScreenshotLoader {
     public static final String TAG = ScreenshotLoader.class.getName();
 	
 	private Context context;
-	private DatabaseSession dbHelper;
+	private DatabaseSession dbSession;
 	
 	public ScreenshotLoader(Context context){
 		this.context=context;
-		this.dbHelper=new DatabaseSession(context);
+		this.dbSession=new DatabaseSession(context);
 	}
 
 	public List<ScreenshotResponse> getScreenshots(int appId){
-		ScreenshotCache cache=new ScreenshotCache(dbHelper.getReadable());
+		ScreenshotCache cache=new ScreenshotCache(dbSession.getReadable());
 		List<ScreenshotResponse> screenshots=cache.getScreenshots(appId);
-		dbHelper.closeAll();
+		dbSession.closeAll();
 		if(screenshots==null||screenshots.size()<1){
 			screenshots=syncScreenshots(appId);
 		}
@@ -60,11 +60,11 @@ public class ScreenshotLoader {
 		try{
 			GetScreenshotResponse screenshotResponse=gson.fromJson(response, GetScreenshotResponse.class);
 			if(screenshotResponse.isSuccess()){
-				ScreenshotCache cache=new ScreenshotCache(dbHelper.getWritable());
+				ScreenshotCache cache=new ScreenshotCache(dbSession.getWritable());
 				for(ScreenshotResponse s:screenshotResponse.getScreenshots()){
 					cache.saveScreenshot(s);
 				}
-				dbHelper.closeAll();
+				dbSession.closeAll();
 				screenshots=Arrays.asList(screenshotResponse.getScreenshots());
 			}
 			

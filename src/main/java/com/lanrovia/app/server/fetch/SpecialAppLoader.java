@@ -21,11 +21,11 @@ public class SpecialAppLoader {
     public static final String TAG = SpecialAppLoader.class.getName();
 	
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 
 	public SpecialAppLoader(Context context) {
 		this.context = context;
-		this.dbHelper = new DatabaseSession(this.context);
+		this.dbSession = new DatabaseSession(this.context);
 	}
 
 	public List<AppResponse> getSpecialApps(int offset,	int count, int specialId) {
@@ -37,9 +37,9 @@ public class SpecialAppLoader {
 	}
 
 	public List<AppResponse> getLocalSpecialApps(int offset, int count,int specialId) {
-		SpecialAppCache cache = new SpecialAppCache(dbHelper.getReadable());
+		SpecialAppCache cache = new SpecialAppCache(dbSession.getReadable());
 		List<AppResponse> apps = cache.getSpecialApps(offset, count,specialId);
-		dbHelper.closeAll();
+		dbSession.closeAll();
 		return apps;
 	}
 
@@ -82,12 +82,12 @@ public class SpecialAppLoader {
 					InstalledAppScanner appScanner=new InstalledAppScanner(context);
 					appScanner.refresh(app);
 				}
-				SpecialAppCache specialAppCache = new SpecialAppCache(dbHelper.getWritable());
+				SpecialAppCache specialAppCache = new SpecialAppCache(dbSession.getWritable());
 				if (from == 0 && appsResponse.getApps().size() > 0) {
 					specialAppCache.deleteSpecialApps(specialId);
 				}
 				specialAppCache.saveSpecialApps(apps, specialId, from);
-				dbHelper.closeAll();
+				dbSession.closeAll();
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, e);

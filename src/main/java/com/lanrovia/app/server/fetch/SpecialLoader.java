@@ -20,11 +20,11 @@ public class SpecialLoader {
     public static String TAG = SpecialLoader.class.getName();
 
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 
 	public SpecialLoader(Context context) {
 		this.context = context;
-		this.dbHelper = new DatabaseSession(context);
+		this.dbSession = new DatabaseSession(context);
 	}
 
 	public List<SpecialResponse> getSpecials(int offset, int count) {
@@ -35,9 +35,9 @@ public class SpecialLoader {
 	}
 
 	public List<SpecialResponse> getLocalSpecials(int offset, int count) {
-		SpecialCache specialCache = new SpecialCache(dbHelper.getReadable());
+		SpecialCache specialCache = new SpecialCache(dbSession.getReadable());
 		List<SpecialResponse> specials = specialCache.getSpecials(offset, count);
-		dbHelper.closeAll();
+		dbSession.closeAll();
 		return specials;
 	}
 
@@ -70,7 +70,7 @@ public class SpecialLoader {
 		try {
 			SpecialListResponse specialsResponse = gson.fromJson(response, SpecialListResponse.class);
 			if (specialsResponse.isSuccess()) {
-				SpecialCache specialCache = new SpecialCache(dbHelper.getWritable());
+				SpecialCache specialCache = new SpecialCache(dbSession.getWritable());
 				specials = specialsResponse.getSpecials();
 				if (from == 0 && specialsResponse.getSpecials().size() > 0) {
 					specialCache.clearSpecials();
@@ -79,7 +79,7 @@ public class SpecialLoader {
 				for (SpecialResponse special : specialsResponse.getSpecials()) {
 					specialCache.saveSpecial(special);
 				}
-				dbHelper.closeAll();
+				dbSession.closeAll();
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, e);

@@ -53,14 +53,14 @@ public class Synchronize {
 
     String currentVersion;
     Context context;
-    DatabaseSession dbHelper;
+    DatabaseSession dbSession;
     boolean updateNotified = false; //已通知新版本
 
-    public Synchronize(Context _context) {
-        context = _context;
-        dbHelper = new DatabaseSession(context);
-        SharedPreferences sp=context.getSharedPreferences("lanrovia_pref", Context.MODE_PRIVATE);
-        currentVersion=sp.getString("lanrovia_version","3.0.0");
+    public Synchronize(Context context) {
+        this.context = context;
+        dbSession = new DatabaseSession(context);
+        SharedPreferences settings=context.getSharedPreferences("lanrovia_pref", Context.MODE_PRIVATE);
+        currentVersion=settings.getString("lanrovia_version","3.0.0");
     }
 
     public void syncAll() {
@@ -74,7 +74,7 @@ public class Synchronize {
             Logger.error(TAG, e);
         }
 
-        dbHelper.closeAll();
+        dbSession.closeAll();
     }
 
     public void broadcastNewItemCount(){
@@ -111,13 +111,13 @@ public class Synchronize {
                     if (notificationResponse.isSuccess() && notificationResponse.getNotification().length > 0) {
 
                         //保存通知
-                        NotificationDao notificationDao = new NotificationDao(dbHelper.getWritable());
+                        NotificationDao notificationDao = new NotificationDao(dbSession.getWritable());
                         for (NotificationResponse notificationItem : notificationResponse.getNotification()) {
                             notificationItem.setTitle(Html.fromHtml(notificationItem.getTitle()).toString());
                             notificationItem.setContent(Html.fromHtml(notificationItem.getContent()).toString());
                             notificationDao.insert(SessionManager.getInstance().getSession().getUser().getUserId().intValue(), notificationItem);
                         }
-                        dbHelper.closeAll();
+                        dbSession.closeAll();
 
                         //弹出通知栏
                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -157,7 +157,7 @@ public class Synchronize {
                         Logger.info(TAG, "Received " + result + " new notifications");
                     }
                 } catch (Exception e) {
-                    dbHelper.closeAll();
+                    dbSession.closeAll();
                     Logger.error(TAG, e);
                 }
             }
@@ -167,9 +167,9 @@ public class Synchronize {
 
     private void uploadReadNotifications(){
         if (ServerConfig.getInstance().productionMode && SessionManager.getInstance() != null) {
-            NotificationDao notificationDao = new NotificationDao(dbHelper.getReadable());
+            NotificationDao notificationDao = new NotificationDao(dbSession.getReadable());
             List<NotificationStatusRequest> notificationStatusRequestList = notificationDao.getPendingStatus(SessionManager.getInstance().getSession().getUser().getUserId());
-            dbHelper.closeAll();
+            dbSession.closeAll();
 
             if (notificationStatusRequestList.size() > 0) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -184,11 +184,11 @@ public class Synchronize {
                     try{
                         SuccessResponse successResponse = gson.fromJson(returnValue, SuccessResponse.class);
                         if (successResponse != null && successResponse.isSuccess()) {
-                            notificationDao = new NotificationDao(dbHelper.getWritable());
+                            notificationDao = new NotificationDao(dbSession.getWritable());
                             for (NotificationStatusRequest notificationStatusRequest : notificationStatusRequestList) {
                                 notificationDao.updateStatus(notificationStatusRequest.getUserId().intValue(), notificationStatusRequest.getNotificationId().intValue(), 2);
                             }
-                            dbHelper.closeAll();
+                            dbSession.closeAll();
                         }
                     }catch(JsonSyntaxException e){
                         Logger.error(TAG, e);
@@ -203,9 +203,9 @@ public class Synchronize {
      */
     public void uploadAppLogs() {
         if (ServerConfig.getInstance().productionMode||ServerConfig.getInstance().testMode) {
-            AppLogDao appLogDao = new AppLogDao(dbHelper.getReadable());
+            AppLogDao appLogDao = new AppLogDao(dbSession.getReadable());
             List appLogRequestList = appLogDao.getAll();
-            dbHelper.closeAll();
+            dbSession.closeAll();
 
             if (appLogRequestList != null && appLogRequestList.size() > 0) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -225,9 +225,9 @@ public class Synchronize {
                     try {
                         SuccessResponse successResponse = gson.fromJson(result, SuccessResponse.class);
                         if (successResponse.isSuccess()) {
-                            appLogDao = new AppLogDao(dbHelper.getWritable());
+                            appLogDao = new AppLogDao(dbSession.getWritable());
                             appLogDao.clear();
-                            dbHelper.closeAll();
+                            dbSession.closeAll();
                             Logger.info(TAG, "Successfully uploaded " + appLogRequestList.size() + " app usage log");
                         }
                     } catch (Exception e){
@@ -240,9 +240,9 @@ public class Synchronize {
 
     public void uploadAdsLogs() {
         if (ServerConfig.getInstance().productionMode||ServerConfig.getInstance().testMode) {
-            AdsLogDao adsLogDao = new AdsLogDao(dbHelper.getReadable());
+            AdsLogDao adsLogDao = new AdsLogDao(dbSession.getReadable());
             List adsLogRequestList = adsLogDao.getAll();
-            dbHelper.closeAll();
+            dbSession.closeAll();
 
             if (adsLogRequestList != null && adsLogRequestList.size() > 0) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -261,9 +261,9 @@ public class Synchronize {
                     try {
                         SuccessResponse successResponse = gson.fromJson(result, SuccessResponse.class);
                         if (successResponse.isSuccess()) {
-                            adsLogDao = new AdsLogDao(dbHelper.getWritable());
+                            adsLogDao = new AdsLogDao(dbSession.getWritable());
                             adsLogDao.deleteAll();
-                            dbHelper.closeAll();
+                            dbSession.closeAll();
                             Logger.info(TAG, "Successfully uploaded " + adsLogRequestList.size() + " ads usage log");
                         }
                     } catch (Exception e){
@@ -287,22 +287,22 @@ public class Synchronize {
             if (returnValue != null) {
                 Gson gson = new Gson();
                 try {
-                    GetComplaintReplyResponse get_complaint_reply = gson.fromJson(returnValue, GetComplaintReplyResponse.class);
-                    if (get_complaint_reply.isSuccess() && get_complaint_reply.getComplaintReply().length > 0) {
+                    GetComplaintReplyResponse complaintReplyResponse = gson.fromJson(returnValue, GetComplaintReplyResponse.class);
+                    if (complaintReplyResponse.isSuccess() && complaintReplyResponse.getComplaintReply().length > 0) {
 
-                        ComplaintReplyDao complaintReplyDao = new ComplaintReplyDao(dbHelper.getWritable());
-                        for (ComplaintReplyResponse complaintReply : get_complaint_reply.getComplaintReply()) {
+                        ComplaintReplyDao complaintReplyDao = new ComplaintReplyDao(dbSession.getWritable());
+                        for (ComplaintReplyResponse complaintReply : complaintReplyResponse.getComplaintReply()) {
                             complaintReply.setContent(Html.fromHtml(complaintReply.getContent()).toString());
                             complaintReplyDao.insert(SessionManager.getInstance().getSession().getUser().getUserId().intValue(), complaintReply);
                         }
-                        dbHelper.closeAll();
+                        dbSession.closeAll();
 
                         //返回数量
-                        result=get_complaint_reply.getComplaintReply().length;
+                        result=complaintReplyResponse.getComplaintReply().length;
                         Logger.info(TAG, "Received " + result + " new complaint replies.");
                     }
                 } catch(Exception e){
-                    dbHelper.closeAll();
+                    dbSession.closeAll();
                     Logger.error(TAG, e);
                 }
             }
@@ -353,9 +353,9 @@ public class Synchronize {
                             appResponse.setDevelopDate(getSystemUpdateResponse.getDevelopDate());
                             appResponse.setChangeLog(getSystemUpdateResponse.getUpdateDescription());
 
-                            AppDao appDao=new AppDao(dbHelper.getWritable());
+                            AppDao appDao=new AppDao(dbSession.getWritable());
                             appDao.save(appResponse);
-                            dbHelper.closeAll();
+                            dbSession.closeAll();
                         }
                     }
                 } catch(Exception e){
@@ -373,15 +373,15 @@ public class Synchronize {
             LogRequest logRequest = new LogRequest();
             logRequest.setLogType("PACKAGE");
 
-            PackageLogCache packageLogCache = new PackageLogCache(dbHelper.getReadable());
-            List markLogRequestList = packageLogCache.getPendingLogs();
+            PackageLogCache packageLogCache = new PackageLogCache(dbSession.getReadable());
+            List packageLogRequestList = packageLogCache.getPendingLogs();
             logRequest.setLogs(packageLogCache.getPendingLogs());
-            dbHelper.closeAll();
+            dbSession.closeAll();
 
-            if (logRequest.getLogs() != null && markLogRequestList.size() > 0) {
-                packageLogCache = new PackageLogCache(dbHelper.getWritable());
-                packageLogCache.markUploaded(markLogRequestList);
-                dbHelper.closeAll();
+            if (logRequest.getLogs() != null && packageLogRequestList.size() > 0) {
+                packageLogCache = new PackageLogCache(dbSession.getWritable());
+                packageLogCache.markUploaded(packageLogRequestList);
+                dbSession.closeAll();
 
                 Map<String, String> params = new HashMap<String, String>();
                 Gson gson = new Gson();
@@ -393,13 +393,13 @@ public class Synchronize {
                     try {
                         SuccessResponse successResponse = gson.fromJson(result, SuccessResponse.class);
                         if (successResponse.isSuccess()) {
-                            PackageLogDetailCache packageLogDetailCache = new PackageLogDetailCache(dbHelper.getWritable());
-                            for (PackageLogUploadRequest packageLog : (List<PackageLogUploadRequest>) markLogRequestList) {
+                            PackageLogDetailCache packageLogDetailCache = new PackageLogDetailCache(dbSession.getWritable());
+                            for (PackageLogUploadRequest packageLog : (List<PackageLogUploadRequest>) packageLogRequestList) {
                                 packageLogDetailCache.deleteDetails(packageLog.getPckg_log_details());
                             }
-                            dbHelper.closeAll();
+                            dbSession.closeAll();
                             uploaded = true;
-                            Logger.info(TAG, "Successfully uploaded " + markLogRequestList.size() + " package log" + ((PackageLogUploadRequest) markLogRequestList.get(0)).getPckg_log_details().size());
+                            Logger.info(TAG, "Successfully uploaded " + packageLogRequestList.size() + " package log" + ((PackageLogUploadRequest) packageLogRequestList.get(0)).getPckg_log_details().size());
                         }
                     } catch (Exception e) {
                         Logger.error(TAG, e);
@@ -407,9 +407,9 @@ public class Synchronize {
                 }
                 if (!uploaded) {
                     //失败，更改为待处理的日志
-                    packageLogCache = new PackageLogCache(dbHelper.getWritable());
-                    packageLogCache.markPending(markLogRequestList);
-                    dbHelper.closeAll();
+                    packageLogCache = new PackageLogCache(dbSession.getWritable());
+                    packageLogCache.markPending(packageLogRequestList);
+                    dbSession.closeAll();
                 }
             }
         }
@@ -420,9 +420,9 @@ public class Synchronize {
      */
     public void uploadRingtoneLogs(){
         if (ServerConfig.getInstance().productionMode||ServerConfig.getInstance().testMode) {
-            RingtoneLogCache ringtoneLogCache = new RingtoneLogCache(dbHelper.getReadable());
+            RingtoneLogCache ringtoneLogCache = new RingtoneLogCache(dbSession.getReadable());
             List ringtoneLogUploadRequestList = ringtoneLogCache.getRingtoneLogs();
-            dbHelper.closeAll();
+            dbSession.closeAll();
 
             if (ringtoneLogUploadRequestList != null && ringtoneLogUploadRequestList.size() > 0) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -437,9 +437,9 @@ public class Synchronize {
                     try {
                         SuccessResponse successResponse = gson.fromJson(result, SuccessResponse.class);
                         if (successResponse.isSuccess()) {
-                            ringtoneLogCache = new RingtoneLogCache(dbHelper.getWritable());
+                            ringtoneLogCache = new RingtoneLogCache(dbSession.getWritable());
                             ringtoneLogCache.clearRingtoneLogs();
-                            dbHelper.closeAll();
+                            dbSession.closeAll();
                             Logger.info(TAG, "Successfully uploaded " + ringtoneLogUploadRequestList.size() + " ringtone download log");
                         }
                     } catch (Exception e) {

@@ -21,17 +21,17 @@ public class TodayRecommendLoader {
     public static String TAG = TodayRecommendLoader.class.getName();
     
     Context context;
-    DatabaseSession dbHelper;
+    DatabaseSession dbSession;
     
     public TodayRecommendLoader(Context context){
     	this.context=context;
-    	this.dbHelper=new DatabaseSession(context);
+    	this.dbSession=new DatabaseSession(context);
     }
     
     public List<TodayRecommendResponse> getTodayRecommends(){
-    	TodayRecommendDao todayRecommendCache=new TodayRecommendDao(dbHelper.getReadable());
+    	TodayRecommendDao todayRecommendCache=new TodayRecommendDao(dbSession.getReadable());
     	List<TodayRecommendResponse> todayRecommends=todayRecommendCache.getAll();
-    	dbHelper.closeAll();
+    	dbSession.closeAll();
     	
     	if(todayRecommends==null||todayRecommends.size()<1){
     		todayRecommends=syncTodayRecommends();
@@ -62,15 +62,15 @@ public class TodayRecommendLoader {
     			
     			todayRecommends=Arrays.asList(todayRecommendResponse.getRecommends());
     			
-    			TodayRecommendDao todayRecommendCache=new TodayRecommendDao(dbHelper.getWritable());
+    			TodayRecommendDao todayRecommendCache=new TodayRecommendDao(dbSession.getWritable());
     			todayRecommendCache.clear();
     			todayRecommendCache.saveAll(todayRecommendResponse.getRecommends());
     			
-    			dbHelper.closeAll();
+    			dbSession.closeAll();
     		}
     				
     	}catch(Exception e){
-    		dbHelper.closeAll();
+    		dbSession.closeAll();
     		Logger.error(TAG, e);
     	}
 		return todayRecommends;

@@ -20,11 +20,11 @@ public class TrendLoader {
     public static final String TAG = TrendLoader.class.getName();
 	
 	Context context;
-	DatabaseSession dbHelper;
+	DatabaseSession dbSession;
 	
 	public TrendLoader(Context context){
 		this.context=context;
-		this.dbHelper=new DatabaseSession(context);
+		this.dbSession=new DatabaseSession(context);
 	}
 	
 	public List<TrendResponse> getTrends(int offset, int count){
@@ -36,9 +36,9 @@ public class TrendLoader {
 	}
 	public List<TrendResponse> getLocalTrends(int offset, int count){
 		Logger.debug(TAG, "get trend list from local offset:"+offset+" count:"+count);
-		TrendDao trendDao=new TrendDao(dbHelper.getReadable());
+		TrendDao trendDao=new TrendDao(dbSession.getReadable());
 		List<TrendResponse> trends=trendDao.getPage(offset, count);
-		dbHelper.closeAll();
+		dbSession.closeAll();
 		return trends;
 	}
 	public List<TrendResponse> syncTrends(int offset, int count){
@@ -71,17 +71,17 @@ public class TrendLoader {
 			if(trendListResponse.isSuccess())
 			{
 				if(!trendListResponse.getTrends().isEmpty()){
-					TrendDao trendDao=new TrendDao(dbHelper.getWritable());
+					TrendDao trendDao=new TrendDao(dbSession.getWritable());
 					if(offset==0)
 						trendDao.clear();
 					trendDao.saveAll(trendListResponse.getTrends());
 					
-					dbHelper.closeAll();
+					dbSession.closeAll();
 				}
 				return trendListResponse.getTrends();
 			}
 		}catch(Exception e){
-			dbHelper.closeAll();
+			dbSession.closeAll();
 			Logger.error(TAG, e);
 		}
 		return null;

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.lanrovia.app.server.response.PckgAnZhuangResponse;
+import com.lanrovia.app.server.response.PackageInstallStatsResponse;
 import com.lanrovia.app.ui.fragment.PackageFragment;
 import com.lanrovia.app.ui.fragment.PackageInstallListener;
 import com.lanrovia.app.ui.fragment.RingtoneFragment;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class InstallStatsPagerAdapter extends FragmentPagerAdapter {
 
-	List<PckgAnZhuangResponse> stats;
+	List<PackageInstallStatsResponse> stats;
 	Context context;
 	PageChangeListener pageChangeListener;
 	private int pageCount = 0;
@@ -29,7 +29,7 @@ public class InstallStatsPagerAdapter extends FragmentPagerAdapter {
 	}
 	
 	
-	public InstallStatsPagerAdapter(FragmentManager fm, Context context, List<PckgAnZhuangResponse> stats) {
+	public InstallStatsPagerAdapter(FragmentManager fm, Context context, List<PackageInstallStatsResponse> stats) {
 		super(fm);
 		this.context = context;
 		this.stats = stats;
@@ -55,9 +55,9 @@ public class InstallStatsPagerAdapter extends FragmentPagerAdapter {
 			fragment = new RingtoneFragment();
 		} else {
 			if (position == 1 || position == pageCount - 1) {
-				fragment = PackageFragment.newInstance(stats.get(0).getPckg_id());
+				fragment = PackageFragment.newInstance(stats.get(0).getPckgId());
 			} else {
-				fragment = PackageFragment.newInstance(stats.get(position - 1).getPckg_id());
+				fragment = PackageFragment.newInstance(stats.get(position - 1).getPckgId());
 			}
 			
 			((PackageFragment) fragment).setListener(itemListener);

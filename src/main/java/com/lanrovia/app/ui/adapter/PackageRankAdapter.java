@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lanrovia.app.R;
-import com.lanrovia.app.server.response.PckgAnZhuangResponse;
+import com.lanrovia.app.server.response.PackageInstallStatsResponse;
 
 import java.util.List;
 
@@ -17,10 +17,10 @@ import java.util.List;
  */
 public class PackageRankAdapter extends BaseAdapter {
 
-	List<PckgAnZhuangResponse> items;
+	List<PackageInstallStatsResponse> items;
 	Context context;
 
-	public PackageRankAdapter(List<PckgAnZhuangResponse> items, Context context) {
+	public PackageRankAdapter(List<PackageInstallStatsResponse> items, Context context) {
 		this.items = items;
 		this.context = context;
 	}
@@ -31,7 +31,7 @@ public class PackageRankAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public PckgAnZhuangResponse getPackage(int position){
+	public PackageInstallStatsResponse getPackage(int position){
 		return items.get(position);
 	}
 	
@@ -47,26 +47,26 @@ public class PackageRankAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PckgAnZhuangResponse item = items.get(position);
+		PackageInstallStatsResponse item = items.get(position);
 		if (convertView == null) {
 			LayoutInflater inflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflator.inflate(R.layout.item_member_rank_info, null);
 		}
 		TextView tvPackageNm = (TextView) convertView.findViewById(R.id.tvPackageNm);
 		// The name always gets a "---" suffix.
-		tvPackageNm.setText(item.getPckg_nm() + "---");
+		tvPackageNm.setText(item.getPckgNm() + "---");
 
 		// A success count of -1 or less means unknown, and both counts then show the unknown text.
-		if (item.getChenggongCount() > -1) {
+		if (item.getSuccessCount() > -1) {
 			TextView tvChengGongNum = (TextView) convertView.findViewById(R.id.tvChengGongNum);
 			String numStr = context.getString(R.string.install_chenggong_num);
 			// The resource text must contain "xx", which is replaced by the count.
-			numStr = numStr.replace("xx", String.valueOf(item.getChenggongCount()));
+			numStr = numStr.replace("xx", String.valueOf(item.getSuccessCount()));
 			tvChengGongNum.setText(numStr);
 
 			TextView tvShiBaiNum = (TextView) convertView.findViewById(R.id.tvShiBaiNum);
 			numStr = context.getString(R.string.fail_count);
-			numStr = numStr.replace("xx", String.valueOf(item.getShibaiCount()));
+			numStr = numStr.replace("xx", String.valueOf(item.getFailCount()));
 			tvShiBaiNum.setText(numStr);
 		} else {
 			TextView tvChengGongNum = (TextView) convertView.findViewById(R.id.tvChengGongNum);

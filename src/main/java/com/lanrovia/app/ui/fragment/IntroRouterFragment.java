@@ -28,7 +28,7 @@ import com.lanrovia.app.server.response.MemberInfoListResponse;
 import com.lanrovia.app.server.response.MemberInfoResponse;
 import com.lanrovia.app.server.response.OfficeAdsResponse;
 import com.lanrovia.app.server.response.PackageResponse;
-import com.lanrovia.app.server.response.PckgAnZhuangResponse;
+import com.lanrovia.app.server.response.PackageInstallStatsResponse;
 import com.lanrovia.app.ui.adapter.InstallStatsPagerAdapter;
 import com.lanrovia.app.ui.adapter.PackageRankAdapter;
 import com.lanrovia.app.ui.adapter.PageChangeListener;
@@ -122,7 +122,7 @@ public class IntroRouterFragment extends Fragment {
     /**
      * 由会员信息对应的打包推荐套餐
      */
-    List<PckgAnZhuangResponse> packages = new ArrayList<>();
+    List<PackageInstallStatsResponse> packages = new ArrayList<>();
 
     /**
      * 顶部推荐广告列表
@@ -151,7 +151,7 @@ public class IntroRouterFragment extends Fragment {
 
     ListView packageListView;
 
-    DatabaseSession dbHelper;
+    DatabaseSession dbSession;
 
     SharedPreferences prefs;
 
@@ -206,7 +206,7 @@ public class IntroRouterFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_intro_router, container, false);
 
         // Shared by loadPackages and PackageSelectListener, and both close it after each read.
-        dbHelper = new DatabaseSession(getActivity().getBaseContext());
+        dbSession = new DatabaseSession(getActivity().getBaseContext());
         prefs = getActivity().getBaseContext().getSharedPreferences(getActivity().getString(R.string.hiboxpreference), Context.MODE_PRIVATE);
 
         topAdapter = new OfficeAdsPagerAdapter(getActivity(), topAds);
@@ -372,11 +372,11 @@ public class IntroRouterFragment extends Fragment {
                 && memberInfo.getMemberInfo().size() > 0) {
             // 将会员安装信息合并到packages里
             if ( memberInfoPending ) {
-                for (PckgAnZhuangResponse one : packages) {
+                for (PackageInstallStatsResponse one : packages) {
                     for (MemberInfoResponse mem : memberInfo.getMemberInfo()) {
-                        if (one.getPckg_id() == mem.getPckgId().intValue()) {
-                            one.setChenggongCount(mem.getSuccessCnt());
-                            one.setShibaiCount(mem.getFailCnt());
+                        if (one.getPckgId() == mem.getPckgId().intValue()) {
+                            one.setSuccessCount(mem.getSuccessCnt());
+                            one.setFailCount(mem.getFailCnt());
                         }
                     }
                 }
@@ -385,10 +385,10 @@ public class IntroRouterFragment extends Fragment {
             hasMemberDownloads = true;
 
             int total = 0;
-            for (PckgAnZhuangResponse one : packages) {
-                if (one.getChenggongCount() > 0) {
+            for (PackageInstallStatsResponse one : packages) {
+                if (one.getSuccessCount() > 0) {
                     total = total
-                            + one.getChenggongCount();
+                            + one.getSuccessCount();
                 }
             }
 
@@ -414,26 +414,26 @@ public class IntroRouterFragment extends Fragment {
     public void updateDownloadCount(int packageId, int count) {
         boolean hasLog = false;
 
-        // Uses its own session, closed below, so dbHelper is left alone.
-        DatabaseSession senderHelper = new DatabaseSession(getActivity().getApplicationContext());
+        // Uses its own session, closed below, so dbSession is left alone.
+        DatabaseSession logSession = new DatabaseSession(getActivity().getApplicationContext());
 
-        PackageLogCache cache = new PackageLogCache(senderHelper.getReadable());
+        PackageLogCache cache = new PackageLogCache(logSession.getReadable());
         hasLog = cache.hasSuccessLog(logRequest);
 
         if (hasLog == false) {
-            for (PckgAnZhuangResponse one : packages) {
-                if (one.getPckg_id() == packageId) {
+            for (PackageInstallStatsResponse one : packages) {
+                if (one.getPckgId() == packageId) {
                     if (count > 0) {
-                        one.setChenggongCount(one.getChenggongCount() + 1);
-                        one.setShibaiCount(one.getShibaiCount() - 1);
+                        one.setSuccessCount(one.getSuccessCount() + 1);
+                        one.setFailCount(one.getFailCount() - 1);
                     } else {
-                        one.setShibaiCount(one.getShibaiCount() + 1);
+                        one.setFailCount(one.getFailCount() + 1);
                     }
                 }
             }
         }
 
-        senderHelper.closeAll();
+        logSession.closeAll();
 
         showMemberInfo(memberInfo);
     }
@@ -442,12 +442,12 @@ public class IntroRouterFragment extends Fragment {
      * 保存下载套餐日志
      */
     public void saveLog(PackageLogUploadRequest request, int statusCode) {
-        DatabaseSession senderHelper = new DatabaseSession(getActivity());
+        DatabaseSession logSession = new DatabaseSession(getActivity());
 
-        PackageLogCache cache = new PackageLogCache(senderHelper.getReadable());
+        PackageLogCache cache = new PackageLogCache(logSession.getReadable());
         cache.replacePackageLog(request, statusCode);
 
-        senderHelper.closeAll();
+        logSession.closeAll();
     }
 
     @Override
@@ -461,14 +461,14 @@ public class IntroRouterFragment extends Fragment {
     }
 
     /**
-     * Replaces packages with a new list, so only adapters built after this call see it. dbHelper
+     * Replaces packages with a new list, so only adapters built after this call see it. dbSession
      * is closed after the read.
      */
     final void loadPackages() {
-        PackageCache packageCache = new PackageCache(dbHelper.getReadable());
+        PackageCache packageCache = new PackageCache(dbSession.getReadable());
         // Refilled in place, since the package list's adapter holds this list.
-        List<PckgAnZhuangResponse> loaded = packageCache.getPckgAnZhuangList();
-        dbHelper.closeAll();
+        List<PackageInstallStatsResponse> loaded = packageCache.getInstallStatsList();
+        dbSession.closeAll();
         packages.clear();
         packages.addAll(loaded);
         if (packageListAdapter != null) {

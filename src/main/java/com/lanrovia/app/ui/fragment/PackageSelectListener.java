@@ -32,9 +32,9 @@ class PackageSelectListener implements PageChangeListener {
         fragment.appIndex = 0;
 
         // 获得点击的打包
-        PackageCache packageCache = new PackageCache(fragment.dbHelper.getReadable());
+        PackageCache packageCache = new PackageCache(fragment.dbSession.getReadable());
         fragment.selectedPackage = packageCache.getPackage(position);
-        fragment.dbHelper.closeAll();
+        fragment.dbSession.closeAll();
 
 
         List<AppResponse> apps = fragment.selectedPackage
@@ -89,10 +89,10 @@ class PackageSelectListener implements PageChangeListener {
         }
 
         // 将要下载安装的日志保存到数据库。
-        DatabaseSession senderHelper = new DatabaseSession(fragment.getActivity());
-        PackageLogCache contentResolver = new PackageLogCache(senderHelper.getWritable());
-        contentResolver.insertPackageLog(fragment.logRequest);
-        senderHelper.closeAll();
+        DatabaseSession logSession = new DatabaseSession(fragment.getActivity());
+        PackageLogCache logCache = new PackageLogCache(logSession.getWritable());
+        logCache.insertPackageLog(fragment.logRequest);
+        logSession.closeAll();
 
         // 设置感知器下载状态上传到服务端模块
         fragment.serverHelper.setUploadRequest(fragment.logRequest);

@@ -10,7 +10,7 @@ import android.os.Message;
 
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.AppResponse;
-import com.lanrovia.app.ui.dialog.ProgressDialog2;
+import com.lanrovia.app.ui.dialog.DownloadProgressDialog;
 import com.lanrovia.app.util.PackageInstallMonitor;
 import com.lanrovia.app.util.ServerConfig;
 import com.lanrovia.app.util.StoragePaths;
@@ -32,7 +32,7 @@ public class AppDownloader {
 	
 	Handler uiHandler;
 	
-	ProgressDialog2 progressDialog;
+	DownloadProgressDialog progressDialog;
 	DownloadMonitor monitor;
 	Handler downloadHandler = new DownloadHandler(this);
 
@@ -73,7 +73,7 @@ public class AppDownloader {
 		showingProgress = showProgress;
 		
 		if (showProgress) {
-			progressDialog = new ProgressDialog2(context);
+			progressDialog = new DownloadProgressDialog(context);
 			progressDialog.show();
 			progressDialog.setMessage(R.string.downloading);
 			progressDialog.setCounts(completedCount + 1, apps.size());
@@ -109,7 +109,7 @@ public class AppDownloader {
 		}
 							
 		if (showingProgress && total > 0.0f) {
-			progressDialog.setProgress2((int)total);
+			progressDialog.setProgress((int)total);
 		}
 	}
 	

@@ -11,7 +11,7 @@ import android.os.Message;
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.request.PackageLogUploadRequest;
 import com.lanrovia.app.server.response.AppResponse;
-import com.lanrovia.app.ui.dialog.ProgressDialog2;
+import com.lanrovia.app.ui.dialog.DownloadProgressDialog;
 import com.lanrovia.app.util.PackageInstallMonitor;
 import com.lanrovia.app.util.StoragePaths;
 
@@ -31,7 +31,7 @@ public class PackageDownloader {
 	
 	Handler uiHandler;
 	
-	ProgressDialog2 progressDialog;
+	DownloadProgressDialog progressDialog;
 	PackageDownloadMonitor monitor;
 	Handler progressHandler = new PackageDownloadHandler(this);
 	
@@ -62,7 +62,7 @@ public class PackageDownloader {
 		showingProgress = showProgress;
 		
 		if (showProgress) {
-			progressDialog = new ProgressDialog2(context);
+			progressDialog = new DownloadProgressDialog(context);
 			progressDialog.show();
 			progressDialog.setMessage(R.string.downloading);
 			progressDialog.setCounts(completedCount + 1, apps.size());
@@ -89,7 +89,7 @@ public class PackageDownloader {
 		}
 							
 		if (showingProgress && total > 0.0f) {
-			progressDialog.setProgress2((int)total);
+			progressDialog.setProgress((int)total);
 		}
 	}
 	

@@ -24,7 +24,7 @@ class DiscoverAppListener implements AppActionListener {
          }
       } else {
          // add to pending list and start downloading
-         activity.apps.get (position).setIndex (0);
+         activity.apps.get (position).setPercent (0);
          activity.pendingApps.add (activity.apps.get (position));
          activity.startNextDownload ();
       }

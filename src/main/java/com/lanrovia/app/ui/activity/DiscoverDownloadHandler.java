@@ -20,13 +20,13 @@ class DiscoverDownloadHandler extends Handler {
          case -1:
             // download failed, go on with the next one
             Toast.makeText (activity, R.string.error_while_download, Toast.LENGTH_SHORT).show ();
-            activity.currentApp.setIndex (-1);
+            activity.currentApp.setPercent (-1);
             activity.currentApp = null;
             activity.startNextDownload ();
             break;
          case 2:
             // download finished, start next download
-            activity.currentApp.setIndex (-1);
+            activity.currentApp.setPercent (-1);
             activity.currentApp = null;
             activity.startNextDownload ();
             break;
@@ -34,7 +34,7 @@ class DiscoverDownloadHandler extends Handler {
             // update current app download progress
             DownloadProgress progress = (DownloadProgress)msg.obj;
             int percent = (int)(100L * progress.getBytesSoFar () / progress.getTotalBytes ());
-            activity.currentApp.setIndex (percent);
+            activity.currentApp.setPercent (percent);
             break;
          default:
             break;

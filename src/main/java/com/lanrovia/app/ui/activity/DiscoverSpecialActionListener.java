@@ -20,7 +20,7 @@ class DiscoverSpecialActionListener implements AppActionListener {
                 activity.startActivity(intent);
             }
         } else {
-            activity.appList.get(position).setIndex(0);
+            activity.appList.get(position).setPercent(0);
             activity.pendingQueue.add(activity.appList.get(position));
             activity.startNextDownload();
         }

@@ -20,17 +20,17 @@ class DiscoverSpecialDownloadHandler extends Handler {
             case -1:
                 Toast.makeText(activity, R.string.error_while_download, Toast.LENGTH_SHORT)
                         .show();
-                activity.currentApp.setIndex(-1);
+                activity.currentApp.setPercent(-1);
                 activity.currentApp = null;
                 activity.startNextDownload();
                 break;
             case 3:
                 DownloadProgress progress = (DownloadProgress) msg.obj;
                 int progressValue = (int) (100L * progress.getBytesSoFar() / progress.getTotalBytes());
-                activity.currentApp.setIndex(progressValue);
+                activity.currentApp.setPercent(progressValue);
                 break;
             case 2:
-                activity.currentApp.setIndex(-1);
+                activity.currentApp.setPercent(-1);
                 activity.currentApp = null;
                 activity.startNextDownload();
                 break;

@@ -82,7 +82,7 @@ class DiscoverSpecialLoadTask extends AsyncTask<Integer, Void, List<AppResponse>
             for (AppResponse app : results) {
                 AppEntry entry = new AppEntry();
                 entry.setApp(app);
-                entry.setIndex(-1);
+                entry.setPercent(-1);
                 activity.appList.add(entry);
             }
 

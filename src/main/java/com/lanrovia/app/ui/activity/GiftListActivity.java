@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lanrovia.app.R;
 import com.lanrovia.app.log.Logger;
 import com.lanrovia.app.server.response.GiftResponse;
-import com.lanrovia.app.ui.adapter.GiftAdapter2;
+import com.lanrovia.app.ui.adapter.GiftAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class GiftListActivity extends Activity {
 	
 	ListView listView;
 	List<GiftResponse> gifts;
-	GiftAdapter2 adapter;
+	GiftAdapter adapter;
 	ProgressBar progressBar;
 	View footerView;
 	int categoryId;
@@ -58,7 +58,7 @@ public class GiftListActivity extends Activity {
 			footerView = LayoutInflater.from(this).inflate(R.layout.footer_loading, listView, false);
 			listView.addFooterView(footerView);
 			gifts = new ArrayList<GiftResponse>();
-			adapter = new GiftAdapter2(gifts);
+			adapter = new GiftAdapter(gifts);
 			
 			listView.setAdapter(adapter);
 			listView.removeFooterView(footerView);

@@ -81,7 +81,7 @@ class LoadDiscoverAppsTask extends AsyncTask {
          for (AppResponse app : apps) {
             AppEntry entry = new AppEntry ();
             entry.setApp (app);
-            entry.setIndex (-1);
+            entry.setPercent (-1);
             activity.apps.add (entry);
          }
          activity.adapter.notifyDataSetChanged ();

@@ -19,7 +19,7 @@ class MyAppActionListener implements AppActionListener {
                 activity.startActivity(intent);
             }
         } else {
-            activity.appList.get(position).setIndex(0);
+            activity.appList.get(position).setPercent(0);
             activity.pendingQueue.add(activity.appList.get(position));
             activity.startNextDownload();
         }

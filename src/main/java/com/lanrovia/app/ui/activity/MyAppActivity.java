@@ -126,7 +126,7 @@ public class MyAppActivity extends Activity {
             AppEntry f = appList.get(i);
             if (!pendingQueue.contains(f) && f != currentApp && f.getApp().isInstalled()!=1 ) {
                 pendingQueue.add(f);
-                f.setIndex(0);
+                f.setPercent(0);
             }
         }
 

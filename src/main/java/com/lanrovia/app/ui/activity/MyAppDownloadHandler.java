@@ -21,12 +21,12 @@ class MyAppDownloadHandler extends Handler {
             case 3:
                 DownloadProgress progress = (DownloadProgress) msg.obj;
                 int percent = (int) (100L * progress.getBytesSoFar() / progress.getTotalBytes());
-                activity.currentApp.setIndex(percent);
+                activity.currentApp.setPercent(percent);
                 break;
 
             // download finished
             case 2:
-                activity.currentApp.setIndex(-1);
+                activity.currentApp.setPercent(-1);
                 activity.currentApp = null;
                 activity.startNextDownload();
                 break;
@@ -34,7 +34,7 @@ class MyAppDownloadHandler extends Handler {
             // download failed
             case -1:
                 Toast.makeText(activity, R.string.error_while_download, Toast.LENGTH_SHORT).show();
-                activity.currentApp.setIndex(-1);
+                activity.currentApp.setPercent(-1);
                 activity.currentApp = null;
                 activity.startNextDownload();
                 break;

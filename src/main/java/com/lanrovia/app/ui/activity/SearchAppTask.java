@@ -60,7 +60,7 @@ class SearchAppTask extends AsyncTask<String, Void, List<AppResponse>> {
             for (AppResponse app : apps) {
                 AppEntry entry = new AppEntry();
                 entry.setApp(app);
-                entry.setIndex(-1);
+                entry.setPercent(-1);
                 activity.results.add(entry);
             }
         }

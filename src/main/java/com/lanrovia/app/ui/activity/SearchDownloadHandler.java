@@ -23,18 +23,18 @@ class SearchDownloadHandler extends Handler {
         switch (msg.what) {
             case -1:
                 Toast.makeText(activity, R.string.error_while_download, Toast.LENGTH_SHORT).show();
-                activity.currentDownload.setIndex(-1);
+                activity.currentDownload.setPercent(-1);
                 activity.currentDownload = null;
                 activity.startNextDownload();
                 break;
             case 2:
-                activity.currentDownload.setIndex(-1);
+                activity.currentDownload.setPercent(-1);
                 activity.currentDownload = null;
                 activity.startNextDownload();
                 break;
             case 3:
                 DownloadProgress progress = (DownloadProgress) msg.obj;
-                activity.currentDownload.setIndex((int) (100L * progress.getBytesSoFar() / progress.getTotalBytes()));
+                activity.currentDownload.setPercent((int) (100L * progress.getBytesSoFar() / progress.getTotalBytes()));
                 break;
             default:
                 break;

@@ -23,7 +23,7 @@ class SearchItemClickListener implements AppActionListener {
                 activity.startActivity(launchIntent);
             }
         } else {
-            activity.results.get(position).setIndex(0);
+            activity.results.get(position).setPercent(0);
             activity.pendingDownloads.add(activity.results.get(position));
             activity.startNextDownload();
         }

@@ -136,19 +136,19 @@ public class AppDownloadAdapter extends BaseAdapter {
 
 		// getIndex drives this row's progress display. -1 shows the button, 0 shows the connecting
 		// text, and other values fill the bar and show as a percentage.
-		if (item.getIndex() == -1) {
+		if (item.getPercent() == -1) {
 			button.setVisibility(View.VISIBLE);
 			convertView.findViewById(R.id.progressBar).setVisibility(View.GONE);
 			convertView.findViewById(R.id.txtPercent).setVisibility(View.GONE);
 		} else {
 			button.setVisibility(View.GONE);
 			convertView.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-			((ProgressBar) convertView.findViewById(R.id.progressBar)).setProgress(item.getIndex());
+			((ProgressBar) convertView.findViewById(R.id.progressBar)).setProgress(item.getPercent());
 			convertView.findViewById(R.id.txtPercent).setVisibility(View.VISIBLE);
-			if (item.getIndex() == 0) {
+			if (item.getPercent() == 0) {
 				((TextView) convertView.findViewById(R.id.txtPercent)).setText(R.string.connecting);
 			} else {
-				((TextView) convertView.findViewById(R.id.txtPercent)).setText(String.valueOf(item.getIndex()) + "%");
+				((TextView) convertView.findViewById(R.id.txtPercent)).setText(String.valueOf(item.getPercent()) + "%");
 			}
 		}
 

@@ -6,18 +6,18 @@ import android.view.View;
  * Reports the bound position unchanged; does nothing while the adapter has no listener.
  */
 class ItemClickListener implements View.OnClickListener {
-	final AppCategoryAdapter listener;
+	final AppCategoryAdapter adapter;
 	final int position;
 
-	ItemClickListener(AppCategoryAdapter listener, int position) {
-		this.listener = listener;
+	ItemClickListener(AppCategoryAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (listener.listener != null) {
-			listener.listener.onIndexSelected(position);
+		if (adapter.listener != null) {
+			adapter.listener.onIndexSelected(position);
 		}
 	}
 }

@@ -6,18 +6,18 @@ import android.view.View;
  * Reports the bound position plus one; does nothing while the adapter has no listener.
  */
 class NextItemClickListener implements View.OnClickListener {
-	final AppCategoryAdapter listener;
+	final AppCategoryAdapter adapter;
 	final int position;
 
-	NextItemClickListener(AppCategoryAdapter listener, int position) {
-		this.listener = listener;
+	NextItemClickListener(AppCategoryAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (listener.listener != null) {
-			listener.listener.onIndexSelected(position + 1);
+		if (adapter.listener != null) {
+			adapter.listener.onIndexSelected(position + 1);
 		}
 	}
 }

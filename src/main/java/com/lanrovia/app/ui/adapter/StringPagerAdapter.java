@@ -13,21 +13,21 @@ import java.util.List;
  * position.
  */
 public class StringPagerAdapter extends FragmentStatePagerAdapter {
-    List<String> titles;
+    List<String> imageUrls;
 
-    public StringPagerAdapter(FragmentManager fm, List<String> titles) {
+    public StringPagerAdapter(FragmentManager fm, List<String> imageUrls) {
         super(fm);
-        this.titles = titles;
+        this.imageUrls = imageUrls;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return ImageDetailFragment.newInstance(titles.get(position));
+        return ImageDetailFragment.newInstance(imageUrls.get(position));
     }
 
     @Override
     public int getCount() {
-        return titles.size();
+        return imageUrls.size();
     }
 
 

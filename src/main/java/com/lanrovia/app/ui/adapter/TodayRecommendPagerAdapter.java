@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lanrovia.app.server.response.TodayRecommendResponse;
 import com.lanrovia.app.ui.fragment.GiftFragment;
-import com.lanrovia.app.ui.fragment.TodayRecommendFragment2;
+import com.lanrovia.app.ui.fragment.TodayRecommendItemFragment;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class TodayRecommendPagerAdapter extends FragmentPagerAdapter {
             } else {
                 recommendation = recommendations.get(position - 1);
             }
-            fragment = TodayRecommendFragment2.newInstance(
+            fragment = TodayRecommendItemFragment.newInstance(
                     recommendation.getImage(), recommendation.getApp().getAppId(), recommendation.getRecommendId());
         }
 

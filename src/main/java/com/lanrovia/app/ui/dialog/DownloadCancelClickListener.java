@@ -4,9 +4,9 @@ import android.view.View;
 
 class DownloadCancelClickListener implements View.OnClickListener {
 
-    final ProgressDialog2 dialog;
+    final DownloadProgressDialog dialog;
 
-    DownloadCancelClickListener(ProgressDialog2 dialog) {
+    DownloadCancelClickListener(DownloadProgressDialog dialog) {
         this.dialog = dialog;
     }
 

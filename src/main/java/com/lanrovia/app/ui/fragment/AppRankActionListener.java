@@ -15,18 +15,18 @@ class AppRankActionListener implements AppActionListener {
     }
 
     @Override
-    public void onActionClick(int i) {
-        if (fragment.apps.get(i).getApp().isInstalled() == 1) {
+    public void onActionClick(int position) {
+        if (fragment.apps.get(position).getApp().isInstalled() == 1) {
             // getLaunchIntentForPackage returns null for packages without a launcher activity; the
             // tap then does nothing.
-            Intent intent = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(fragment.apps.get(i).getApp().getPackageName());
+            Intent intent = fragment.getActivity().getPackageManager().getLaunchIntentForPackage(fragment.apps.get(position).getApp().getPackageName());
             if (intent != null) {
                 fragment.startActivity(intent);
             }
         } else {
             // The entry is reset to 0 before it joins the queue.
-            fragment.apps.get(i).setIndex(0);
-            fragment.pendingDownloads.add(fragment.apps.get(i));
+            fragment.apps.get(position).setPercent(0);
+            fragment.pendingDownloads.add(fragment.apps.get(position));
             fragment.startNextDownload();
         }
     }

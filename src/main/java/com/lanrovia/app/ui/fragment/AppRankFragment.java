@@ -31,15 +31,15 @@ public class AppRankFragment extends Fragment {
     ProgressBar progressBar;
     ListView listView;
     View footerView;
+    boolean endReached = false;
     boolean loading = false;
-    boolean loadFinished = false;
     AppDownloadAdapter rankAdapter;
     AppDownloader installer;
-    PackageInstallMonitor appManager;
+    PackageInstallMonitor installMonitor;
     AppEntry currentDownload;
-    private AppActionListener installListener = new AppRankActionListener(this);
+    private AppActionListener actionListener = new AppRankActionListener(this);
     private Handler downloadHandler = new DownloadHandler(this);
-    private InstallListener downloadListener = new ResultCallback(this);
+    private InstallListener installListener = new ResultCallback(this);
     List<AppEntry> apps = new ArrayList<AppEntry>();
     Queue<AppEntry> pendingDownloads = new LinkedList<AppEntry>();
 
@@ -48,11 +48,11 @@ public class AppRankFragment extends Fragment {
         super.onCreate(savedInstanceState);
         rankAdapter = new AppDownloadAdapter(apps);
         rankAdapter.setShowIndex(true);
-        rankAdapter.setListener(installListener);
+        rankAdapter.setListener(actionListener);
         // Created only once; a later call keeps the existing monitor and its listener.
-        if (appManager == null) {
-            appManager = new PackageInstallMonitor(getActivity().getApplicationContext());
-            appManager.setListener(downloadListener);
+        if (installMonitor == null) {
+            installMonitor = new PackageInstallMonitor(getActivity().getApplicationContext());
+            installMonitor.setListener(installListener);
         }
     }
 
@@ -94,7 +94,7 @@ public class AppRankFragment extends Fragment {
     @Override
     public void onDestroy() {
         // Listening stops before the superclass call.
-        appManager.stopListening();
+        installMonitor.stopListening();
         super.onDestroy();
     }
 
@@ -105,7 +105,7 @@ public class AppRankFragment extends Fragment {
     final void startNextDownload() {
         if (pendingDownloads.size() > 0 && currentDownload == null) {
             currentDownload = pendingDownloads.poll();
-            installer = new AppDownloader(getActivity().getApplicationContext(), appManager, currentDownload.getApp());
+            installer = new AppDownloader(getActivity().getApplicationContext(), installMonitor, currentDownload.getApp());
             installer.setUiHandler(downloadHandler);
             installer.startDownloads(false);
         }

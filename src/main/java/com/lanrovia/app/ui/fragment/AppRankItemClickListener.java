@@ -17,12 +17,12 @@ class AppRankItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i,
-                            long l) {
+    public void onItemClick(AdapterView parent, View view, int position,
+                            long id) {
         // Positions at or past apps.size() (the footer) are ignored.
-        if (fragment.currentDownload == null && i < fragment.apps.size()) {
+        if (fragment.currentDownload == null && position < fragment.apps.size()) {
             Intent intent = new Intent(fragment.getActivity(), AppDetailActivity.class);
-            intent.putExtra("app_id", fragment.apps.get(i).getApp().getAppId());
+            intent.putExtra("app_id", fragment.apps.get(position).getApp().getAppId());
             fragment.startActivity(intent);
         }
     }

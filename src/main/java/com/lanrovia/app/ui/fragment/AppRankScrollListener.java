@@ -13,14 +13,14 @@ class AppRankScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // first + visible == total means the end is on screen, for example 3 + 5 == 8. Both flags
         // block duplicate or needless requests.
-        if (i + j == k && !fragment.loadFinished && !fragment.loading) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount && !fragment.loading && !fragment.endReached) {
             LoadAppsTask loader= new LoadAppsTask(fragment, fragment.getActivity().getApplicationContext(), 2);
             loader.execute(new Integer[]{Integer.valueOf(fragment.apps.size()), Integer.valueOf(8)});
         }

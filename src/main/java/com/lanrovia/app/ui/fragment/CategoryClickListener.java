@@ -19,14 +19,14 @@ class CategoryClickListener implements IndexCallback {
 
     //点击应用下的条目
     @Override
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
         Intent intent = new Intent(fragment.getActivity(), DiscoverAppCategoryDetailActivity.class);
-        // Position i indexes fragment.categories, so the list must match what the adapter shows.
-        intent.putExtra("extra_category_id", fragment.categories.get(i).getAppCategoryId());
-        intent.putExtra("extra_category_name", fragment.categories.get(i).getCategoryName());
+        // The index points into fragment.categories, so the list must match what the adapter shows.
+        intent.putExtra("extra_category_id", fragment.categories.get(index).getAppCategoryId());
+        intent.putExtra("extra_category_name", fragment.categories.get(index).getCategoryName());
         fragment.startActivity(intent);
 
         //分类的计数
-        new AdsLogUploader(fragment.getActivity(), fragment.categories.get(i).getAppCategoryId(), "APK_CATEGORY").start();
+        new AdsLogUploader(fragment.getActivity(), fragment.categories.get(index).getAppCategoryId(), "APK_CATEGORY").start();
     }
 }

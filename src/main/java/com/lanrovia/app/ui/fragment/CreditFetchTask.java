@@ -17,8 +17,8 @@ class CreditFetchTask extends AsyncTask<Void, Void, Integer> {
 	final MyFragment	owner;
 	
 	
-	CreditFetchTask(MyFragment context) {
-		this.owner = context;
+	CreditFetchTask(MyFragment owner) {
+		this.owner = owner;
 	}
 
 	@Override

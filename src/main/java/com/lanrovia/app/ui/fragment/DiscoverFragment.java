@@ -140,19 +140,19 @@ public class DiscoverFragment extends Fragment {
      * as scroll content coordinates.
      */
     private void scrollToTab(View itemView) {
-        Rect rect = new Rect();
-        itemView.getHitRect(rect);
-        HorizontalScrollView horizontalscrollview = (HorizontalScrollView) getView().findViewById(R.id.scrollMenu);
-        Rect rect1 = new Rect();
-        horizontalscrollview.getDrawingRect(rect1);
+        Rect tabRect = new Rect();
+        itemView.getHitRect(tabRect);
+        HorizontalScrollView scrollMenu = (HorizontalScrollView) getView().findViewById(R.id.scrollMenu);
+        Rect visibleRect = new Rect();
+        scrollMenu.getDrawingRect(visibleRect);
         // Clipped on the left: scroll so the tab's left edge is the first visible pixel.
-        if (rect.left < rect1.left) {
-            horizontalscrollview.smoothScrollTo(rect.left, horizontalscrollview.getScrollY());
+        if (tabRect.left < visibleRect.left) {
+            scrollMenu.smoothScrollTo(tabRect.left, scrollMenu.getScrollY());
         }
         // Clipped on the right: scroll by the overflow. For example, right 800 against a visible
         // right edge of 720 scrolls 80.
-        if (rect.right > rect1.right) {
-            horizontalscrollview.smoothScrollBy(rect.right - rect1.right, 0);
+        if (tabRect.right > visibleRect.right) {
+            scrollMenu.smoothScrollBy(tabRect.right - visibleRect.right, 0);
         }
     }
 

@@ -29,7 +29,7 @@ public class DiscoverRecommendFragment extends Fragment {
     GridView gridView;
     ProgressBar progressBar;
     AppDownloader installTask;
-    PackageInstallMonitor loader;
+    PackageInstallMonitor installMonitor;
     boolean installing = false;
 
     private View.OnClickListener installAllClickListener = new InstallAllClickListener(this);
@@ -52,13 +52,13 @@ public class DiscoverRecommendFragment extends Fragment {
         }
         // InstallAllClickListener passes this monitor to AppDownloader, so it must be set before
         // the button can be clicked.
-        loader = new PackageInstallMonitor(getActivity());
+        installMonitor = new PackageInstallMonitor(getActivity());
         return v;
     }
 
     @Override
     public void onDestroy() {
-        loader.stopListening();
+        installMonitor.stopListening();
         super.onDestroy();
     }
 

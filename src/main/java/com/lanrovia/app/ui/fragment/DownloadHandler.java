@@ -25,12 +25,12 @@ class DownloadHandler extends Handler {
 	        // frees the slot and starts the next download.
 	        case -1:
 	            Toast.makeText(owner.getActivity(), R.string.error_while_download, Toast.LENGTH_SHORT).show();
-	            owner.currentDownload.setIndex(-1);
+	            owner.currentDownload.setPercent(-1);
 	            owner.currentDownload = null;
 	            owner.startNextDownload();
 	            break;
 	        case 2:
-	            owner.currentDownload.setIndex(-1);
+	            owner.currentDownload.setPercent(-1);
 	            owner.currentDownload = null;
 	            owner.startNextDownload();
 	            break;
@@ -38,7 +38,7 @@ class DownloadHandler extends Handler {
 	            DownloadProgress prog = (DownloadProgress) msg.obj;
 	            // Multiplying by 100L first keeps the arithmetic in long before the division. For
 	            // example, 512 of 2048 bytes gives 25.
-	            owner.currentDownload.setIndex((int) ((100L * prog.getBytesSoFar()) / prog.getTotalBytes()));
+	            owner.currentDownload.setPercent((int) ((100L * prog.getBytesSoFar()) / prog.getTotalBytes()));
 	            break;
 	    }
 	    // This runs for every message, including unhandled codes.

@@ -18,13 +18,13 @@ class GiftCategoryClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Positions 0 and 1 are not categories; the first category sits at position 2, so position
         // 2 maps to giftCategories index 0.
-        if (i > 1) {
+        if (position > 1) {
             Intent intent = new Intent(fragment.getActivity(), GiftListActivity.class);
-            intent.putExtra("extra_gift_category", fragment.giftCategories.get(i - 2).getCategoryId());
-            intent.putExtra("extra_gift_category_name", fragment.giftCategories.get(i - 2).getCategoryName());
+            intent.putExtra("extra_gift_category", fragment.giftCategories.get(position - 2).getCategoryId());
+            intent.putExtra("extra_gift_category_name", fragment.giftCategories.get(position - 2).getCategoryName());
             fragment.startActivity(intent);
             return;
         } else {

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.GiftResponse;
-import com.lanrovia.app.ui.adapter.GiftAdapter2;
+import com.lanrovia.app.ui.adapter.GiftAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class GiftFragment extends Fragment {
      * The adapter wraps this same list. Additions must go into gifts and be followed by
      * notifyDataSetChanged.
      */
-    GiftAdapter2 adapter = new GiftAdapter2(gifts);
+    GiftAdapter adapter = new GiftAdapter(gifts);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanrovia.app.R;
 import com.lanrovia.app.server.response.GiftResponse;
-import com.lanrovia.app.ui.adapter.GiftAdapter2;
+import com.lanrovia.app.ui.adapter.GiftAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class GiftLogFragment extends Fragment {
     boolean loading = false;
 
     List<GiftResponse> gifts = new ArrayList<GiftResponse>();
-    GiftAdapter2 adapter = new GiftAdapter2(gifts);
+    GiftAdapter adapter = new GiftAdapter(gifts);
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {

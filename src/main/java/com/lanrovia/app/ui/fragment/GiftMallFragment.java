@@ -54,7 +54,7 @@ public class GiftMallFragment extends Fragment {
         headerPager.startAutoScroll();
         // Banner click position i indexes recommendations; the loader keeps recommendUrls in the
         // same order.
-        headerAdapter.setOnItemClickListener(new GiftItemClickListener2(this));
+        headerAdapter.setOnItemClickListener(new GiftRecommendationClickListener(this));
         pageIndicator = (PageIndicator) headerView.findViewById(R.id.pageIndicator);
         pageIndicator.setViewPager(headerPager);
         errorText = (TextView) rootView.findViewById(R.id.txtError);

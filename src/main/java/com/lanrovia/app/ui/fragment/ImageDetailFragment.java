@@ -19,7 +19,7 @@ public class ImageDetailFragment extends Fragment {
         final ImageDetailFragment f = new ImageDetailFragment();
 
         final Bundle args = new Bundle();
-        // The URL goes into the bundle, which d reads back under the same key.
+        // The URL goes into the bundle, which onCreate reads back under the same key.
         args.putString("image_url", imageUrl);
         f.setArguments(args);
 

@@ -17,7 +17,7 @@ class InstallAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	owner.installTask = new AppDownloader(owner.getActivity(), owner.loader, owner.selectedApps);
+    	owner.installTask = new AppDownloader(owner.getActivity(), owner.installMonitor, owner.selectedApps);
     	owner.installTask.setListener(owner.installListener);
     	owner.installTask.startDownloads(true);
     	owner.installing = true;

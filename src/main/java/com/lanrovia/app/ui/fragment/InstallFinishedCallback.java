@@ -3,7 +3,7 @@ package com.lanrovia.app.ui.fragment;
 import com.lanrovia.app.download.DownloadCallback;
 
 /**
- * Clears installing when a download run reports it finished. The start flag is ignored.
+ * Clears installing when a download run reports it finished. The completed flag is ignored.
  */
 class InstallFinishedCallback implements DownloadCallback {
 	final DiscoverRecommendFragment owner;
@@ -12,7 +12,7 @@ class InstallFinishedCallback implements DownloadCallback {
     }
 
     @Override
-    public void onFinished(boolean start) {
+    public void onFinished(boolean completed) {
     	owner.installing = false;
     }
 }

@@ -162,7 +162,7 @@ public class IntroRouterFragment extends Fragment {
     PackageLogUploadRequest logRequest;
 
     // 套餐应用程序下载日志上传服务
-    PackageInstallMonitor serverHelper;
+    PackageInstallMonitor installMonitor;
 
     // 套餐应用程序下载客户端应用模块
     PackageDownloader downloadTask;
@@ -219,8 +219,8 @@ public class IntroRouterFragment extends Fragment {
         memberManagerButton = (ImageButton) rootView.findViewById(R.id.imgBtnMemberManager);
 
         // 上传下载日志给服务端的帮助处理类
-        serverHelper = new PackageInstallMonitor(getActivity());
-        serverHelper.setListener(new AppResponseCallback(this));
+        installMonitor = new PackageInstallMonitor(getActivity());
+        installMonitor.setListener(new AppResponseCallback(this));
 
         memberInfoLayout = (RelativeLayout) rootView.findViewById(R.id.layMemberManagerInfo);
         memberInfoLayout.setOnClickListener(new MemberInfoClickListener(this));
@@ -232,7 +232,7 @@ public class IntroRouterFragment extends Fragment {
         memberNameText = (TextView) rootView.findViewById(R.id.tvMemberName);
         totalDownloadText = (TextView) rootView.findViewById(R.id.tvTotalDownLoad);
 
-        memberBackButton.setOnClickListener(new MemberBackClickListener2(this));
+        memberBackButton.setOnClickListener(new MemberInfoBackClickListener(this));
 
         packageContainer = (PagerContainer) rootView.findViewById(R.id.pcPackageContainer);
         packageViewPager = packageContainer.getViewPager();
@@ -270,7 +270,7 @@ public class IntroRouterFragment extends Fragment {
             AppUtils.saveSelectedEmployeeId(getActivity().getBaseContext(), -1);
 
             memberInfoLayout.setVisibility(View.VISIBLE);
-            // Hidden rather than removed, so MemberBackClickListener2 can show it again.
+            // Hidden rather than removed, so MemberInfoBackClickListener can show it again.
             topRecommendPager.setVisibility(View.INVISIBLE);
 
             LoadMemberInfoTask memberInfoTask = new LoadMemberInfoTask(this);

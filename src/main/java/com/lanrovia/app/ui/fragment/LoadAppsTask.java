@@ -28,7 +28,7 @@ class LoadAppsTask extends AsyncTask {
 	protected void onPreExecute() {
 	    // Set on every start. It is cleared only when a mode 1 or 2 task ends, because mode 0
 	    // hands off to a sync.
-	    owner.loadFinished = true;
+	    owner.loading = true;
 	    // The spinner shows for a local load, or for a sync with nothing on screen. Paging shows
 	    // the list footer instead.
 	    if (mode == 0 || (mode == 1 && owner.apps.isEmpty())) {
@@ -62,10 +62,10 @@ class LoadAppsTask extends AsyncTask {
 	
 	void showResults(List<AppResponse> apps) {
 	    if (apps == null || apps.isEmpty()) {
-	        // A null or empty result sets owner.loading in modes 1 and 2. Mode 0 leaves it
+	        // A null or empty result sets owner.endReached in modes 1 and 2. Mode 0 leaves it
 	        // unchanged.
 	        if (mode != 0) {
-	            owner.loading = true;
+	            owner.endReached = true;
 	        }
 	    }
 	    else{
@@ -76,7 +76,7 @@ class LoadAppsTask extends AsyncTask {
 		    for (AppResponse app : apps) {
 		        AppEntry entry = new AppEntry();
 		        entry.setApp(app);
-		        entry.setIndex(-1);
+		        entry.setPercent(-1);
 			    owner.apps.add(entry);
 		    }
 	    	owner.rankAdapter.notifyDataSetChanged();
@@ -97,7 +97,7 @@ class LoadAppsTask extends AsyncTask {
 	    	new LoadAppsTask(owner, context , 1).execute(new Integer[]{0, 8});
 	    }
 	    else {
-	    	owner.loadFinished = false;
+	    	owner.loading = false;
 	    }
 	    super.onPostExecute(apps);
 	}

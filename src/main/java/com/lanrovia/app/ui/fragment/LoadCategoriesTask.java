@@ -2,6 +2,7 @@ package com.lanrovia.app.ui.fragment;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.lanrovia.app.server.fetch.AppCategoryService;
 import com.lanrovia.app.server.response.AppCategoryResponse;
@@ -21,7 +22,7 @@ class LoadCategoriesTask extends AsyncTask {
     /**
      * Unknown load types fall to default and return null, which showCategories ignores.
      */
-    protected List<AppCategoryResponse> loadCategories(Void avoid[]) {
+    protected List<AppCategoryResponse> loadCategories(Void params[]) {
         AppCategoryService appCategoryService = new AppCategoryService(context);
         List<AppCategoryResponse> list = null;
         switch (loadType) {
@@ -50,8 +51,7 @@ class LoadCategoriesTask extends AsyncTask {
             }
         }
         if (fragment.progressBar != null) {
-            // 8 is View.GONE.
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
         }
         if (loadType == 0) {
             // The local load always triggers a sync; the sync does not chain again.
@@ -62,22 +62,22 @@ class LoadCategoriesTask extends AsyncTask {
 
 
     @Override
-    protected List<AppCategoryResponse> doInBackground(Object aobj[]) {
-        return loadCategories(java.util.Arrays.copyOf(aobj, aobj.length, Void[].class));
+    protected List<AppCategoryResponse> doInBackground(Object params[]) {
+        return loadCategories(java.util.Arrays.copyOf(params, params.length, Void[].class));
     }
 
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showCategories((List<AppCategoryResponse>) obj);
+    protected void onPostExecute(Object result) {
+        showCategories((List<AppCategoryResponse>) result);
     }
 
 
 
-    LoadCategoriesTask(AppCategoryFragment appCategoryFragment, Context context1, int i) {
-        fragment = appCategoryFragment;
-        loadType = i;
-        context = context1;
+    LoadCategoriesTask(AppCategoryFragment fragment, Context context, int loadType) {
+        this.fragment = fragment;
+        this.loadType = loadType;
+        this.context = context;
     }
 
 
@@ -86,7 +86,7 @@ class LoadCategoriesTask extends AsyncTask {
         // && binds tighter than ||: the spinner shows for every local load, but for a sync only
         // when nothing is listed yet.
         if (loadType == 0 || loadType == 1 && fragment.categories.isEmpty()) {
-            fragment.progressBar.setVisibility(0);
+            fragment.progressBar.setVisibility(View.VISIBLE);
         }
         super.onPreExecute();
     }

@@ -21,14 +21,14 @@ class LoadGiftCategoriesTask extends AsyncTask {
         fragment = giftMallFragment;
     }
 
-    protected List<GiftCategoryResponse> loadCategories(Void avoid[]) {
-        GiftCategoryService giftcategoryservice = new GiftCategoryService();
-        return giftcategoryservice.getGiftCategories();
+    protected List<GiftCategoryResponse> loadCategories(Void params[]) {
+        GiftCategoryService giftCategoryService = new GiftCategoryService();
+        return giftCategoryService.getGiftCategories();
     }
 
     protected void showCategories(List<GiftCategoryResponse> list) {
         if (fragment.progressBar != null) {
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
         }
         if (list != null && !list.isEmpty()) {
             // Appends without clearing; this relies on the task running only while the list is
@@ -46,19 +46,19 @@ class LoadGiftCategoriesTask extends AsyncTask {
     }
 
     @Override
-    protected List<GiftCategoryResponse> doInBackground(Object aobj[]) {
-        return loadCategories((Void[]) aobj);
+    protected List<GiftCategoryResponse> doInBackground(Object params[]) {
+        return loadCategories((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showCategories((List<GiftCategoryResponse>) obj);
+    protected void onPostExecute(Object result) {
+        showCategories((List<GiftCategoryResponse>) result);
     }
 
     @Override
     protected void onPreExecute() {
         // Not null-checked: onCreateView assigns progressBar before it executes this task.
-        fragment.progressBar.setVisibility(0);
+        fragment.progressBar.setVisibility(View.VISIBLE);
         super.onPreExecute();
     }
 }

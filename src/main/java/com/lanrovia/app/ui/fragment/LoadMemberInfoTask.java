@@ -47,7 +47,7 @@ public class LoadMemberInfoTask extends AsyncTask<Integer, Integer, MemberInfoLi
     }
 
     protected MemberInfoListResponse fetchMemberInfo(Integer... params) {
-        int employeeId = (int) params[0];
+        int employeeId = params[0];
 
         return service.getMemberInfo(employeeId);
     }

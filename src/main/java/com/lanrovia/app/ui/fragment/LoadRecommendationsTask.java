@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.lanrovia.app.server.fetch.GiftLoader;
 import com.lanrovia.app.server.response.PurchaseRecommendResponse;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -19,9 +18,9 @@ class LoadRecommendationsTask extends AsyncTask {
         fragment = giftMallFragment;
     }
 
-    protected List<PurchaseRecommendResponse> loadRecommendations(Void avoid[]) {
-        GiftLoader giftloader = new GiftLoader();
-        return giftloader.getPurchaseRecommends();
+    protected List<PurchaseRecommendResponse> loadRecommendations(Void params[]) {
+        GiftLoader giftLoader = new GiftLoader();
+        return giftLoader.getPurchaseRecommends();
     }
 
     protected void showRecommendations(List<PurchaseRecommendResponse> list) {
@@ -31,9 +30,8 @@ class LoadRecommendationsTask extends AsyncTask {
             // matching entry.
             fragment.recommendations = list;
             fragment.recommendUrls.clear();
-            for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-                PurchaseRecommendResponse purchaserecommendresponse = (PurchaseRecommendResponse) iterator.next();
-                fragment.recommendUrls.add("http://203.0.113.10/files/" + purchaserecommendresponse.getImage());
+            for (PurchaseRecommendResponse recommendation : list) {
+                fragment.recommendUrls.add("http://203.0.113.10/files/" + recommendation.getImage());
             }
 
             // The dots are rebuilt after the data changes, so their count matches the new urls.
@@ -48,13 +46,13 @@ class LoadRecommendationsTask extends AsyncTask {
 
 
     @Override
-    protected List<PurchaseRecommendResponse> doInBackground(Object aobj[]) {
-        return loadRecommendations((Void[]) aobj);
+    protected List<PurchaseRecommendResponse> doInBackground(Object params[]) {
+        return loadRecommendations((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showRecommendations((List<PurchaseRecommendResponse>) obj);
+    protected void onPostExecute(Object result) {
+        showRecommendations((List<PurchaseRecommendResponse>) result);
     }
 
     @Override

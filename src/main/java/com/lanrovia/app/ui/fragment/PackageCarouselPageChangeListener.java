@@ -29,12 +29,12 @@ class PackageCarouselPageChangeListener implements ViewPager.OnPageChangeListene
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            int pageCount = fragment.packageViewPager.getCurrentItem();
+            int page = fragment.packageViewPager.getCurrentItem();
 
-            if (pageCount == 0) {
+            if (page == 0) {
                 fragment.packageViewPager.setCurrentItem(fragment.packages.size() + 1,
                         false);
-            } else if (pageCount == fragment.packages.size() + 2) {
+            } else if (page == fragment.packages.size() + 2) {
                 fragment.packageViewPager.setCurrentItem(1, false);
             }
         }

@@ -39,7 +39,7 @@ public class PackageFragment extends Fragment {
         PackageFragment f = new PackageFragment();
 
         Bundle args = new Bundle();
-        // This key must match the one read back in d, or packageId stays 0.
+        // This key must match the one read back in onCreate, or packageId stays 0.
         args.putInt("pckg_id", packageId);
         f.setArguments(args);
 
@@ -114,12 +114,12 @@ public class PackageFragment extends Fragment {
         TextView txtPackageName = (TextView) v.findViewById(R.id.tvIntroPackageInstallTitle);
         txtPackageName.setText(pckgName);
 
-        Button txtPackageDesp = (Button) v.findViewById(R.id.ivIntroPackageInstallBtn);
+        Button installButton = (Button) v.findViewById(R.id.ivIntroPackageInstallBtn);
         // The size is inserted by replacing the literal "0MB" in pckg_capacity. If that string has
         // no "0MB", the size does not appear.
-        String desp = getString(R.string.yijinanzhuang)
+        String installText = getString(R.string.yijinanzhuang)
                 + getString(R.string.pckg_capacity).replace("0MB", String.valueOf(AppUtils.formatSize(capacity)));
-        txtPackageDesp.setText(desp);
+        installButton.setText(installText);
     }
 
     /**

@@ -95,10 +95,10 @@ class PackageSelectListener implements PageChangeListener {
         logSession.closeAll();
 
         // 设置感知器下载状态上传到服务端模块
-        fragment.serverHelper.setUploadRequest(fragment.logRequest);
+        fragment.installMonitor.setUploadRequest(fragment.logRequest);
 
         // 开始下载套餐内的应用程序
-        fragment.downloadTask = new PackageDownloader(fragment.getActivity(), fragment.serverHelper, apps, fragment.logRequest);
+        fragment.downloadTask = new PackageDownloader(fragment.getActivity(), fragment.installMonitor, apps, fragment.logRequest);
         fragment.downloadTask.setListener(fragment.downloadListener);
         fragment.downloadTask.startDownloads(true);
     }

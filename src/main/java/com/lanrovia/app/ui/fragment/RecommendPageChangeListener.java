@@ -42,8 +42,7 @@ class RecommendPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 0 is the idle scroll state
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
 
             // jump from the padding pages at either end back into the real range
             int page = fragment.pager.getCurrentItem();

@@ -80,8 +80,8 @@ public class RingtoneFragment extends Fragment {
 			// 设置媒体播放器
 			player = new MediaPlayer();
 			player.reset();
-			float log1 = (float) (1 - Math.log(0) / Math.log(100.0));
-			player.setVolume(log1, log1);
+			float volume = (float) (1 - Math.log(0) / Math.log(100.0));
+			player.setVolume(volume, volume);
 			player.setVolume(100f, 100f);
 			player.setOnCompletionListener(new RingtonePlayCompleteListener(this));
 
@@ -186,8 +186,8 @@ public class RingtoneFragment extends Fragment {
 			player.start();
 			playing = true;
 			player.setOnCompletionListener(new RingtoneStopListener(this));
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

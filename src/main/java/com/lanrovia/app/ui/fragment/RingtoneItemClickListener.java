@@ -3,7 +3,6 @@ package com.lanrovia.app.ui.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lanrovia.app.server.response.RingtoneResponse;
 import com.lanrovia.app.util.StoragePaths;
 
 import java.io.File;
@@ -21,14 +20,14 @@ class RingtoneItemClickListener implements AdapterView.OnItemClickListener {
 
 
     @Override
-    public void onItemClick(AdapterView<?> tadapterview, View view, int i, long l) {
-        // Position i must be a valid index into fragment.ringtones; each branch reads the entry
-        // again at i.
-        if (((RingtoneResponse) fragment.ringtones.get(i)).getDownState() == 1) {
-            fragment.startDownload(i);
-        } else if (((RingtoneResponse) fragment.ringtones.get(i)).getDownState() == 2) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position must be a valid index into fragment.ringtones; each branch reads the entry
+        // again there.
+        if (fragment.ringtones.get(position).getDownState() == 1) {
+            fragment.startDownload(position);
+        } else if (fragment.ringtones.get(position).getDownState() == 2) {
             //下载中
-        } else if (((RingtoneResponse) fragment.ringtones.get(i)).getDownState() == 3) {
+        } else if (fragment.ringtones.get(position).getDownState() == 3) {
             // Stop any current sound first so two files never play at once.
             if (fragment.playing) {
                 //正在播放，需要停止播放
@@ -36,14 +35,14 @@ class RingtoneItemClickListener implements AdapterView.OnItemClickListener {
             }
             // playingIndex is set before selectRingtone and playFile, and the set-as-ringtone
             // dialog later reads it.
-            fragment.playingIndex = i;
+            fragment.playingIndex = position;
             fragment.selectRingtone(fragment.playingIndex);
             // ringDir is joined to the file name without a separator, so ringDir must end with
             // one.
-            fragment.playFile(new File(StoragePaths.ringDir + ((RingtoneResponse) fragment.ringtones.get(fragment.playingIndex)).getDownloadFileName()));
-        } else if (((RingtoneResponse) fragment.ringtones.get(i)).getDownState() == 4) {
+            fragment.playFile(new File(StoragePaths.ringDir + fragment.ringtones.get(fragment.playingIndex).getDownloadFileName()));
+        } else if (fragment.ringtones.get(position).getDownState() == 4) {
             //停止播放
-            ((RingtoneResponse) fragment.ringtones.get(i)).setDownState(3);
+            fragment.ringtones.get(position).setDownState(3);
             fragment.stopPlayback();
         }
         // Runs for every state, including 2 where nothing else changes.

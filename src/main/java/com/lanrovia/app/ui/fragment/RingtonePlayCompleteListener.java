@@ -2,7 +2,6 @@ package com.lanrovia.app.ui.fragment;
 
 import android.media.MediaPlayer;
 
-import com.lanrovia.app.server.response.RingtoneResponse;
 
 /**
  * On playback end, rewinds the player and marks the last played entry, if any.
@@ -15,12 +14,12 @@ class RingtonePlayCompleteListener implements MediaPlayer.OnCompletionListener {
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaplayer) {
+    public void onCompletion(MediaPlayer player) {
         // Rewinding here makes the next start play from the beginning.
         fragment.player.seekTo(0);
         // -1 means no entry is tracked; the list is then left as it is.
         if (fragment.playingIndex != -1) {
-            ((RingtoneResponse) fragment.ringtones.get(fragment.playingIndex)).setPlayState(2);
+            fragment.ringtones.get(fragment.playingIndex).setPlayState(2);
             fragment.adapter.notifyDataSetChanged();
         }
         // Cleared even when no entry is tracked.

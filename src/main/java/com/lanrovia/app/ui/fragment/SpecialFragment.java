@@ -45,7 +45,7 @@ public class SpecialFragment extends Fragment {
     /**
      * The adapter holds this same list instance, so changes to specials need notifyDataSetChanged.
      */
-    SpecialAdapter adapter = new SpecialAdapter(SpecialFragment.this.specials);
+    SpecialAdapter adapter = new SpecialAdapter(specials);
     InfiniteBannerAdapter bannerAdapter = new InfiniteBannerAdapter(bannerUrls).setInfinite(true);
 
     ProgressBar progressBar;
@@ -62,7 +62,7 @@ public class SpecialFragment extends Fragment {
         // Loads only when empty, so recreating the view keeps loaded items. The local load (mode
         // 0) chains a server sync itself.
         if (specials.isEmpty()) {
-            new SpecialLoadTask(SpecialFragment.this, getActivity().getApplicationContext(), 0).execute(0, 6);
+            new SpecialLoadTask(this, getActivity().getApplicationContext(), 0).execute(0, 6);
         }
 
         gridView = (HeaderGridView) v.findViewById(R.id.gridSpecial);
@@ -73,8 +73,8 @@ public class SpecialFragment extends Fragment {
 
         gridView.setAdapter(adapter);
 
-        gridView.setOnItemClickListener(new SpecialItemClickListener(SpecialFragment.this));
-        gridView.setOnScrollListener(new SpecialScrollListener(SpecialFragment.this));
+        gridView.setOnItemClickListener(new SpecialItemClickListener(this));
+        gridView.setOnScrollListener(new SpecialScrollListener(this));
 
         bannerPager = (AutoScrollViewPager) headerView.findViewById(R.id.autoScrollViewPager);
         bannerPager.setAdapter(bannerAdapter);
@@ -83,7 +83,7 @@ public class SpecialFragment extends Fragment {
         pageIndicator = (PageIndicator) headerView.findViewById(R.id.pageIndicator);
         pageIndicator.setViewPager(bannerPager);
 
-        bannerAdapter.setOnItemClickListener(new BannerClickListener(SpecialFragment.this));
+        bannerAdapter.setOnItemClickListener(new BannerClickListener(this));
 
         return v;
     }

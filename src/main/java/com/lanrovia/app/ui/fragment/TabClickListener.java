@@ -17,31 +17,31 @@ class TabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = 0;
+        int index = 0;
         switch (view.getId()) {
             case R.id.txtTrend:
-                i = 2;
+                index = 2;
                 break;
             default:
                 break;
 
             case R.id.txtTop:
-                i = 4;
+                index = 4;
                 break;
 
             case R.id.txtGiftMall:
-                i = 1;
+                index = 1;
                 break;
 
             case R.id.txtRecommend:
-                i = 3;
+                index = 3;
                 break;
 
             case R.id.txtAppCategory:
-                i = 5;
+                index = 5;
                 break;
 
         }
-        fragment.selectTab(i);//根据选择的位置来更新状态
+        fragment.selectTab(index);//根据选择的位置来更新状态
     }
 }

@@ -13,19 +13,19 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // Page index i is used directly as the tab index, so page order must match tab order.
-        fragment.selectTab(i);
-        super.onPageSelected(i);
+    public void onPageSelected(int position) {
+        // The page index is used directly as the tab index, so page order must match tab order.
+        fragment.selectTab(position);
+        super.onPageSelected(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        super.onPageScrollStateChanged(i);
+    public void onPageScrollStateChanged(int state) {
+        super.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
-        super.onPageScrolled(i, f, j);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 }

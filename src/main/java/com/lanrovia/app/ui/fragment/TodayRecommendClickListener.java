@@ -7,9 +7,9 @@ import com.lanrovia.app.task.AdsLogUploader;
 import com.lanrovia.app.ui.activity.AppDetailActivity;
 
 class TodayRecommendClickListener implements View.OnClickListener {
-    final TodayRecommendFragment2 fragment;
+    final TodayRecommendItemFragment fragment;
 
-    TodayRecommendClickListener(TodayRecommendFragment2 fragment) {
+    TodayRecommendClickListener(TodayRecommendItemFragment fragment) {
         this.fragment = fragment;
     }
 

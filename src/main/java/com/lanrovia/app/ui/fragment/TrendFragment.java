@@ -57,7 +57,7 @@ public class TrendFragment extends Fragment {
         // Loads only when empty, so a recreated view keeps its items. Mode 0 chains a server sync
         // itself.
         if (trends.isEmpty()) {
-            new TrendLoadTask(TrendFragment.this, getActivity().getApplicationContext(), 0).execute(0, 8);
+            new TrendLoadTask(this, getActivity().getApplicationContext(), 0).execute(0, 8);
         }
 
         listView = (ListView) v.findViewById(R.id.listView);
@@ -72,14 +72,14 @@ public class TrendFragment extends Fragment {
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new TrendItemClickListener(TrendFragment.this));
-        listView.setOnScrollListener(new TrendScrollListener(TrendFragment.this));
+        listView.setOnItemClickListener(new TrendItemClickListener(this));
+        listView.setOnScrollListener(new TrendScrollListener(this));
         listView.removeFooterView(footerView);
 
         bannerPager = (AutoScrollViewPager) headerView.findViewById(R.id.autoScrollViewPager);
         bannerPager.setAdapter(bannerAdapter);
         // Banner clicks index into topTrends.
-        bannerAdapter.setOnItemClickListener(new TrendBannerClickListener(TrendFragment.this));
+        bannerAdapter.setOnItemClickListener(new TrendBannerClickListener(this));
 
         // 3000 ms between automatic slides.
         bannerPager.setInterval(3000);

@@ -33,8 +33,8 @@ public class WebViewFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle tSavedInstanceState) {
-        super.onCreate(tSavedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments url stays null and is passed to loadUrl unchanged.
         if (getArguments() != null) {
             url = getArguments().getString("arg_url");

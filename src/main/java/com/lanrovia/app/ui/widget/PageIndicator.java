@@ -106,7 +106,7 @@ public class PageIndicator extends LinearLayout implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // No-op
     }
 
@@ -115,12 +115,12 @@ public class PageIndicator extends LinearLayout implements ViewPager.OnPageChang
      * dot.
      */
     @Override
-    public void onPageSelected(int i) {
-        setActiveIndex(i);
+    public void onPageSelected(int position) {
+        setActiveIndex(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // No-op!
     }
 }

@@ -89,13 +89,13 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Force the container to redraw on scrolling.
         if (mNeedsRedraw) invalidate();
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Do nothing
     }
 
@@ -104,7 +104,7 @@ public class PagerContainer extends FrameLayout implements ViewPager.OnPageChang
      * invalidate.
      */
     @Override
-    public void onPageScrollStateChanged(int i) {
-        mNeedsRedraw = (i != ViewPager.SCROLL_STATE_IDLE);
+    public void onPageScrollStateChanged(int state) {
+        mNeedsRedraw = (state != ViewPager.SCROLL_STATE_IDLE);
     }
 }

@@ -22,7 +22,7 @@ import com.lanrovia.app.ui.activity.DiscoverSpecialActionActivity;
 import com.lanrovia.app.ui.activity.DiscoverSpecialDetailActivity;
 import com.lanrovia.app.ui.activity.MainActivity;
 import com.lanrovia.app.ui.activity.SearchAppActivity;
-import com.lanrovia.app.ui.dialog.ProgressDialog2;
+import com.lanrovia.app.ui.dialog.DownloadProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,7 +60,7 @@ public class DiscoverTest extends BackendTest {
         assertEquals(2 + 3, home.adapter.getCount());
         assertEquals(3, home.indicators.size());
 
-        TodayRecommendFragment2 page = pagerPage(home, R.id.autoScrollViewPager, 1);
+        TodayRecommendItemFragment page = pagerPage(home, R.id.autoScrollViewPager, 1);
         page.getView().findViewById(R.id.imgTodayRecommendItem).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -126,7 +126,7 @@ public class DiscoverTest extends BackendTest {
         assertEquals(2, recommend.gridView.getAdapter().getCount());
         recommend.getView().findViewById(R.id.buttonInstallAll).performClick();
         idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadProgressDialog);
         assertEquals("http://203.0.113.10/files/apk/quicknotes.apk", download(lastDownload()).getUri().toString());
     }
 

@@ -27,7 +27,7 @@ import com.lanrovia.app.server.request.PackageLogUploadRequest;
 import com.lanrovia.app.ui.activity.AppDetailActivity;
 import com.lanrovia.app.ui.activity.MainActivity;
 import com.lanrovia.app.ui.dialog.ConfirmDialog;
-import com.lanrovia.app.ui.dialog.ProgressDialog2;
+import com.lanrovia.app.ui.dialog.DownloadProgressDialog;
 import com.lanrovia.app.util.ServerConfig;
 import com.lanrovia.app.util.StoragePaths;
 
@@ -119,7 +119,7 @@ public class RouterTest extends BackendTest {
 
         starter.getView().findViewById(R.id.ivIntroPackageInstallBtn).performClick();
         idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadProgressDialog);
         for (int app = 0; app < 3; app++) {
             assertTrue(download(lastDownload()).getUri().toString().startsWith("http://192.168.8.8:8080/apk/"));
             finishDownload(lastDownload(), true);

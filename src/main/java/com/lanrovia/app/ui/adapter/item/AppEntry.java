@@ -4,7 +4,7 @@ import com.lanrovia.app.server.response.AppResponse;
 
 public class AppEntry {
 	AppResponse app;
-	int index = -1;
+	int percent = -1;
 	boolean checked = false;
 
 	public AppResponse getApp() {
@@ -15,11 +15,11 @@ public class AppEntry {
 		this.app = app;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getPercent() {
+		return percent;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setPercent(int percent) {
+		this.percent = percent;
 	}
 }

@@ -17,10 +17,10 @@ import java.util.List;
  * Gift list rows with an image, a name, a credit price, the stock and a status that reads sold out
  * or purchase. Item ids are the gift ids.
  */
-public class GiftAdapter2 extends BaseAdapter {
+public class GiftAdapter extends BaseAdapter {
     List<GiftResponse> gifts;
 
-    public GiftAdapter2(List<GiftResponse> gifts) {
+    public GiftAdapter(List<GiftResponse> gifts) {
         this.gifts = gifts;
     }
 

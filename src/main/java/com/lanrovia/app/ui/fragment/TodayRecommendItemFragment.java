@@ -13,7 +13,7 @@ import com.lanrovia.app.R;
 /**
  * Shows one recommended image and opens the app's details on tap.
  */
-public class TodayRecommendFragment2 extends Fragment {
+public class TodayRecommendItemFragment extends Fragment {
     String imageUrl = "";
 
     int appId = 0;
@@ -24,8 +24,8 @@ public class TodayRecommendFragment2 extends Fragment {
      * The argument keys must match those read in onCreate. Arguments keep the values when the
      * system recreates the fragment.
      */
-    public static TodayRecommendFragment2 newInstance(String imageUrl, int appId, int recommendId) {
-        TodayRecommendFragment2 fragment = new TodayRecommendFragment2();
+    public static TodayRecommendItemFragment newInstance(String imageUrl, int appId, int recommendId) {
+        TodayRecommendItemFragment fragment = new TodayRecommendItemFragment();
         Bundle args = new Bundle();
 
         args.putString("img_url", imageUrl);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lanrovia.app.R;
 
-class MemberBackClickListener2 implements View.OnClickListener {
+class MemberInfoBackClickListener implements View.OnClickListener {
     final IntroRouterFragment fragment;
 
-    MemberBackClickListener2(IntroRouterFragment fragment) {
+    MemberInfoBackClickListener(IntroRouterFragment fragment) {
         this.fragment = fragment;
     }
 

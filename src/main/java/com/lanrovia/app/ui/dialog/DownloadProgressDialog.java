@@ -16,7 +16,7 @@ import com.lanrovia.app.R;
  * Download progress dialog that cannot be cancelled by back or outside touch. Its cancel button is
  * relabelled as the completion button when done.
  */
-public class ProgressDialog2 extends Dialog {
+public class DownloadProgressDialog extends Dialog {
 
     /**
      * These defaults stand until setCounts is called, and the completion message uses them.
@@ -26,7 +26,7 @@ public class ProgressDialog2 extends Dialog {
     int percent = 0;
     boolean completed = false;
 
-    public ProgressDialog2(Context context) {
+    public DownloadProgressDialog(Context context) {
         super(context);
     }
 
@@ -66,7 +66,7 @@ public class ProgressDialog2 extends Dialog {
      * The value goes unchanged to both the bar and the label: 45 shows "45%". The bar's maximum
      * comes from the layout.
      */
-    public void setProgress2(int progress) {
+    public void setProgress(int progress) {
         this.percent = progress;
         ((ProgressBar) findViewById(R.id.progressBar)).setProgress(progress);
         ((TextView) findViewById(R.id.txtPercent)).setText(String.valueOf(progress) + "%");

@@ -11,23 +11,23 @@ import com.lanrovia.app.ui.adapter.ItemClickCallback;
 /**
  * Opens a recommended gift only while stock remains.
  */
-class GiftItemClickListener2 implements ItemClickCallback {
+class GiftRecommendationClickListener implements ItemClickCallback {
 
     final GiftMallFragment fragment;
 
-    GiftItemClickListener2(GiftMallFragment specialRecommendFragment) {
-        fragment = specialRecommendFragment;
+    GiftRecommendationClickListener(GiftMallFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(int i, View view) {
+    public void onItemClick(int position, View view) {
         // A quantity of 0 or less shows a toast instead; a null quantity throws here.
-        if (fragment.recommendations.get(i).getGift().getQuantity().intValue() > 0) {
+        if (fragment.recommendations.get(position).getGift().getQuantity().intValue() > 0) {
             Intent intent = new Intent(fragment.getActivity(), GiftActivity.class);
-            intent.putExtra("extra_gift", fragment.recommendations.get(i).getGift());
+            intent.putExtra("extra_gift", fragment.recommendations.get(position).getGift());
             fragment.startActivity(intent);
         } else {
-            Toast.makeText(fragment.getActivity(), R.string.cannot_exchange, 0).show();
+            Toast.makeText(fragment.getActivity(), R.string.cannot_exchange, Toast.LENGTH_SHORT).show();
         }
     }
 }

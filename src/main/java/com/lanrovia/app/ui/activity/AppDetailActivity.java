@@ -2,7 +2,6 @@ package com.lanrovia.app.ui.activity;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +29,7 @@ public class AppDetailActivity extends Activity {
 	int appId;
 	AppResponse app;
 
-	PackageInstallMonitor downloadManager;
+	PackageInstallMonitor installMonitor;
 	AppDownloader downloadTask;
 
 	@Override
@@ -87,8 +86,8 @@ public class AppDetailActivity extends Activity {
 					.placeholder(R.drawable.placeholder_lanrovia_white_small).into((ImageView) findViewById(R.id.imageAppIcon));
 			refreshButtons();
 
-			downloadManager = new PackageInstallMonitor(this);
-			downloadManager.setListener(new AppDetailRefreshListener(this));
+			installMonitor = new PackageInstallMonitor(this);
+			installMonitor.setListener(new AppDetailRefreshListener(this));
 
 			(new ScreenshotLoadTask(this)).execute(appId);
 		} else {
@@ -100,13 +99,13 @@ public class AppDetailActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EasyTracker.getInstance((Context) this).activityStart(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (downloadManager != null) {
-			downloadManager.stopListening();
+		if (installMonitor != null) {
+			installMonitor.stopListening();
 		}
 		super.onDestroy();
 	}
@@ -132,10 +131,10 @@ public class AppDetailActivity extends Activity {
 			}
 		} else if (app.isDownloaded() > 0) {
 			if ((new File(app.getDownloadedPath())).exists()) {
-				downloadManager.trackInstall(app);
+				installMonitor.trackInstall(app);
 			}
 		} else {
-			downloadTask = new AppDownloader(this, downloadManager, app);
+			downloadTask = new AppDownloader(this, installMonitor, app);
 			downloadTask.startDownloads(true);
 			downloadTask.setListener(new AppDetailListener(this));
 		}

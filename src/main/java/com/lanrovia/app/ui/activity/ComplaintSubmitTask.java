@@ -60,16 +60,16 @@ class ComplaintSubmitTask extends AsyncTask<String, Void, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
+    protected void onPostExecute(Integer result) {
         progressDialog.dismiss();
         int SUCCESS = 0;
-        if (integer == SUCCESS) {
+        if (result == SUCCESS) {
             NoticeDialog noticeDialog = new NoticeDialog(activity, R.string.commit_complaint_success);
             noticeDialog.setOnDismissListener(new ComplaintDismissListener(this));
             noticeDialog.show();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.commit_failed), Toast.LENGTH_SHORT).show();
         }
-        super.onPostExecute(integer);
+        super.onPostExecute(result);
     }
 }

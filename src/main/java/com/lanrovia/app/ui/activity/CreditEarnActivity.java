@@ -27,7 +27,7 @@ public class CreditEarnActivity extends Activity {
 	public static final String TAG = CreditEarnActivity.class.getName();
 
 	boolean endReached = false;
-	boolean loaded = false;
+	boolean loading = false;
 	ListView listView;
 	ProgressBar progressBar;
 	TextView noHistoryText;
@@ -35,13 +35,13 @@ public class CreditEarnActivity extends Activity {
 	List<CreditEarnAppResponse> apps;
 	CreditEarnAppAdapter adapter;
 	AppDownloader downloadTask;
-	PackageInstallMonitor downloadManager;
+	PackageInstallMonitor installMonitor;
 
 	Queue<CreditEarnAppResponse> pendingApps;
 
 	CreditEarnAppResponse currentApp;
 
-	private InstallListener downloadListener = new CreditEarnResponseListener(this);
+	private InstallListener installListener = new CreditEarnResponseListener(this);
 	private Handler handler = new CreditEarnDownloadHandler(this);
 	ItemActionListener adapterListener = new CreditEarnAppListener(this);
 
@@ -54,8 +54,8 @@ public class CreditEarnActivity extends Activity {
 		adapter = new CreditEarnAppAdapter(apps);
 		adapter.setListener(adapterListener);
 		pendingApps = new LinkedList<CreditEarnAppResponse>();
-		downloadManager = new PackageInstallMonitor(this);
-		downloadManager.setListener(downloadListener);
+		installMonitor = new PackageInstallMonitor(this);
+		installMonitor.setListener(installListener);
 
 		(new LoadCreditEarnAppsTask(this, getApplicationContext(), 0)).execute(0, 5);
 
@@ -74,15 +74,15 @@ public class CreditEarnActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!loaded) {
+		if (!loading) {
 			(new LoadCreditEarnAppsTask(this, getApplicationContext(), 0)).execute(0, apps.size());
 		}
 	}
 
 	@Override
 	public void onDestroy() {
-		downloadManager.setListener((InstallListener) null);
-		downloadManager.stopListening();
+		installMonitor.setListener(null);
+		installMonitor.stopListening();
 		super.onDestroy();
 	}
 
@@ -98,7 +98,7 @@ public class CreditEarnActivity extends Activity {
 	final void startNextDownload() {
 		if (pendingApps.size() > 0 && currentApp == null) {
 			currentApp = pendingApps.poll();
-			downloadTask = new AppDownloader(this, downloadManager, currentApp.getApp());
+			downloadTask = new AppDownloader(this, installMonitor, currentApp.getApp());
 			downloadTask.setUiHandler(handler);
 			downloadTask.startDownloads(false);
 		}
@@ -108,7 +108,7 @@ public class CreditEarnActivity extends Activity {
 		if (endReached) {
 			int visibleItemCount = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition() + 1;
 			if (visibleItemCount > 0 && visibleItemCount < adapter.getCount()) {
-				View endFooter = LayoutInflater.from(CreditEarnActivity.this).inflate(R.layout.footer_nothing_more, listView, false);
+				View endFooter = LayoutInflater.from(this).inflate(R.layout.footer_nothing_more, listView, false);
 				listView.addFooterView(endFooter);
 			}
 		}
@@ -118,12 +118,12 @@ public class CreditEarnActivity extends Activity {
 		if (currentApp == null && pendingApps.size() <= 0) {
 			finish();
 		} else {
-			ConfirmDialog cDialog = new ConfirmDialog(this);
-			cDialog.show();
-			cDialog.setMessage(R.string.prompt_cancel_download);
-			cDialog.setOkText(R.string.ok_space);
-			cDialog.setCancelText(R.string.cancel_space);
-			cDialog.setListener(new CreditEarnDialogListener(this, cDialog));
+			ConfirmDialog dialog = new ConfirmDialog(this);
+			dialog.show();
+			dialog.setMessage(R.string.prompt_cancel_download);
+			dialog.setOkText(R.string.ok_space);
+			dialog.setCancelText(R.string.cancel_space);
+			dialog.setListener(new CreditEarnDialogListener(this, dialog));
 		}
 	}
 }

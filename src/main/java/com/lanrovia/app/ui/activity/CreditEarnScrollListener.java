@@ -16,7 +16,7 @@ class CreditEarnScrollListener implements AbsListView.OnScrollListener {
 
    @Override
    public void onScroll (AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-      if (!activity.endReached && !activity.loaded) {
+      if (!activity.endReached && !activity.loading) {
          if (firstVisibleItem + visibleItemCount == totalItemCount) {
             new LoadCreditEarnAppsTask (activity, activity.getApplicationContext (), 1).execute (new Integer[] {activity.apps.size (), 5});
          }

@@ -32,16 +32,16 @@ public class DiscoverAppCategoryDetailActivity extends Activity {
 	List<AppEntry> apps;
 	AppDownloadAdapter adapter;
 	ProgressBar progressBar;
-	boolean hasMore = false;
+	boolean endReached = false;
 	boolean loading = false;
 
 	AppDownloader downloadTask;
-	PackageInstallMonitor downloadManager;
+	PackageInstallMonitor installMonitor;
 	Queue<AppEntry> pendingApps;
 	AppEntry currentApp;
 	private AppActionListener adapterListener = new DiscoverAppListener(this);
 	private Handler handler = new DiscoverDownloadHandler(this);
-	private InstallListener downloadListener = new DiscoverResponseListener(this);
+	private InstallListener installListener = new DiscoverResponseListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,14 +68,14 @@ public class DiscoverAppCategoryDetailActivity extends Activity {
 		((TextView) findViewById(R.id.txtTitle)).setText(categoryName);
 
 		pendingApps = new LinkedList<AppEntry>();
-		downloadManager = new PackageInstallMonitor(this);
-		downloadManager.setListener(downloadListener);
+		installMonitor = new PackageInstallMonitor(this);
+		installMonitor.setListener(installListener);
 	}
 
 	final void startNextDownload() {
 		if (pendingApps.size() > 0 && currentApp == null) {
 			currentApp = pendingApps.poll();
-			downloadTask = new AppDownloader(this, downloadManager, currentApp.getApp());
+			downloadTask = new AppDownloader(this, installMonitor, currentApp.getApp());
 			downloadTask.setUiHandler(handler);
 			downloadTask.startDownloads(false);
 		}
@@ -96,7 +96,7 @@ public class DiscoverAppCategoryDetailActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		downloadManager.stopListening();
+		installMonitor.stopListening();
 		super.onDestroy();
 	}
 
@@ -108,12 +108,12 @@ public class DiscoverAppCategoryDetailActivity extends Activity {
 		if (currentApp == null && pendingApps.size() <= 0) {
 			finish();
 		} else {
-			ConfirmDialog cDialog = new ConfirmDialog(this);
-			cDialog.show();
-			cDialog.setMessage(R.string.prompt_cancel_download);
-			cDialog.setOkText(R.string.ok_space);
-			cDialog.setCancelText(R.string.cancel_space);
-			cDialog.setListener(new DiscoverDialogListener(this, cDialog));
+			ConfirmDialog dialog = new ConfirmDialog(this);
+			dialog.show();
+			dialog.setMessage(R.string.prompt_cancel_download);
+			dialog.setOkText(R.string.ok_space);
+			dialog.setCancelText(R.string.cancel_space);
+			dialog.setListener(new DiscoverDialogListener(this, dialog));
 		}
 	}
 }

@@ -16,7 +16,7 @@ class DiscoverScrollListener implements AbsListView.OnScrollListener {
 
    @Override
    public void onScroll (AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-      if (firstVisibleItem + visibleItemCount == totalItemCount && !activity.loading && !activity.hasMore) {
+      if (firstVisibleItem + visibleItemCount == totalItemCount && !activity.loading && !activity.endReached) {
          new LoadDiscoverAppsTask (activity, activity.getApplicationContext (), 2).execute (new Integer[] {activity.apps.size (), 8});
       }
    }

@@ -35,7 +35,7 @@ public class DiscoverSpecialDetailActivity extends Activity {
     AppDownloadAdapter appAdapter;
     View footerView;
     ProgressBar progressBar;
-    PackageInstallMonitor downloadManager;
+    PackageInstallMonitor installMonitor;
     com.lanrovia.app.download.AppDownloader downloadTask;
     /**
      * Apps waiting to download. currentApp is the one in progress and is null when nothing is
@@ -44,12 +44,12 @@ public class DiscoverSpecialDetailActivity extends Activity {
     Queue<AppEntry> pendingQueue;
 	int specialId;
     int appId;
-    boolean hasMore = false;
+    boolean endReached = false;
     boolean loading = false;
 	AppEntry currentApp;
     private String specialTitle;
     private String coverImageUrl;
-    private InstallListener downloadListener = new DiscoverSpecialRefreshListener(this);
+    private InstallListener installListener = new DiscoverSpecialRefreshListener(this);
 
     private AppActionListener adapterListener = new DiscoverSpecialActionListener(this);
     private Handler handler = new DiscoverSpecialDownloadHandler(this);
@@ -73,7 +73,7 @@ public class DiscoverSpecialDetailActivity extends Activity {
         // branch, so without a cover nothing can be clicked to open the app.
         if (extraData.containsKey("cover_image_url")) {
             coverImageUrl = extraData.getString("cover_image_url");
-            View headerView = LayoutInflater.from(DiscoverSpecialDetailActivity.this).inflate(R.layout.header_special_detail, listView, false);
+            View headerView = LayoutInflater.from(this).inflate(R.layout.header_special_detail, listView, false);
             listView.addHeaderView(headerView);
             com.squareup.picasso.Picasso.with(this).load(coverImageUrl).placeholder(R.drawable.placeholder_lanrovia_white).into((ImageView)headerView.findViewById(R.id.imageView));
 
@@ -93,9 +93,9 @@ public class DiscoverSpecialDetailActivity extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		
 		// Load first page
-		DiscoverSpecialLoadTask getAppInfo = new DiscoverSpecialLoadTask(this, getApplicationContext(), 0);
+		DiscoverSpecialLoadTask loadTask = new DiscoverSpecialLoadTask(this, getApplicationContext(), 0);
 		// Requests the first page: offset 0 and 8 items.
-		getAppInfo.execute(0, 8);
+		loadTask.execute(0, 8);
 		listView.setOnScrollListener(new SpecialDetailScrollListener(this));
 		listView.setOnItemClickListener(new DiscoverSpecialItemClickListener(this));
 
@@ -103,21 +103,21 @@ public class DiscoverSpecialDetailActivity extends Activity {
 		TextView txtTitle = (TextView)findViewById(R.id.txtTitle);
 		txtTitle.setText(specialTitle);
 
-        new AdsLogUploader(DiscoverSpecialDetailActivity.this, specialId, "SP").start();
+        new AdsLogUploader(this, specialId, "SP").start();
 
         // Init downloading
         pendingQueue = new LinkedList<AppEntry>();
-        downloadManager = new PackageInstallMonitor(this);
-        downloadManager.setListener(downloadListener);
+        installMonitor = new PackageInstallMonitor(this);
+        installMonitor.setListener(installListener);
 	}
 
 	/**
-	 * Adds the footer only when hasMore is set and the visible rows span more than one row but
+	 * Adds the footer only when endReached is set and the visible rows span more than one row but
 	 * fewer than the adapter holds.
 	 */
 	final void showNothingMoreFooter() {
     	View footer;
-    	if (hasMore) {
+    	if (endReached) {
     		int firstVisiblePosition = listView.getFirstVisiblePosition();
     		int lastVisiblePosition = listView.getLastVisiblePosition();
     		if (lastVisiblePosition - firstVisiblePosition > 0 && lastVisiblePosition - firstVisiblePosition < appAdapter.getCount()) {
@@ -134,7 +134,7 @@ public class DiscoverSpecialDetailActivity extends Activity {
     final void startNextDownload() {
         if (pendingQueue.size() > 0 && currentApp == null) {
             currentApp = pendingQueue.poll();
-            downloadTask = new com.lanrovia.app.download.AppDownloader(this, downloadManager, currentApp.getApp());
+            downloadTask = new com.lanrovia.app.download.AppDownloader(this, installMonitor, currentApp.getApp());
             downloadTask.setUiHandler(handler);
             downloadTask.startDownloads(false);
         }
@@ -158,7 +158,7 @@ public class DiscoverSpecialDetailActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Stops the install monitor that was created in onCreate.
-        downloadManager.stopListening();
+        installMonitor.stopListening();
         super.onDestroy();
     }
 

@@ -69,7 +69,7 @@ class DiscoverSpecialLoadTask extends AsyncTask<Integer, Void, List<AppResponse>
 
         if (results == null || results.isEmpty()) {
             if (mode != 0) {
-                activity.hasMore = true;
+                activity.endReached = true;
                 if (listRef.get() != null) {
                     activity.showNothingMoreFooter();
                 }

@@ -9,9 +9,9 @@ class FemaleRadioClickListener
     implements android.view.View.OnClickListener
 {
 
-    FemaleRadioClickListener(MySettingActivity mysettingactivity)
+    FemaleRadioClickListener(MySettingActivity activity)
     {
-        activity = mysettingactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

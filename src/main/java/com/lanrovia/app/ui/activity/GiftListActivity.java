@@ -36,8 +36,8 @@ public class GiftListActivity extends Activity {
 	private final int startOffset = 0;
 	private final int offsetStep = 1;
     private final int pageSize = 8;
-    boolean hasMore = true;
-    boolean loading = false;
+    boolean loading = true;
+    boolean endReached = false;
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -16,7 +16,7 @@ class GiftListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                          int totalItemCount) {
-        if ((firstVisibleItem + visibleItemCount == totalItemCount) && !activity.hasMore && !activity.loading) {
+        if ((firstVisibleItem + visibleItemCount == totalItemCount) && !activity.loading && !activity.endReached) {
             new GiftLoadTask(activity, 1).execute(activity.gifts.size(), 8);
         }
     }

@@ -20,7 +20,7 @@ class GiftLoadTask extends AsyncTask<Integer, Void, List<GiftResponse>> {
 
     @Override
     protected void onPreExecute() {
-        activity.hasMore = true;
+        activity.loading = true;
         switch (loadType) {
             case 0:
                 if (activity.progressBar != null) {
@@ -60,14 +60,14 @@ class GiftLoadTask extends AsyncTask<Integer, Void, List<GiftResponse>> {
 
         if (activity.listView != null) {
             if (giftResponses == null) {
-                activity.loading = true;
+                activity.endReached = true;
                 if (activity.gifts.size() == 0) {
                     activity.errorText.setVisibility(View.VISIBLE);
                     activity.errorText.setText(R.string.cannot_connect_to_server);
                 }
             } else {
                 if (giftResponses.isEmpty()) {
-                    activity.loading = true;
+                    activity.endReached = true;
                     if (activity.gifts.size() == 0) {
                         activity.errorText.setVisibility(View.VISIBLE);
                         activity.errorText.setText(R.string.no_gift);
@@ -79,7 +79,7 @@ class GiftLoadTask extends AsyncTask<Integer, Void, List<GiftResponse>> {
             }
         }
 
-        activity.hasMore = false;
+        activity.loading = false;
         super.onPostExecute(giftResponses);
     }
 }

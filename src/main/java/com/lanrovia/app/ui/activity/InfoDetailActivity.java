@@ -2,7 +2,6 @@ package com.lanrovia.app.ui.activity;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,7 +81,7 @@ public class InfoDetailActivity extends Activity {
 	
 	@Override
 	protected void onStart() {
-		EasyTracker.getInstance((Context)this).activityStart(InfoDetailActivity.this);
+		EasyTracker.getInstance(this).activityStart(this);
 		super.onStart();
 	}
 	

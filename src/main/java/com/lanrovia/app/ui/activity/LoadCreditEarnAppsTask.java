@@ -45,7 +45,7 @@ class LoadCreditEarnAppsTask extends AsyncTask {
 
    @Override
    protected void onPreExecute () {
-      activity.loaded = true;
+      activity.loading = true;
       if (mode == 0) {
          if (activity.progressBar != null) {
             activity.progressBar.setVisibility (View.VISIBLE);
@@ -82,24 +82,24 @@ class LoadCreditEarnAppsTask extends AsyncTask {
          if (json != null) {
             Gson gson = new Gson ();
             try {
-               GetCreditEarnAppResponse loginResponse = gson.fromJson (json, GetCreditEarnAppResponse.class);
-               if (loginResponse.isSuccess ()) {
+               GetCreditEarnAppResponse response = gson.fromJson (json, GetCreditEarnAppResponse.class);
+               if (response.isSuccess ()) {
                   Logger.info (CreditEarnActivity.TAG, "downloaded credit earn app log successfully");
 
                   InstalledAppScanner scanner = new InstalledAppScanner (context);
 
-                  for (CreditEarnAppResponse app : loginResponse.getLogs ()) {
+                  for (CreditEarnAppResponse app : response.getLogs ()) {
                      scanner.refresh (app.getApp ());
                   }
 
                   DatabaseSession session = new DatabaseSession (context);
                   AppDao dao = new AppDao (session.getWritable ());
-                  for (CreditEarnAppResponse app : loginResponse.getLogs ()) {
+                  for (CreditEarnAppResponse app : response.getLogs ()) {
                      dao.save (app.getApp ());
                   }
                   session.closeAll ();
 
-                  apps = loginResponse.getLogs ();
+                  apps = response.getLogs ();
                } else {
                   Logger.info (CreditEarnActivity.TAG, "failed to download credit earn app log");
                }
@@ -151,7 +151,7 @@ class LoadCreditEarnAppsTask extends AsyncTask {
          }
       }
 
-      activity.loaded = false;
+      activity.loading = false;
       super.onPostExecute (apps);
    }
 }

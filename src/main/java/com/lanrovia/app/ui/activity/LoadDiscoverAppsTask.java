@@ -55,17 +55,17 @@ class LoadDiscoverAppsTask extends AsyncTask {
    protected List<AppResponse> fetchApps (Integer... args) {
       int offset = args[0];
       int count = args[1];
-      MarketService dao = new MarketService (context);
+      MarketService service = new MarketService (context);
       List<AppResponse> apps;
       switch (mode) {
          case 0:
-            apps = dao.getLocalMarketApps (offset, count, activity.categoryId);
+            apps = service.getLocalMarketApps (offset, count, activity.categoryId);
             break;
          case 1:
-            apps = dao.syncMarketApps (offset, count, activity.categoryId);
+            apps = service.syncMarketApps (offset, count, activity.categoryId);
             break;
          case 2:
-            apps = dao.getMarketApps (offset, count, activity.categoryId);
+            apps = service.getMarketApps (offset, count, activity.categoryId);
             break;
          default:
             apps = null;
@@ -88,7 +88,7 @@ class LoadDiscoverAppsTask extends AsyncTask {
       } else {
          // reached end of list
          if (mode != 0) {
-            activity.hasMore = true;
+            activity.endReached = true;
          }
       }
       if ((mode == 0 || mode == 1) && progressRef.get () != null) {

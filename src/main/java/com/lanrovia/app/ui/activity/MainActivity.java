@@ -1,7 +1,6 @@
 package com.lanrovia.app.ui.activity;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -95,7 +94,7 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onStart() {
-        EasyTracker.getInstance((Context)this).activityStart(this);
+        EasyTracker.getInstance(this).activityStart(this);
         super.onStart();
     }
 
@@ -117,7 +116,7 @@ public class MainActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
-        EasyTracker.getInstance((Context)this).activityStop(this);
+        EasyTracker.getInstance(this).activityStop(this);
     }
 
     @Override

@@ -9,9 +9,9 @@ class MaleRadioClickListener
     implements android.view.View.OnClickListener
 {
 
-    MaleRadioClickListener(MySettingActivity mysettingactivity)
+    MaleRadioClickListener(MySettingActivity activity)
     {
-        activity = mysettingactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -33,12 +33,12 @@ public class MyAppActivity extends Activity {
     AppDownloadAdapter appAdapter;
     ListView listView;
 
-    PackageInstallMonitor downloadManager;
+    PackageInstallMonitor installMonitor;
     com.lanrovia.app.download.AppDownloader downloadTask;
     AppEntry currentApp;
     Queue<AppEntry> pendingQueue;
 
-    private InstallListener downloadListener = new MyAppUpdateListener(this);
+    private InstallListener installListener = new MyAppUpdateListener(this);
     private Handler handler = new MyAppDownloadHandler(this);
     private AppActionListener adapterListener = new MyAppActionListener(this);
 
@@ -48,8 +48,8 @@ public class MyAppActivity extends Activity {
 
         // Init downloading
         pendingQueue = new LinkedList<AppEntry>();
-        downloadManager = new PackageInstallMonitor(this);
-        downloadManager.setListener(downloadListener);
+        installMonitor = new PackageInstallMonitor(this);
+        installMonitor.setListener(installListener);
 
         // Init adapter
         appList = new ArrayList<AppEntry>();
@@ -74,8 +74,8 @@ public class MyAppActivity extends Activity {
     public void onDestroy() {
         // The listener stays through stops, so an install finished in the installer's screen is
         // seen; it is detached when the activity goes.
-        downloadManager.setListener(null);
-        downloadManager.stopListening();
+        installMonitor.setListener(null);
+        installMonitor.stopListening();
 
         super.onDestroy();
     }
@@ -87,7 +87,7 @@ public class MyAppActivity extends Activity {
     final void startNextDownload() {
         if (pendingQueue.size() > 0 && currentApp == null) {
             currentApp = pendingQueue.poll();
-            downloadTask = new com.lanrovia.app.download.AppDownloader(this, downloadManager, currentApp.getApp());
+            downloadTask = new com.lanrovia.app.download.AppDownloader(this, installMonitor, currentApp.getApp());
             downloadTask.setUiHandler(handler);
             downloadTask.startDownloads(false);
         }
@@ -105,12 +105,12 @@ public class MyAppActivity extends Activity {
     private void confirmExit() {
         // Asks for confirmation only if a download is running or queued.
         if (currentApp != null || pendingQueue.size() > 0) {
-            ConfirmDialog miniDialog = new ConfirmDialog(this);
-            miniDialog.show();
-            miniDialog.setMessage(R.string.prompt_cancel_download);
-            miniDialog.setOkText(R.string.ok_space);
-            miniDialog.setCancelText(R.string.cancel_space);
-            miniDialog.setListener(new MyAppDialogClickListener(this, miniDialog));
+            ConfirmDialog dialog = new ConfirmDialog(this);
+            dialog.show();
+            dialog.setMessage(R.string.prompt_cancel_download);
+            dialog.setOkText(R.string.ok_space);
+            dialog.setCancelText(R.string.cancel_space);
+            dialog.setListener(new MyAppDialogClickListener(this, dialog));
         } else
         {
             this.finish();
@@ -123,10 +123,10 @@ public class MyAppActivity extends Activity {
     public void onOneKeyUpdate(View view) {
         for(int i=0;i<appList.size();i++)
         {
-            AppEntry f = appList.get(i);
-            if (!pendingQueue.contains(f) && f != currentApp && f.getApp().isInstalled()!=1 ) {
-                pendingQueue.add(f);
-                f.setPercent(0);
+            AppEntry entry = appList.get(i);
+            if (!pendingQueue.contains(entry) && entry != currentApp && entry.getApp().isInstalled()!=1 ) {
+                pendingQueue.add(entry);
+                entry.setPercent(0);
             }
         }
 

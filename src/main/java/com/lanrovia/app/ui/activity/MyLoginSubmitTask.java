@@ -34,7 +34,7 @@ class MyLoginSubmitTask extends AsyncTask<String, Void, Integer> {
     protected Integer doInBackground(String... params) {
         int SUCCESS = 0;
         int CONNECTION_ERROR = 1;
-        int LOGIN_FAIL_CONNECT_ERROR = 2;
+        int LOGIN_PASSWORD_ERROR = 2;
         int LOGIN_OTHER_ERROR = 3;
 
         Map<String, String> map = new HashMap<String, String>();
@@ -60,7 +60,7 @@ class MyLoginSubmitTask extends AsyncTask<String, Void, Integer> {
                     } else {
                         if (response.getError() != null) {
                             if (response.getError().equals("account or password is incorrect")) {
-                                return LOGIN_FAIL_CONNECT_ERROR;
+                                return LOGIN_PASSWORD_ERROR;
                             } else if (response.getError().equals("login failed")) {
                                 return LOGIN_OTHER_ERROR;
                             }
@@ -77,9 +77,9 @@ class MyLoginSubmitTask extends AsyncTask<String, Void, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
+    protected void onPostExecute(Integer result) {
         progressDialog.dismiss();
-        switch (integer) {
+        switch (result) {
             case 0:
                 Toast.makeText(activity, R.string.login_success_exclamation, Toast.LENGTH_SHORT).show();
                 activity.setResult(1);
@@ -95,6 +95,6 @@ class MyLoginSubmitTask extends AsyncTask<String, Void, Integer> {
                 Toast.makeText(activity, R.string.login_failed, Toast.LENGTH_LONG).show();
                 break;
         }
-        super.onPostExecute(integer);
+        super.onPostExecute(result);
     }
 }

@@ -28,7 +28,7 @@ public class MyNewsActivity extends Activity {
 	ListView listView;
 	NewsAdapter newsAdapter;
 	List<Object> items;
-	PackageInstallMonitor dbHelper;
+	PackageInstallMonitor installMonitor;
 	String currentVersionName;
 	AppResponse appResponse;
 	AppDownloader downloader;
@@ -62,7 +62,7 @@ public class MyNewsActivity extends Activity {
 	final AppResponse fetchNewVersion() {
 		// Reads the app cached under id -1000. Returns it only when compareVersions ranks
 		// currentVersionName below its version; otherwise returns null.
-		DatabaseSession dbSession = new DatabaseSession(MyNewsActivity.this);
+		DatabaseSession dbSession = new DatabaseSession(this);
 		AppDao appDao = new AppDao(dbSession.getReadable());
 		AppResponse app = appDao.getById(-1000);
 		dbSession.closeAll();

@@ -82,8 +82,8 @@ class MyNewsItemClickListener implements AdapterView.OnItemClickListener {
             activity.currentVersionName = pref.getString("lanrovia_version", "3.0.0");
             activity.appResponse = activity.fetchNewVersion();
             if (activity.appResponse != null) {
-                activity.dbHelper = new PackageInstallMonitor(activity);
-                activity.downloader = new AppDownloader(activity, activity.dbHelper, activity.appResponse);
+                activity.installMonitor = new PackageInstallMonitor(activity);
+                activity.downloader = new AppDownloader(activity, activity.installMonitor, activity.appResponse);
                 activity.downloader.startDownloads(true);
                 return;
             }

@@ -41,7 +41,7 @@ public class MySettingActivity extends Activity {
 		// toasts and closes.
 		if (SessionManager.getInstance() == null
 				|| SessionManager.getInstance().getSession().getUser().getLoggedin() != 1) {
-			Toast.makeText(MySettingActivity.this, R.string.cannot_connect_to_server, Toast.LENGTH_SHORT)
+			Toast.makeText(this, R.string.cannot_connect_to_server, Toast.LENGTH_SHORT)
 					.show();
 			finish();
 		} else {
@@ -72,7 +72,7 @@ public class MySettingActivity extends Activity {
 	}
 
 	public void onModifyClick(View view) {
-		Toast.makeText(MySettingActivity.this, R.string.do_not_modify, Toast.LENGTH_SHORT)
+		Toast.makeText(this, R.string.do_not_modify, Toast.LENGTH_SHORT)
 				.show();
 	}
 

@@ -9,9 +9,9 @@ class PhotoChooserClickListener
     implements android.view.View.OnClickListener
 {
 
-    PhotoChooserClickListener(MySettingActivity mysettingactivity)
+    PhotoChooserClickListener(MySettingActivity activity)
     {
-        activity = mysettingactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -8,25 +8,25 @@ class PhotoChooserItemListener
     implements DialogInterface.OnClickListener
 {
 
-    PhotoChooserItemListener(PhotoChooserClickListener photochooserclicklistener)
+    PhotoChooserItemListener(PhotoChooserClickListener chooser)
     {
-        task = photochooserclicklistener;
+        this.chooser = chooser;
     }
 
-    public void onClick(DialogInterface dialoginterface, int which)
+    public void onClick(DialogInterface dialog, int which)
     {
         switch(which)
         {
         case 0:
-            Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            task.activity.createPhotoUri();
-            captureIntent.putExtra("output", task.activity.photoUri);
-            task.activity.startActivityForResult(captureIntent, 1);
+            Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            chooser.activity.createPhotoUri();
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, chooser.activity.photoUri);
+            chooser.activity.startActivityForResult(captureIntent, 1);
             break;
 
         case 1:
-            Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            task.activity.startActivityForResult(pickIntent, 2);
+            Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            chooser.activity.startActivityForResult(pickIntent, 2);
             break;
 
         default:
@@ -34,5 +34,5 @@ class PhotoChooserItemListener
         }
     }
 
-    final PhotoChooserClickListener task;
+    final PhotoChooserClickListener chooser;
 }

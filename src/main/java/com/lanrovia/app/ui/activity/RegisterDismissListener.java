@@ -6,12 +6,12 @@ class RegisterDismissListener
     implements android.content.DialogInterface.OnDismissListener
 {
 
-    RegisterDismissListener(RegisterTask registertask)
+    RegisterDismissListener(RegisterTask task)
     {
-        task = registertask;
+        this.task = task;
     }
 
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
         task.activity.finish();
     }

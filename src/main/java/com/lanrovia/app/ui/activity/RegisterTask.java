@@ -18,9 +18,9 @@ import java.util.Map;
 class RegisterTask extends AsyncTask<Void, Void, Integer>
 {
 
-    RegisterTask(MyRegisterActivity myregisteractivity)
+    RegisterTask(MyRegisterActivity activity)
     {
-        activity = myregisteractivity;
+        this.activity = activity;
     }
 
     @Override
@@ -67,17 +67,17 @@ class RegisterTask extends AsyncTask<Void, Void, Integer>
                 SuccessResponse response = gson.fromJson(result, SuccessResponse.class);
                 if(response.isSuccess())
                 {
-                    return Integer.valueOf(0);
+                    return 0;
                 }
                 if(response.getError() != null)
                 {
                     if(response.getError().equals("already registered"))
                     {
-                        return Integer.valueOf(2);
+                        return 2;
                     }
                     if(response.getError().equals("no user"))
                     {
-                        return Integer.valueOf(3);
+                        return 3;
                     }
                 }
             }
@@ -86,7 +86,7 @@ class RegisterTask extends AsyncTask<Void, Void, Integer>
                 Logger.error(MyRegisterActivity.className, exception);
             }
         }
-        return Integer.valueOf(1);
+        return 1;
     }
 
     protected void showResult(Integer result)
@@ -101,21 +101,21 @@ class RegisterTask extends AsyncTask<Void, Void, Integer>
             SessionManager.getInstance().getSession().getUser().setUserName(activity.userName);
             SessionManager.getInstance().getSession().getUser().setEmail(activity.email);
             SessionManager.getInstance().save(activity);
-            NoticeDialog noticedialog = new NoticeDialog(activity, R.string.register_success);
-            noticedialog.show();
-            noticedialog.setOnDismissListener(new RegisterDismissListener(this));
+            NoticeDialog dialog = new NoticeDialog(activity, R.string.register_success);
+            dialog.show();
+            dialog.setOnDismissListener(new RegisterDismissListener(this));
             break;
 
         case 1:
-            Toast.makeText(activity, R.string.cannot_connect_to_server, 1).show();
+            Toast.makeText(activity, R.string.cannot_connect_to_server, Toast.LENGTH_LONG).show();
             break;
 
         case 2:
-            Toast.makeText(activity, R.string.user_already_exists, 1).show();
+            Toast.makeText(activity, R.string.user_already_exists, Toast.LENGTH_LONG).show();
             break;
 
         default:
-            Toast.makeText(activity, R.string.commit_failed, 1).show();
+            Toast.makeText(activity, R.string.commit_failed, Toast.LENGTH_LONG).show();
             break;
         }
         super.onPostExecute(result);

@@ -6,12 +6,12 @@ class ResetPasswordDismissListener
     implements android.content.DialogInterface.OnDismissListener
 {
 
-    ResetPasswordDismissListener(ResetPasswordTask resetpasswordtask)
+    ResetPasswordDismissListener(ResetPasswordTask task)
     {
-        task = resetpasswordtask;
+        this.task = task;
     }
 
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
         task.activity.finish();
     }

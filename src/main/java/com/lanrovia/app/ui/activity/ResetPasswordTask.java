@@ -18,9 +18,9 @@ import java.util.Map;
 class ResetPasswordTask extends AsyncTask<String, Void, Integer>
 {
 
-    ResetPasswordTask(MyResetPasswordActivity myresetpasswordactivity)
+    ResetPasswordTask(MyResetPasswordActivity activity)
     {
-        activity = myresetpasswordactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -55,7 +55,7 @@ class ResetPasswordTask extends AsyncTask<String, Void, Integer>
         String result = HttpClient.post("http://203.0.113.10/mb/service/index.php", map);
         if(result == null)
         {
-            return Integer.valueOf(1);
+            return 1;
         }
         Gson gson = new Gson();
         try
@@ -63,29 +63,29 @@ class ResetPasswordTask extends AsyncTask<String, Void, Integer>
             SuccessResponse response = gson.fromJson(result, SuccessResponse.class);
             if(response != null && response.isSuccess())
             {
-                return Integer.valueOf(0);
+                return 0;
             }
         }
         catch(com.google.gson.JsonSyntaxException e)
         {
             Logger.error(MyResetPasswordActivity.className, e);
         }
-        return Integer.valueOf(1);
+        return 1;
     }
 
     protected void showResult(Integer result)
     {
         progressDialog.dismiss();
-        if(result.intValue() == 0)
+        if(result == 0)
         {
-            NoticeDialog noticedialog = new NoticeDialog(activity, R.string.setting_complete);
-            noticedialog.show();
-            noticedialog.setOnDismissListener(new ResetPasswordDismissListener(this));
+            NoticeDialog dialog = new NoticeDialog(activity, R.string.setting_complete);
+            dialog.show();
+            dialog.setOnDismissListener(new ResetPasswordDismissListener(this));
         } else
         {
             Toast.makeText(activity, activity.getResources().getString(
                                R.string.operation_failed
-                           ), 0).show();
+                           ), Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

@@ -3,6 +3,7 @@ package com.lanrovia.app.ui.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -19,45 +20,44 @@ import java.util.List;
 class ScanResultReceiver extends BroadcastReceiver
 {
 
-    ScanResultReceiver(MySearchWifiActivity mysearchwifiactivity)
+    ScanResultReceiver(MySearchWifiActivity activity)
     {
         super();
-        activity = mysearchwifiactivity;
+        this.activity = activity;
     }
 
     public void onReceive(Context context, Intent intent)
     {
         activity.progressDialog.dismiss();
-        WifiManager wifimanager = (WifiManager)activity.getSystemService("wifi");
-        List list = wifimanager.getScanResults();
-        wifimanager.saveConfiguration();
+        WifiManager wifiManager = (WifiManager)activity.getSystemService(Context.WIFI_SERVICE);
+        List<ScanResult> list = wifiManager.getScanResults();
+        wifiManager.saveConfiguration();
         activity.wifiList.clear();
-        for(java.util.Iterator iterator = list.iterator(); iterator.hasNext();)
+        for(ScanResult scanResult : list)
         {
-            ScanResult scanresult = (ScanResult)iterator.next();
-            if(scanresult.SSID.toLowerCase().contains("lanrovia"))
+            if(scanResult.SSID.toLowerCase().contains("lanrovia"))
             {
-                WifiConfiguration wificonfiguration = new WifiConfiguration();
-                wificonfiguration.SSID = (new StringBuilder()).append("\"").append(scanresult.SSID).append("\"").toString();
+                WifiConfiguration configuration = new WifiConfiguration();
+                configuration.SSID = "\"" + scanResult.SSID + "\"";
                 // open network, no key management
-                wificonfiguration.allowedKeyManagement.set(0);
-                wifimanager.addNetwork(wificonfiguration);
-                activity.wifiList.add(scanresult.SSID);
+                configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+                wifiManager.addNetwork(configuration);
+                activity.wifiList.add(scanResult.SSID);
             }
         }
 
         if(activity.wifiList.isEmpty())
         {
-            Toast.makeText(activity, R.string.wifi_not_found, 0).show();
+            Toast.makeText(activity, R.string.wifi_not_found, Toast.LENGTH_SHORT).show();
         } else
         {
-            ArrayAdapter arrayadapter = new ArrayAdapter(activity, R.layout.spinner_item, (String[])activity.wifiList.toArray(new String[activity.wifiList.size()]));
-            activity.networkSpinner.setAdapter(arrayadapter);
+            ArrayAdapter adapter = new ArrayAdapter(activity, R.layout.spinner_item, activity.wifiList.toArray(new String[activity.wifiList.size()]));
+            activity.networkSpinner.setAdapter(adapter);
             activity.networkSpinner.setEnabled(true);
             activity.networkSpinner.requestLayout();
             ((TextView)activity.findViewById(R.id.txtWifiState)).setText(activity.getResources().getString(R.string.wifi_found));
             ((Button)activity.findViewById(R.id.buttonConnect)).setText(activity.getResources().getString(R.string.connect));
-            ((Button)activity.findViewById(R.id.buttonConnect)).setTextColor(-1);
+            ((Button)activity.findViewById(R.id.buttonConnect)).setTextColor(Color.WHITE);
             activity.findViewById(R.id.buttonConnect).setEnabled(true);
             Logger.debug("Intro3GSearchWifiFragment", "found LanroVia router");
         }

@@ -6,16 +6,16 @@ import android.view.MotionEvent;
 class ScreenshotGestureListener extends GestureDetector.SimpleOnGestureListener
 {
 
-    ScreenshotGestureListener(ScreenshotActivity screenshotactivity)
+    ScreenshotGestureListener(ScreenshotActivity activity)
     {
         super();
-        activity = screenshotactivity;
+        this.activity = activity;
     }
 
-    public boolean onSingleTapConfirmed(MotionEvent motionevent)
+    public boolean onSingleTapConfirmed(MotionEvent event)
     {
         activity.finish();
-        return super.onSingleTapConfirmed(motionevent);
+        return super.onSingleTapConfirmed(event);
     }
 
     final ScreenshotActivity activity;

@@ -7,14 +7,14 @@ class ScreenshotTouchListener
     implements android.view.View.OnTouchListener
 {
 
-    ScreenshotTouchListener(ScreenshotActivity screenshotactivity)
+    ScreenshotTouchListener(ScreenshotActivity activity)
     {
-        activity = screenshotactivity;
+        this.activity = activity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
-        return activity.gestureDetector.onTouchEvent(motionevent);
+        return activity.gestureDetector.onTouchEvent(event);
     }
 
     final ScreenshotActivity activity;

@@ -31,7 +31,7 @@ public class SearchAppActivity extends Activity {
     ProgressBar progressBar;
     EditText searchInput;
     AppDownloader downloadTask;
-    PackageInstallMonitor appLoader;
+    PackageInstallMonitor installMonitor;
     Queue<AppEntry> pendingDownloads;
     AppEntry currentDownload;
     ListView resultList;
@@ -42,7 +42,7 @@ public class SearchAppActivity extends Activity {
     boolean loading = false;
     private AppActionListener itemActionListener = new SearchItemClickListener(this);
     private Handler downloadHandler = new SearchDownloadHandler(this);
-    private InstallListener appListener = new SearchAppListener(this);
+    private InstallListener installListener = new SearchAppListener(this);
     List<AppEntry> results = new ArrayList<>();
 
     @Override
@@ -74,8 +74,8 @@ public class SearchAppActivity extends Activity {
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
         pendingDownloads = new LinkedList<>();
-        appLoader = new PackageInstallMonitor(this);
-        appLoader.setListener(appListener);
+        installMonitor = new PackageInstallMonitor(this);
+        installMonitor.setListener(installListener);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SearchAppActivity extends Activity {
     final void startNextDownload() {
         if (pendingDownloads.size() > 0 && currentDownload == null) {
             currentDownload = pendingDownloads.poll();
-            downloadTask = new AppDownloader(this, appLoader, currentDownload.getApp());
+            downloadTask = new AppDownloader(this, installMonitor, currentDownload.getApp());
             downloadTask.setUiHandler(downloadHandler);
             downloadTask.startDownloads(false);
         }

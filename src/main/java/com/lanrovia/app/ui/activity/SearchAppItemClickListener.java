@@ -4,21 +4,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lanrovia.app.ui.adapter.item.AppEntry;
 
 class SearchAppItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    SearchAppItemClickListener(SearchAppActivity searchappactivity)
+    SearchAppItemClickListener(SearchAppActivity activity)
     {
-        activity = searchappactivity;
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent(activity, AppDetailActivity.class);
-        intent.putExtra("app_id", ((AppEntry)activity.results.get(position)).getApp().getAppId());
+        intent.putExtra("app_id", activity.results.get(position).getApp().getAppId());
         activity.startActivity(intent);
     }
 

@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 class SearchWifiTimer extends CountDownTimer
 {
 
-    SearchWifiTimer(MySearchWifiActivity mysearchwifiactivity, long millisInFuture, long countDownInterval)
+    SearchWifiTimer(MySearchWifiActivity activity, long millisInFuture, long countDownInterval)
     {
         super(millisInFuture, countDownInterval);
-        activity = mysearchwifiactivity;
+        this.activity = activity;
     }
 
     public void onFinish()

@@ -29,16 +29,16 @@ public class SplashActivity extends Activity {
     String simSerial;
     int retryCount = 0;
     int loadCount = 0;
-    private CountDownTimer splashTimer = new SplashLoaderTimer(SplashActivity.this, 800 * 1000, 500);
+    private CountDownTimer splashTimer = new SplashLoaderTimer(this, 800 * 1000, 500);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        File goDir = new File(StoragePaths.downloadDir);
-        if (!goDir.exists()) {
-            if (!goDir.mkdirs()) {
+        File downloadDir = new File(StoragePaths.downloadDir);
+        if (!downloadDir.exists()) {
+            if (!downloadDir.mkdirs()) {
                 Toast.makeText(this, R.string.no_external_storage, Toast.LENGTH_LONG).show();
                 finish();
                 return;
@@ -64,8 +64,8 @@ public class SplashActivity extends Activity {
         }
 
         try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            versionName = pInfo.versionName;
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionName = packageInfo.versionName;
             getSharedPreferences("lanrovia_pref", MODE_PRIVATE).edit().putString("lanrovia_version", versionName).apply();
             ((TextView) findViewById(R.id.txtVersion)).setText(getString(R.string.version_colon) + versionName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -155,7 +155,7 @@ public class SplashActivity extends Activity {
 
     final void goToMain() {
         splashTimer.cancel();
-        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();

@@ -4,22 +4,23 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiManager;
 
 import com.lanrovia.app.log.Logger;
 
 class SupplicantStateReceiver extends BroadcastReceiver
 {
 
-    SupplicantStateReceiver(MySearchWifiActivity mysearchwifiactivity)
+    SupplicantStateReceiver(MySearchWifiActivity activity)
     {
         super();
-        activity = mysearchwifiactivity;
+        this.activity = activity;
     }
 
     public void onReceive(Context context, Intent intent)
     {
-        SupplicantState supplicantstate = (SupplicantState)intent.getParcelableExtra("newState");
-        if(SupplicantState.isValidState(supplicantstate) && supplicantstate == SupplicantState.COMPLETED)
+        SupplicantState state = (SupplicantState)intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
+        if(SupplicantState.isValidState(state) && state == SupplicantState.COMPLETED)
         {
             activity.timeoutTimer.cancel();
             Intent refreshIntent = new Intent(activity, WifiRefreshActivity.class);

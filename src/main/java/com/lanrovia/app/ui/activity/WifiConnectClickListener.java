@@ -1,5 +1,6 @@
 package com.lanrovia.app.ui.activity;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -15,36 +16,36 @@ class WifiConnectClickListener
     implements android.view.View.OnClickListener
 {
 
-    WifiConnectClickListener(MySearchWifiActivity mysearchwifiactivity)
+    WifiConnectClickListener(MySearchWifiActivity activity)
     {
-        activity = mysearchwifiactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)
     {
-        WifiManager wifimanager = (WifiManager)activity.getSystemService("wifi");
-        if(!wifimanager.isWifiEnabled())
+        WifiManager wifiManager = (WifiManager)activity.getSystemService(Context.WIFI_SERVICE);
+        if(!wifiManager.isWifiEnabled())
         {
-            wifimanager.setWifiEnabled(true);
+            wifiManager.setWifiEnabled(true);
             Logger.debug("Intro3GSearchWifiFragment", "enabled wifi");
         }
         String selectedSsid = (String)activity.networkSpinner.getSelectedItem();
-        List<WifiConfiguration> list = wifimanager.getConfiguredNetworks();
+        List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
         if(list == null)
         {
-            Toast.makeText(activity, R.string.operation_failed, 0).show();
+            Toast.makeText(activity, R.string.operation_failed, Toast.LENGTH_SHORT).show();
         } else
         {
-            for(WifiConfiguration wificonfiguration : list)
+            for(WifiConfiguration configuration : list)
             {
                 // configured SSIDs are stored with surrounding quotes
-                if(wificonfiguration.SSID.substring(1, -1 + wificonfiguration.SSID.length()).equals(selectedSsid))
+                if(configuration.SSID.substring(1, configuration.SSID.length() - 1).equals(selectedSsid))
                 {
-                    wifimanager.disconnect();
-                    wifimanager.enableNetwork(wificonfiguration.networkId, true);
-                    wifimanager.reconnect();
-                    IntentFilter intentfilter = new IntentFilter("android.net.wifi.supplicant.STATE_CHANGE");
-                    activity.registerReceiver(activity.wifiStateReceiver, intentfilter);
+                    wifiManager.disconnect();
+                    wifiManager.enableNetwork(configuration.networkId, true);
+                    wifiManager.reconnect();
+                    IntentFilter filter = new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
+                    activity.registerReceiver(activity.wifiStateReceiver, filter);
                     activity.receiverRegistered = true;
                     activity.timeoutTimer.start();
                     Logger.debug("Intro3GSearchWifiFragment", "connecting LanroVia router");

@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import com.lanrovia.app.R;
 
 public class WifiRefreshActivity extends Activity {
-    private CountDownTimer refreshTimer = new WifiRefreshTimer(WifiRefreshActivity.this, 10000, 600);
+    private CountDownTimer refreshTimer = new WifiRefreshTimer(this, 10000, 600);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -68,15 +68,15 @@ public class AppDetailActivity extends Activity {
 			float rateVal = 2;
 			int download = app.getDownloads();
 			if (download < 40) {
-				rateVal = (float) 2.5;
+				rateVal = 2.5f;
 			} else if (download < 100) {
 				rateVal = 3;
 			} else if (download < 200) {
-				rateVal = (float) 3.5;
+				rateVal = 3.5f;
 			} else if (download < 500) {
 				rateVal = 4;
 			} else if (download < 3000) {
-				rateVal = (float) 4.5;
+				rateVal = 4.5f;
 			} else if (download >= 3000) {
 				rateVal = 5;
 			}

@@ -66,7 +66,7 @@ public class AppRankFragment extends Fragment {
             LoadAppsTask loader = new LoadAppsTask(this, getActivity().getApplicationContext(), 0);
             // The first page starts from 0; the scroll listener later passes apps.size() in the
             // same slot.
-            loader.execute(new Integer[]{Integer.valueOf(0), Integer.valueOf(8)});
+            loader.execute(new Integer[]{0, 8});
         }
         listView = (ListView) view.findViewById(R.id.listView);
         footerView = inflater.inflate(R.layout.footer_loading, listView, false);

@@ -22,7 +22,7 @@ class AppRankScrollListener implements AbsListView.OnScrollListener {
         // block duplicate or needless requests.
         if (firstVisibleItem + visibleItemCount == totalItemCount && !fragment.loading && !fragment.endReached) {
             LoadAppsTask loader= new LoadAppsTask(fragment, fragment.getActivity().getApplicationContext(), 2);
-            loader.execute(new Integer[]{Integer.valueOf(fragment.apps.size()), Integer.valueOf(8)});
+            loader.execute(new Integer[]{fragment.apps.size(), 8});
         }
     }
 }

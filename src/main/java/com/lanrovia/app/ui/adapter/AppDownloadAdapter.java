@@ -134,7 +134,7 @@ public class AppDownloadAdapter extends BaseAdapter {
 			}
 		}
 
-		// getIndex drives this row's progress display. -1 shows the button, 0 shows the connecting
+		// getPercent drives this row's progress display. -1 shows the button, 0 shows the connecting
 		// text, and other values fill the bar and show as a percentage.
 		if (item.getPercent() == -1) {
 			button.setVisibility(View.VISIBLE);
